@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK's profile tracker: told each time the current profile changes.
+package com.facebook;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ProfileTracker {
+
+    static final List<ProfileTracker> TRACKERS = new ArrayList<>();
+
+    public ProfileTracker() {
+        TRACKERS.add(this);
+    }
+
+    protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
+}
