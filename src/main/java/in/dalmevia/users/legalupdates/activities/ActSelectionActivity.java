@@ -26,6 +26,7 @@ import com.android.volley.toolbox.Volley;
 
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.AdapterActSelection;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.modelsclasses.ActSelectionModel;
 import in.dalmevia.users.legalupdates.modelsclasses.UserConfigActsModel;
@@ -154,7 +155,7 @@ public class ActSelectionActivity extends AppCompatActivity implements OnNewElem
         } catch (Exception e) {
             e.printStackTrace();
         }
-        JsonArrayRequest postRequest = new JsonArrayRequest(JsonArrayRequest.Method.POST, "https://login.company.example/apadr/LegalUpdate/SetUserSelectedActs", jsonBody,
+        JsonArrayRequest postRequest = new JsonArrayRequest(JsonArrayRequest.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/SetUserSelectedActs", null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -176,7 +177,7 @@ public class ActSelectionActivity extends AppCompatActivity implements OnNewElem
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError Acts) {
-                    } });
+                    } }) { @Override public byte[] getBody() { return jsonBody.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8); } };
         int socketTimeout = 20000;
         // no retries on timeout
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

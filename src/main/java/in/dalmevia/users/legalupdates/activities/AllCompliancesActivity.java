@@ -29,6 +29,7 @@ import com.gmail.samehadar.iosdialog.IOSDialog;
 
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.AdapterUserCompliances;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemDataClick;
 import in.dalmevia.users.legalupdates.modelsclasses.DashboardSearchModel;
@@ -189,7 +190,7 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
      */
     private void getUserCompliances() {
         iosDialog.show();
-        url = "https://login.compliance-portal.example/apadr/LegalUpdate/GetElasticSearchComplianceWithActID";
+        url = DalmeviaConstants.BaseUrl + "/LegalUpdate/GetElasticSearchComplianceWithActID";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -430,7 +431,7 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
      * POSTs the add/remove for the item held in ID. Only the reply text decides success.
      */
     private void SendFavouriteData() {
-        String url = "https://login.compliance-portal.example/apadr/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove";
+        String url = DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {

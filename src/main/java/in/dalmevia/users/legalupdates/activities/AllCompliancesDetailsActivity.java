@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import in.dalmevia.users.legalupdates.R;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.DashboardSearchModel;
 import in.dalmevia.users.legalupdates.modelsclasses.GetMyActsModel;
 import in.dalmevia.users.legalupdates.modelsclasses.MyFavouriteModel;
@@ -128,7 +129,7 @@ public class AllCompliancesDetailsActivity extends AppCompatActivity {
 
     private void getComplianceDetails()
     {
-        url = "https://login.compliance-portal.example/apadr/LegalUpdate/GetComplianceDetailByComplainceId";
+        url = DalmeviaConstants.BaseUrl + "/LegalUpdate/GetComplianceDetailByComplainceId";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

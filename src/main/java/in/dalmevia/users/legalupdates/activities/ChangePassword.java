@@ -20,6 +20,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
 import in.dalmevia.users.legalupdates.R;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.ChangePasswordDetails;
 
 import java.io.UnsupportedEncodingException;
@@ -149,9 +150,9 @@ public class ChangePassword extends Activity {
         String oPassword=OldPassword.trim();
         String nPassword=NewPassword.trim();
 
-         String url = "https://login.compliance-portal.example/apadr/Data/GetPasswordChangeUser?Email="+ Uri.encode(LoginEmail.trim())+"&passwordold="+Uri.encode(oPassword)+"&passwordNew="+Uri.encode(nPassword);
+         String url = DalmeviaConstants.BaseUrl + "/Data/GetPasswordChangeUser?Email="+ Uri.encode(LoginEmail.trim())+"&passwordold="+Uri.encode(oPassword)+"&passwordNew="+Uri.encode(nPassword);
         JsonArrayRequest jsonRequest = new JsonArrayRequest(com.android.volley.Request.Method.POST, url,
-                new Response.Listener<JSONArray>() {
+                null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         for (int i = 0; i < response.length(); i++) {

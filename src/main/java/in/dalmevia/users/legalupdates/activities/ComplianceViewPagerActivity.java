@@ -22,6 +22,7 @@ import com.gmail.samehadar.iosdialog.IOSDialog;
 
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.AdapterComplianceDetailsViewPager;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.GetMyActsModel;
 import in.dalmevia.users.legalupdates.modelsclasses.SendFavouriteData;
 
@@ -113,7 +114,7 @@ public class ComplianceViewPagerActivity extends AppCompatActivity implements Vi
 
     private void getUserCompliances(final int position) {
         iosDialog.show();
-        url = "https://login.legalportal.example/apadr/LegalUpdate/GetElasticSearchComplianceWithActID";
+        url = DalmeviaConstants.BaseUrl + "/LegalUpdate/GetElasticSearchComplianceWithActID";
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -200,7 +201,7 @@ public class ComplianceViewPagerActivity extends AppCompatActivity implements Vi
      */
     private void SendFavouriteData() {
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                "https://login.legalportal.example/apadr/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove",
+                DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String msg) {

@@ -25,6 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import in.dalmevia.users.legalupdates.R;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.DailyUpdates;
 import in.dalmevia.users.legalupdates.modelsclasses.DashboardSearchModel;
 import in.dalmevia.users.legalupdates.modelsclasses.MyFavouriteModel;
@@ -132,7 +133,7 @@ public class DailyUpdateDetailActivity extends AppCompatActivity {
      */
     private void ViewDailyUpdatesAll() {
         final StringRequest getRequest = new StringRequest(Request.Method.POST,
-                "https://login.legalupdates.example/apadr/LegalUpdate/GetLegalUpdateDailyupdateData",
+                DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateDailyupdateData",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

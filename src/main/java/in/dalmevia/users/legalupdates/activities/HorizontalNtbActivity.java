@@ -47,6 +47,7 @@ import com.google.android.material.navigation.NavigationView;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.ActSummaryAdapter;
 import in.dalmevia.users.legalupdates.adapters.ViewPagerAdapter;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.fragments.FragmentDashboard;
 import in.dalmevia.users.legalupdates.fragments.FragmentMyActs;
 import in.dalmevia.users.legalupdates.fragments.FragmentNewsSection;
@@ -209,34 +210,34 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
                         // Each bottom item maps to a fixed pager index from setupViewPager.
                         // Returning true marks the tapped item as selected. An unknown id falls
                         // through to false and the selection stays as it was.
-                        switch (item.getItemId()) {
-                            case R.id.navigation_home:
+                        int id = item.getItemId();
+                        if (id == R.id.navigation_home) {
                                 viewpager.setCurrentItem(0);
                                 getSupportActionBar().setTitle("Home");
 
 
                                 return true;
-                            case R.id.navigation_dailyUpdates:
+                        } else if (id == R.id.navigation_dailyUpdates) {
                                 viewpager.setCurrentItem(1);
 
                                 getSupportActionBar().setTitle("Updates");
 
 
                                 return true;
-                            case R.id.navigation_ActCompliance:
+                        } else if (id == R.id.navigation_ActCompliance) {
                                 viewpager.setCurrentItem(2);
 
                                 getSupportActionBar().setTitle("News");
 
                                 return true;
-                            case R.id.navigation_myact:
+                        } else if (id == R.id.navigation_myact) {
                                 viewpager.setCurrentItem(3);
 
                                 getSupportActionBar().setTitle("My Acts");
 
 
                                 return true;
-                            case R.id.navigation_watchList:
+                        } else if (id == R.id.navigation_watchList) {
                                 viewpager.setCurrentItem(4);
 
                                 getSupportActionBar().setTitle("Newsletter");
@@ -375,9 +376,9 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
         Count = 0;
 
         // Requires the "email" preference to be set, because a null EmailId throws on trim().
-        String url_notification = "https://portal.example/apadr/Data/getNotificationData?Email=" + EmailId.trim() + "&ddlNotificationType=-1";
+        String url_notification = DalmeviaConstants.BaseUrl + "/Data/getNotificationData?Email=" + EmailId.trim() + "&ddlNotificationType=-1";
         JsonArrayRequest jsonArrayRequest_notification = new JsonArrayRequest(Request.Method.GET, url_notification,
-                new Response.Listener<JSONArray>() {
+                null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
 
@@ -717,8 +718,8 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
 
 
     public void sendRequestToServer(){
-        String url = "https://portal.example/apadr/data/SetPinToken?Email=" + EmailId.trim();
-        final JsonArrayRequest jsonArrayRequest_setpintokem = new JsonArrayRequest(Request.Method.POST,url, new Response.Listener<JSONArray>() {
+        String url = DalmeviaConstants.BaseUrl + "/data/SetPinToken?Email=" + EmailId.trim();
+        final JsonArrayRequest jsonArrayRequest_setpintokem = new JsonArrayRequest(Request.Method.POST,url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 for (int i = 0; i < response.length(); i++) {
@@ -734,11 +735,10 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
                         e.printStackTrace();
                     }
                 }
-                // Only the token from the last array element is kept. It is stored under "token"
-                // in the updatelogin preferences, while onCreate reads "token" from
-                // loginNotification.
+                // Only the token from the last array element is kept, under "token" in the
+                // loginNotification preferences that onCreate reads.
                 String token=dateToken.getSetAccessToken();
-                SharedPreferences.Editor editor1 = updatelogin.edit();
+                SharedPreferences.Editor editor1 = loginNotification.edit();
                 editor1.putString("token", dateToken.getSetAccessToken());
 
                 editor1.commit();

@@ -27,6 +27,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.AdapterMyWatchlist;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.modelsclasses.MyFavouriteModel;
 import in.dalmevia.users.legalupdates.modelsclasses.SendFavouriteData;
@@ -217,7 +218,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
      * set those three fields before calling; onNewElementClick does this for type 2.
      */
     private void SendFavouriteData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://login.legalwatch.example/apadr/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove",
                 new Response.Listener<String>() {
 
                     @Override
@@ -306,7 +307,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
     private void getMyFavouriteDetails() {
         //In getMyFavouriteDetails I have set count data...
         iosDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://login.legalwatch.example/apadr/LegalUpdate/GetLegalUpdateMyFavouriteDetails",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteDetails",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -399,7 +400,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
      */
     private void getMyFavouriteDetailsActs() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://login.legalwatch.example/apadr/LegalUpdate/GetLegalUpdateMyFavouriteDetails",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteDetails",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -484,7 +485,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
      * Same request as the Act tab; it keeps only rows whose CType is exactly "Compliance".
      */
     private void getMyFavouriteDetailsCompliances() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://login.legalwatch.example/apadr/LegalUpdate/GetLegalUpdateMyFavouriteDetails",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteDetails",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -564,7 +565,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
      * singular.
      */
     private void getMyFavouriteDetailsDailyUpdates() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://login.legalwatch.example/apadr/LegalUpdate/GetLegalUpdateMyFavouriteDetails",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteDetails",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -19,6 +19,7 @@ import com.gmail.samehadar.iosdialog.IOSDialog;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.AdapterNewsSection;
 import in.dalmevia.users.legalupdates.adapters.AdapterNewsSectionViewPager;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemDataClick;
 import in.dalmevia.users.legalupdates.modelsclasses.NewsSection;
 
@@ -94,14 +95,14 @@ public class NewsSectionPagerActivity extends AppCompatActivity implements ViewP
         // The dialog is dismissed in both the success and the error callback. This keeps the
         // spinner from staying up when the request fails.
         iosDialog.show();
-        url = "http://203.0.113.10:8080/newscms/api/v1/news?page=" + PageNumber +
+        url = DalmeviaConstants.NewsUrl + "/newscms/api/v1/news?page=" + PageNumber +
                 "+&keyword[0]=&category[0]=&startdate=&enddate=";
 
         // Each item object needs every listed key. A missing key throws JSONException and stops
         // the loop at that item.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 url,
-                new Response.Listener<JSONObject>() {
+                null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {

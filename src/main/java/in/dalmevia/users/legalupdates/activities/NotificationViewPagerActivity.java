@@ -22,6 +22,7 @@ import com.gmail.samehadar.iosdialog.IOSDialog;
 import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.AdapterNotificationDetailsViewPager;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.DashboardNotification;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Notification_Model;
 import in.dalmevia.users.legalupdates.modelsclasses.R_ReadMSg_Model;
@@ -77,7 +78,7 @@ public class NotificationViewPagerActivity extends AppCompatActivity implements 
         // On any decryption failure the exception is only printed and AuthToken stays "". Requests
         // then carry an empty Authorization header.
         try {
-            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "YOUR_DECRYPT_KEY");
+            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "DECRYPTION_KEY_PLACEHOLDER");
         }catch (UnsupportedEncodingException e){
             e.printStackTrace();
         }catch (InvalidKeyException e){
@@ -172,7 +173,7 @@ public class NotificationViewPagerActivity extends AppCompatActivity implements 
      */
     private void updateLegalNotification(int pos) {
         notificationID = rNotificationModelArrayList.get(pos).getId();
-        url = "https://mobileapi.legalapp.example/api/v2/read/notification/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/read/notification/";
 
         // The body is {"Email", "ID", "IsRead":"1"}, with email and id trimmed of surrounding
         // spaces.

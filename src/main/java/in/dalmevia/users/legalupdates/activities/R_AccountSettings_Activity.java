@@ -21,6 +21,7 @@ import com.android.volley.toolbox.Volley;
 
 import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.R_UserDetailModel;
 
 import java.io.IOException;
@@ -71,7 +72,7 @@ public class R_AccountSettings_Activity extends AppCompatActivity {
         // On any decryption failure the exception is only printed and AuthToken stays "". The
         // request then carries an empty Authorization header.
         try {
-            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "YOUR_DECRYPT_KEY");
+            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "DECRYPTION_KEY_PLACEHOLDER");
         }catch (UnsupportedEncodingException e){
             e.printStackTrace();
         }catch (InvalidKeyException e){
@@ -125,7 +126,7 @@ public class R_AccountSettings_Activity extends AppCompatActivity {
     }
 
     private void getUser_2() {
-        url = "https://mobileapi.legalapp.example/api/v2/account_details/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/account_details/";
 
         // The body is {"email": <trimmed email>}.
         Map<String, String> params = new HashMap();

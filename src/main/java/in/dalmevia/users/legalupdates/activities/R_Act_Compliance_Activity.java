@@ -33,6 +33,7 @@ import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.AdapterMyActs;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_Act_Compliance;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.fragments.FragmentFiltersBottomSheet;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemDataClick;
@@ -122,7 +123,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
         try{
             // Any decryption failure is only printed, so AuthToken keeps its previous value ("" on
             // first creation) and is still sent as the Authorization header.
-            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "TOKEN_KEY_PLACEHOLDER");
+            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "DECRYPTION_KEY_PLACEHOLDER");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -301,7 +302,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
      */
     private void getActs(){
         progressBar.setVisibility(View.VISIBLE);
-        url = "https://mobileapi.regulatory-portal.example/api/v2/user/actPreference/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/user/actPreference/";
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("Email", Email.trim());
         stringMap.put("Keywords", Keyword);
@@ -390,7 +391,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
         stringMap.put("Email", Email.trim());
 
         JSONObject jsonObject = new JSONObject(stringMap);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://mobileapi.regulatory-portal.example/api/v2/category/params/", jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/category/params/", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

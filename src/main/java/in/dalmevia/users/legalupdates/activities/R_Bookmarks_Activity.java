@@ -46,6 +46,7 @@ import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_Bookmark_LegalUpdate;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_Bookmarks;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Bookmark_News_Model;
 
@@ -319,7 +320,7 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
 
         JSONObject object1 = new JSONObject(postParam);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://mobileapi.sampleapp.example/api/v2/bookmark/params/", object1, new Response.Listener<JSONObject>() {
+                DalmeviaConstants.R_BaseUrl + "/api/v2/bookmark/params/", object1, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -405,7 +406,7 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
 
         JSONObject object = new JSONObject(postParam);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://mobileapi.sampleapp.example/api/v2/bookmark/params/", object, new Response.Listener<JSONObject>() {
+                DalmeviaConstants.R_BaseUrl + "/api/v2/bookmark/params/", object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -570,7 +571,7 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
         postParam.put("InfoId", infoId);
         JSONObject object = new JSONObject(postParam);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://mobileapi.sampleapp.example/api/v2/deletebookmark/", object, new Response.Listener<JSONObject>() {
+                DalmeviaConstants.R_BaseUrl + "/api/v2/deletebookmark/", object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -44,6 +44,7 @@ import in.dalmevia.users.legalupdates.adapters.R_Adapter_DateRange;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_Ministries_List;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_Regulators_List;
 import in.dalmevia.users.legalupdates.adapters.ViewPagerAdapter;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.fragments.FragmentDashboard;
 import in.dalmevia.users.legalupdates.fragments.FragmentFiltersBottomSheet;
 import in.dalmevia.users.legalupdates.fragments.FragmentMyActs;
@@ -405,7 +406,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         Map<String, String> request_data = new HashMap<>();
         request_data.put("Email", Email.trim());
         JSONObject parameters = new JSONObject(request_data);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://mobileapi.example/api/v2/user/preference/", parameters, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/user/preference/", parameters, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -486,7 +487,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         request_data.put("DeviceID", deviceID_IMEI);
         request_data.put("DeviceToken", pushToken);
         JSONObject parameters = new JSONObject(request_data);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://mobileapi.example/api/v2/maintain/device/", parameters, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/maintain/device/", parameters, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -638,7 +639,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
 
         JSONObject parameters = new JSONObject(request_data);
         JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
-                Request.Method.POST, "https://mobileapi.example/api/v2/account_details/",
+                Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/account_details/",
                 parameters,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -724,7 +725,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         HashMap<String, String> params = new HashMap<>();
         JSONObject parameters = new JSONObject(params);
         JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
-                Request.Method.GET, "https://mobileapi.example/api/v2/ministry/params/",
+                Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/ministry/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -773,7 +774,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         HashMap<String, String> params = new HashMap<>();
         JSONObject parameters = new JSONObject(params);
         JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
-                Request.Method.GET, "https://mobileapi.example/api/v2/regulator/params/",
+                Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/regulator/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -822,7 +823,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         HashMap<String, String> params = new HashMap<>();
         JSONObject parameters = new JSONObject(params);
         JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
-                Request.Method.GET, "https://mobileapi.example/api/v2/industry/params/",
+                Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/industry/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -864,7 +865,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         HashMap<String, String> params = new HashMap<>();
         JSONObject parameters = new JSONObject(params);
         JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
-                Request.Method.GET, "https://mobileapi.example/api/v2/industry/params/",
+                Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/industry/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -907,7 +908,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         HashMap<String, String> params = new HashMap<>();
         JSONObject parameters = new JSONObject(params);
         JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
-                Request.Method.GET, "https://mobileapi.example/api/v2/state/params/",
+                Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/state/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -954,7 +955,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         request_data.put("Email", Email.trim());
         JSONObject parameters = new JSONObject(request_data);
         JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
-                Request.Method.POST, "https://mobileapi.example/api/v2/state/params/",
+                Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/state/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -999,7 +1000,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         request_data.put("Email", Email.trim());
         JSONObject parameters = new JSONObject(request_data);
         JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
-                Request.Method.POST, "https://mobileapi.example/api/v2/category/params/",
+                Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/category/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -1043,7 +1044,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
     private void getCategories() {
         JSONObject parameters = new JSONObject();
         JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
-                Request.Method.GET, "https://mobileapi.example/api/v2/category/params/",
+                Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/category/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -1450,7 +1451,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://mobileapi.example/api/v2/addUser/Preference/", parameters, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/addUser/Preference/", parameters, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1498,7 +1499,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         request_data.put("Email", Email.trim());
         JSONObject parameters = new JSONObject(request_data);
         JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
-                Request.Method.POST, "https://mobileapi.example/api/v2/act/complianceCount/",
+                Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/act/complianceCount/",
                 parameters,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -54,6 +54,7 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_Legal_Details;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemClick;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Bookmark_News_Model;
@@ -169,7 +170,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         // If decryption throws, AuthToken keeps its initial value, and every authorised request
         // sends that as the Authorization header.
         try {
-            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "dalmevia");
+            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "DECRYPTION_KEY_PLACEHOLDER");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -293,7 +294,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
      */
     private void getLegalListingForLink() {
         progressBarLegalDetails.setVisibility(View.VISIBLE);
-        url = "https://api.legalnews.example/api/v2/deeplinking/updates/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/deeplinking/updates/";
         final Map<String, String> msgMap = new HashMap<String, String>();
         msgMap.put("Email", Email);
         msgMap.put("id", legalUpdateID);
@@ -382,7 +383,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         msgMap.put("ID", legalUpdateID);
         msgMap.put("IsRead","1");
         JSONObject parameters = new JSONObject(msgMap);
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, "https://api.legalnews.example/api/v2/read/legalupdate/", parameters, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/read/legalupdate/", parameters, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -853,7 +854,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
      */
     private void getLegalListing() {
         progressBarLegalDetails.setVisibility(View.VISIBLE);
-        url = "https://api.legalnews.example/api/v2/legalupdates/params/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/legalupdates/params/";
 
         final Map<String, String> msgMap = new HashMap<String, String>();
         msgMap.put("Email", Email.trim());
@@ -930,10 +931,10 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
     //LEGAL DOCUMENTS
     private void getDocumentsListing(String legalUpdateID) {
         progressBarLegalDetails.setVisibility(View.VISIBLE);
-        String mUrl = "https://api.legalnews.example/api/v2/updates/article/" + legalUpdateID;
+        String mUrl = DalmeviaConstants.R_BaseUrl + "/api/v2/updates/article/" + legalUpdateID;
         Log.e("ResponseDocuments123: ", "url " + mUrl);
         // This GET sends no Authorization header, unlike the POST calls.
-        JsonObjectRequest jsObjRequest4 = new JsonObjectRequest(Request.Method.GET, mUrl, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest4 = new JsonObjectRequest(Request.Method.GET, mUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -1033,7 +1034,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
      * Uses infoId set by onNewElementClick. InfoType is always "legalupdate".
      */
     private void addBookmark() {
-        url = "https://api.legalnews.example/api/v2/addbookmark/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/addbookmark/";
 
 
         final Map<String, String> msgMap = new HashMap<String, String>();
@@ -1088,7 +1089,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
     }
 
     private void deletBookmark() {
-        url = "https://api.legalnews.example/api/v2/deletebookmark/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/deletebookmark/";
 
         final Map<String, String> msgMap = new HashMap<String, String>();
         msgMap.put("Email", Email.trim());

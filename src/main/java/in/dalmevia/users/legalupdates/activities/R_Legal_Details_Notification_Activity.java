@@ -41,6 +41,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_Legal_Details;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemClick;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Bookmark_News_Model;
@@ -150,7 +151,7 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
             // If decryption throws, AuthToken keeps its initial value and every request sends that
             // as the Authorization header.
             String getEncrypteTokenDS = R_LoginDetails.getString("RToken", DefaultToken);
-            String PassPhrase = "PASSPHRASE_PLACEHOLDER";
+            String PassPhrase = "DECRYPTION_KEY_PLACEHOLDER";
             ConstantValues constantValues = new ConstantValues();
             AuthToken = constantValues.decryptT(getEncrypteTokenDS, PassPhrase);
         } catch (UnsupportedEncodingException e) {
@@ -250,7 +251,7 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
         JSONObject postRequest = new JSONObject(mapReadLegalNotification);
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST,
-                "https://mobileapi.service.example/api/v2/read/legalupdate/",
+                DalmeviaConstants.R_BaseUrl + "/api/v2/read/legalupdate/",
                 postRequest,
                 new Response.Listener<JSONObject>() {
 
@@ -428,7 +429,7 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
     private void getLegalListing() {
 
         progressBarLegalDetails.setVisibility(View.VISIBLE);
-        url = "https://mobileapi.service.example/api/v2/legalupdates/article/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/legalupdates/article/";
 
         Map<String, String> mapGetLegalListing = new HashMap<>();
         mapGetLegalListing.put("NotificationID", notificationID);
@@ -572,7 +573,7 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
 
     //Add Bookmark
     private void addBookmark() {
-        url = "https://mobileapi.service.example/api/v2/addbookmark/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/addbookmark/";
         Map<String, String> mapAdd_Bookmark = new HashMap<>();
         mapAdd_Bookmark.put("Email", Email.trim());
         mapAdd_Bookmark.put("InfoType", infoType);
@@ -625,7 +626,7 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
 
     //Delete Bookmark
     private void deletBookmark() {
-        url = "https://mobileapi.service.example/api/v2/deletebookmark/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/deletebookmark/";
         Map<String, String> mapDelet_Bookmark = new HashMap<>();
         mapDelet_Bookmark.put("Email", Email.trim());
         mapDelet_Bookmark.put("InfoType", infoType);

@@ -26,6 +26,7 @@ import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.R_AdapterCategoriesUpdateList;
 import in.dalmevia.users.legalupdates.adapters.R_AdapterPreferenceIndustriesUpdateList;
 import in.dalmevia.users.legalupdates.adapters.R_AdapterStatesUpdateList;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Categories_Model;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Industries_model;
@@ -204,7 +205,7 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
 
         progressBarPrefSummary.setVisibility(View.VISIBLE);
 
-        String url = "https://mobileapi.legalfeed.example/api/v2/state/params/";
+        String url = DalmeviaConstants.R_BaseUrl + "/api/v2/state/params/";
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -269,7 +270,7 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
 
         progressBarPrefSummary.setVisibility(View.VISIBLE);
 
-        String url = "https://mobileapi.legalfeed.example/api/v2/industry/params/";
+        String url = DalmeviaConstants.R_BaseUrl + "/api/v2/industry/params/";
 
         Map<String, String> jsonParams = new HashMap<>();
         // An empty map gives an empty JSON object, which is sent as the request body of this GET.
@@ -329,7 +330,7 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
 
         progressBarPrefSummary.setVisibility(View.VISIBLE);
 
-        String url = "https://mobileapi.legalfeed.example/api/v2/category/params/";
+        String url = DalmeviaConstants.R_BaseUrl + "/api/v2/category/params/";
 
         Map<String, String> jsonParams = new HashMap<>();
 

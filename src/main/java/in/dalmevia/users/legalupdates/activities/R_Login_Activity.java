@@ -36,6 +36,7 @@ import com.gmail.samehadar.iosdialog.IOSDialog;
 
 import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.R_OTP_model;
 import in.dalmevia.users.legalupdates.modelsclasses.R_SkipLoginModel;
 
@@ -263,7 +264,7 @@ public class R_Login_Activity extends AppCompatActivity {
     private void skipLogin() {
 
         iosDialog.show();
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, "https://mobileapi.example/api/v2/guest/login/", new Response.Listener<JSONObject>() {
+        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/guest/login/", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 r_skipLoginModel = new R_SkipLoginModel();
@@ -292,7 +293,7 @@ public class R_Login_Activity extends AppCompatActivity {
 
                     SharedPreferences.Editor editor = R_LoginDetails.edit();
                     try {
-                        editor.putString("RToken", new ConstantValues().encryptT(AuthToken, "ENCRYPTION_KEY_PLACEHOLDER"));
+                        editor.putString("RToken", new ConstantValues().encryptT(AuthToken, "DECRYPTION_KEY_PLACEHOLDER"));
                         editor.commit();
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -359,7 +360,7 @@ public class R_Login_Activity extends AppCompatActivity {
 
     private void emailEncryption(String emailAddress) {
         try {
-            encrypt(emailAddress, "ENCRYPTION_KEY_PLACEHOLDER");
+            encrypt(emailAddress, "ENCRYPTION_KEY");
             encrypt1(emailAddress, "ENCRYPTION_KEY_1_PLACEHOLDER");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -430,7 +431,7 @@ public class R_Login_Activity extends AppCompatActivity {
         iosDialog.show();
 
 
-        url = "https://mobileapi.example/api/v2/send/otp/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/send/otp/";
         Log.e("OTP Url", ""+url);
         Map<String, String> params = new HashMap();
         params.put("Mobile", mobile.trim());

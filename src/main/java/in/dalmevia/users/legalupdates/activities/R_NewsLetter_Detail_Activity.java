@@ -28,6 +28,7 @@ import com.android.volley.toolbox.Volley;
 import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.R_adapter_news_details;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemDataClick;
@@ -89,7 +90,7 @@ public class R_NewsLetter_Detail_Activity extends AppCompatActivity implements O
         try {
             // If decryption throws, AuthToken keeps its initial value. A missing "RToken" entry
             // passes DefaultToken to decryptT.
-            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "TOKEN_KEY_PLACEHOLDER");
+            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "DECRYPTION_KEY_PLACEHOLDER");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -185,7 +186,7 @@ public class R_NewsLetter_Detail_Activity extends AppCompatActivity implements O
     private void getOtherNewsLetter() {
         progressBarWeb.setVisibility(View.VISIBLE);
 
-        url = "https://mobileapi.newsletter-service.example/api/v2/newsletter/params/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/newsletter/params/";
         Map<String, String> jsonParams = new HashMap<String, String>();
         jsonParams.put("Email", Email.trim());
         jsonParams.put("Frequency", "weekly");

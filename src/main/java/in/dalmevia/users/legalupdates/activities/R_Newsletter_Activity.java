@@ -30,6 +30,7 @@ import com.android.volley.toolbox.Volley;
 import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_Newsletter;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemClick;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Newsletter_model;
@@ -253,7 +254,7 @@ public class R_Newsletter_Activity extends AppCompatActivity implements OnNewEle
     private void getNewsLetter() {
         progressBar.setVisibility(View.VISIBLE);
 
-        url = "https://mobileapi.company.example/api/v2/newsletter/params/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/newsletter/params/";
         Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("Email", Email.trim());
         jsonParams.put("Frequency", "weekly");

@@ -26,6 +26,7 @@ import com.gmail.samehadar.iosdialog.IOSDialog;
 
 import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.R_OTP_model;
 
 import java.io.IOException;
@@ -150,7 +151,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
 
         iosDialog.show();
 
-        url = "https://mobileapi.otpservice.example/api/v2/send/otp/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/send/otp/";
 
 
         Map<String, String> postParam = new HashMap<String, String>();
@@ -204,7 +205,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
 
         String otp = pinEntry.getText().toString();
 
-        url = "https://mobileapi.otpservice.example/api/v2/verify/otp/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/verify/otp/";
 
 
         Map<String, String> postParam = new HashMap<String, String>();
@@ -365,7 +366,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
         ConstantValues values = new ConstantValues();
 
         try {
-            String authTokenE = values.encryptT(AuthToken,"SHARED_SECRET_KEY");
+            String authTokenE = values.encryptT(AuthToken,"DECRYPTION_KEY_PLACEHOLDER");
             editor.putString("RToken", authTokenE);
             editor.commit();
         } catch (UnsupportedEncodingException e) {
@@ -388,7 +389,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
     private void emailEncryption (String email){
 
         try {
-            encrypt(email,"SHARED_SECRET_KEY");
+            encrypt(email,"ENCRYPTION_KEY");
             encrypt1(email,"EMAIL_SECRET_KEY");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

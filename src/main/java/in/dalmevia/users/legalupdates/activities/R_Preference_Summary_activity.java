@@ -27,6 +27,7 @@ import com.gmail.samehadar.iosdialog.IOSDialog;
 
 import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Preferences_Summary_Model;
 
 import java.io.IOException;
@@ -224,7 +225,7 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
     private void setAllPreferences() {
         iosDialog2.show();
         // The request body has the email plus each list flattened into one comma-separated string.
-        url = "https://mobileapi.legalupdates.example/api/v2/addUser/Preference/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/addUser/Preference/";
         JSONObject jsonObject = new JSONObject();
         try {
             // Removing the brackets from toString() leaves comma-and-space separated names. For
@@ -311,7 +312,7 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
     //Activities and Compliance Count
     private void ActComplianceCount() {
         iosDialog2.show();
-        String url = "https://mobileapi.legalupdates.example/api/v2/act/complianceCount/";
+        String url = DalmeviaConstants.R_BaseUrl + "/api/v2/act/complianceCount/";
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("Email", Email.trim());
         JSONObject jsonObject = new JSONObject(hashMap);
@@ -379,7 +380,7 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
     //For Getting All Location Summary i.e States, Industries & Categories
     private void getPreferenceSummary() {
         iosDialog1.show();
-        url = "https://mobileapi.legalupdates.example/api/v2/user/preference/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/user/preference/";
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("Email", Email.trim());
         JSONObject jsonObject = new JSONObject(hashMap);

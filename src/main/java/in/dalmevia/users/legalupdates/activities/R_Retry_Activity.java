@@ -31,20 +31,18 @@ public class R_Retry_Activity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            switch (view.getId()) {
-                case R.id.btnVerify:
+            int id = view.getId();
+            if (id == R.id.btnVerify) {
                     //Go back to self onboarding
                     Intent intent = new Intent(R_Retry_Activity.this, R_SelfOnBoarding_Activity.class);
                     // CLEAR_TOP returns to an existing onboarding instance and drops the
                     // activities above it, this one included.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                    break;
-                case R.id.btnClose:
+            } else if (id == R.id.btnClose) {
                     Intent intent1 = new Intent(R_Retry_Activity.this, R_DashboardHome_Menu_Activity.class);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent1);
-                    break;
             }
         }
     }

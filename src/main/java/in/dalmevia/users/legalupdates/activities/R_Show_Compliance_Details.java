@@ -35,6 +35,7 @@ import com.android.volley.toolbox.Volley;
 import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.R_adapter_compliance_details;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemClick;
 import in.dalmevia.users.legalupdates.modelsclasses.GetMyActsModel;
@@ -228,7 +229,7 @@ public class R_Show_Compliance_Details extends AppCompatActivity implements OnNe
         params.put("ComplianceID", r_compliance_model.getComplianceid());
 
         JSONObject parameters = new JSONObject(params);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://mobileapi.regupdates.example/api/v2/compliance/view/count/", parameters, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/compliance/view/count/", parameters, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -402,7 +403,7 @@ public class R_Show_Compliance_Details extends AppCompatActivity implements OnNe
 
     private void getOtherCompliance() {
         progressBarComplianceDetails.setVisibility(View.VISIBLE);
-        url = "https://mobileapi.regupdates.example/api/v2/compliance/params/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/compliance/params/";
 
 
         Map<String, String> params = new HashMap<String, String>();
@@ -532,7 +533,7 @@ public class R_Show_Compliance_Details extends AppCompatActivity implements OnNe
      */
     private void addBookmark() {
 
-        url = "https://mobileapi.regupdates.example/api/v2/addbookmark/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/addbookmark/";
         Map<String, String> params = new HashMap<String, String>();
         params.put("Email", Email.trim());
         params.put("InfoType", infoType);
@@ -591,7 +592,7 @@ public class R_Show_Compliance_Details extends AppCompatActivity implements OnNe
      */
     private void deletBookmark() {
 
-        url = "https://mobileapi.regupdates.example/api/v2/deletebookmark/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/deletebookmark/";
         Map<String, String> params = new HashMap<String, String>();
         params.put("Email", Email.trim());
         params.put("InfoType", infoType);

@@ -29,6 +29,7 @@ import com.gmail.samehadar.iosdialog.IOSDialog;
 import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.R_Add_Act_Adapter;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemDataClick;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Acts_Model;
@@ -279,7 +280,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
         JSONObject jsonObject = new JSONObject(params);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://mobileapi.example/api/v2/act/paramUserPreference/", jsonObject,
+                DalmeviaConstants.R_BaseUrl + "/api/v2/act/paramUserPreference/", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -416,7 +417,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
         JSONObject jsonObject = new JSONObject(params);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://mobileapi.example/api/v2/addUser/actPreference/", jsonObject,
+                DalmeviaConstants.R_BaseUrl + "/api/v2/addUser/actPreference/", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -477,7 +478,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
         JSONObject jsonObject = new JSONObject(params);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://mobileapi.example/api/v2/deleteUser/actPreference/", jsonObject,
+                DalmeviaConstants.R_BaseUrl + "/api/v2/deleteUser/actPreference/", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

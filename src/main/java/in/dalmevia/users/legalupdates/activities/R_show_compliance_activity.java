@@ -39,6 +39,7 @@ import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_RelatedUpdates;
 import in.dalmevia.users.legalupdates.adapters.R_adapter_compliance;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemClick;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Acts_Model;
@@ -149,7 +150,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
         // initial value. That empty value is then sent as the Authorization header on every
         // request.
         try {
-            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "TOKEN_DECRYPTION_KEY_PLACEHOLDER");
+            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "DECRYPTION_KEY_PLACEHOLDER");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -349,7 +350,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
     private void getLegalCompliances() {
         progressBar.setVisibility(View.VISIBLE);
 
-        url = "https://api.example/api/v2/compliance/params/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/compliance/params/";
         Map<String, String> jsonparam = new HashMap<>();
 
         jsonparam.put("Email", Email.trim());
@@ -434,7 +435,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
     private void getLegalListing() {
         progressBar.setVisibility(View.VISIBLE);
 
-        url = "https://api.example/api/v2/legalupdates/params/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/legalupdates/params/";
         Map<String, String> jsonparam = new HashMap<>();
 
         jsonparam.put("Email", Email.trim());
@@ -578,7 +579,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
 
     private void addBookmark() {
 
-        url = "https://api.example/api/v2/addbookmark/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/addbookmark/";
         Map<String, String> jsonparam = new HashMap<>();
 
         jsonparam.put("Email", Email.trim());
@@ -634,7 +635,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
     }
 
     private void deletBookmark() {
-        url = "https://api.example/api/v2/deletebookmark/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/deletebookmark/";
         Map<String, String> jsonparam = new HashMap<>();
 
         jsonparam.put("Email", Email.trim());
@@ -697,7 +698,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
         JSONObject jsonObject = new JSONObject(jsonParam);
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "https://api.example/api/v2/compliance/view/count/",
+                DalmeviaConstants.R_BaseUrl + "/api/v2/compliance/view/count/",
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override

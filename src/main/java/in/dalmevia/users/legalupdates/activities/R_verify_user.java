@@ -30,6 +30,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Login_Model;
 import in.dalmevia.users.legalupdates.modelsclasses.R_OTP_model;
 
@@ -298,10 +299,10 @@ public class R_verify_user extends AppCompatActivity {
         r_otp_ArrayList = new ArrayList<>();
         FirstName=edtFirstName.getText().toString();
         LastName=edtLastName.getText().toString();
-        url = "https://mobileapi.legalapp.example/api/v2/update_registration/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/update_registration/";
         R_LoginDetails = getSharedPreferences("r_logindetails", MODE_PRIVATE);
         try {
-            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "ENCRYPTION_KEY");
+            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "DECRYPTION_KEY_PLACEHOLDER");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -454,7 +455,7 @@ public class R_verify_user extends AppCompatActivity {
     private void sendOTP() {
         iosDialog.show();
         r_otp_ArrayList = new ArrayList<>();
-        url = "https://mobileapi.legalapp.example/api/v2/send/otp/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/send/otp/";
         Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("Mobile", mPhoneNumber.trim());
         /*-------------------------------------------for getting requestObject---------------------------------------------------------------------------------------------------*/
@@ -496,7 +497,7 @@ public class R_verify_user extends AppCompatActivity {
         iosDialog.show();
         FirstName=edtFirstName.getText().toString();
         LastName=edtLastName.getText().toString();
-        url = "https://mobileapi.legalapp.example/api/v2/new/registration/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/new/registration/";
         Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("Email", EmailIDEncrpt.trim());
         jsonParams.put("FirstName", FirstName.trim());
@@ -683,7 +684,7 @@ public class R_verify_user extends AppCompatActivity {
     /*----------------------------------------------------------------- for sending Social data---------------------------------------*/
     private void sendSignInDataFromSocial() {
         iosDialog.show();
-        url = "https://mobileapi.legalapp.example/api/v2/login/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/login/";
         Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("email", EmailIDEncrpt.trim());
         jsonParams.put("provider", Provider.trim());
@@ -918,7 +919,7 @@ public class R_verify_user extends AppCompatActivity {
     private void sharedToken(String token) {
         SharedPreferences.Editor editor = R_LoginDetails.edit();
         try {
-            editor.putString("RToken", (new ConstantValues().encryptT(AuthToken, "ENCRYPTION_KEY")));
+            editor.putString("RToken", (new ConstantValues().encryptT(AuthToken, "DECRYPTION_KEY_PLACEHOLDER")));
             editor.commit();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

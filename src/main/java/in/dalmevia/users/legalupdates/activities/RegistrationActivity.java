@@ -28,6 +28,7 @@ import com.android.volley.toolbox.Volley;
 import com.gmail.samehadar.iosdialog.IOSDialog;
 
 import in.dalmevia.users.legalupdates.R;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.RegistrationModel;
 import in.dalmevia.users.legalupdates.modelsclasses.ResetPassword;
 
@@ -272,7 +273,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void addNewUser() {
         iosDialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://portal.legalupdates.example/apadr/LegalUpdate/UpdateNewUser", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/UpdateNewUser", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -437,7 +438,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void getPasswordReset() {
         encryptedEmailID = encryptedEmailID.replace("\n", "");
-        String FINAL_URL = "https://portal.legalupdates.example/apadr/Data/GetForgotPassword?" + "Email=" + encryptedEmailID.trim();
+        String FINAL_URL = DalmeviaConstants.BaseUrl + "/Data/GetForgotPassword?" + "Email=" + encryptedEmailID.trim();
 
         StringRequest passwordRequest = new StringRequest(Request.Method.GET, FINAL_URL,
                 new Response.Listener<String>() {

@@ -23,6 +23,7 @@ import com.android.volley.toolbox.Volley;
 import com.gmail.samehadar.iosdialog.IOSDialog;
 
 import in.dalmevia.users.legalupdates.R;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.PushNotificationModel;
 import in.dalmevia.users.legalupdates.modelsclasses.RegistrationOTPModel;
 
@@ -162,7 +163,7 @@ public class RegistrationOTPActivity extends AppCompatActivity {
     private void resendOTP() {
         iosDialog.show();
         // The result of a resend is never shown to the user. Both callbacks only close the dialog.
-        String urlSendOTP = "https://login.vendor.example/apadr/Data/ResendOtp?Email=" + email + "&flag=Rulezbook";
+        String urlSendOTP = DalmeviaConstants.BaseUrl + "/Data/ResendOtp?Email=" + email + "&flag=Rulezbook";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlSendOTP, new Response.Listener<String>() {
             @Override
@@ -187,7 +188,7 @@ public class RegistrationOTPActivity extends AppCompatActivity {
 
         iosDialog.show();
         //API LINK
-        String urlVerifyOTP = "https://login.vendor.example/apadr/LegalUpdate/OTPVerify";
+        String urlVerifyOTP = DalmeviaConstants.BaseUrl + "/LegalUpdate/OTPVerify";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlVerifyOTP, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -301,7 +302,7 @@ public class RegistrationOTPActivity extends AppCompatActivity {
     //send notification token and email to server
     private void getNotification() {
         //Initialize the variables
-        urlNotification = "https://login.vendor.example/apadr/LegalUpdate/MaintainDeviceID";
+        urlNotification = DalmeviaConstants.BaseUrl + "/LegalUpdate/MaintainDeviceID";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlNotification, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

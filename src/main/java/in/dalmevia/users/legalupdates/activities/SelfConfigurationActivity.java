@@ -24,6 +24,7 @@ import com.android.volley.toolbox.Volley;
 import com.androidbuts.multispinnerfilter.MultiSpinnerSearch;
 
 import in.dalmevia.users.legalupdates.R;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.GetCategoryRolesModel;
 import in.dalmevia.users.legalupdates.modelsclasses.GetIndustryModel;
 import in.dalmevia.users.legalupdates.modelsclasses.GetStatesModel;
@@ -205,7 +206,7 @@ public class SelfConfigurationActivity extends AppCompatActivity {
         JSONArray industry = new JSONArray();
         JSONArray state = new JSONArray();
 
-        String url = "https://portal.example/apadr/LegalUpdate/UpdateSelfConfiguration";
+        String url = DalmeviaConstants.BaseUrl + "/LegalUpdate/UpdateSelfConfiguration";
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -236,7 +237,7 @@ public class SelfConfigurationActivity extends AppCompatActivity {
 
         // JsonArrayRequest sends jsonObject as the JSON body and expects a JSON array back. A
         // non-array reply goes to the error listener.
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest (Request.Method.POST, url, jsonObject,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest (Request.Method.POST, url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -281,7 +282,7 @@ public class SelfConfigurationActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                     }
-                });
+                }) { @Override public byte[] getBody() { return jsonObject.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8); } };
 
 
         // A 20000 ms timeout with zero retries means the POST is sent once. The backoff multiplier
@@ -302,7 +303,7 @@ public class SelfConfigurationActivity extends AppCompatActivity {
 
     private void getStatesData() {
 
-        String url ="https://portal.example/apadr/Data/GetStateDetail";
+        String url =DalmeviaConstants.BaseUrl + "/Data/GetStateDetail";
 
         StringRequest request=new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -364,7 +365,7 @@ public class SelfConfigurationActivity extends AppCompatActivity {
 
     private void getIndustry() {
 
-        String url ="https://portal.example/apadr/Data/GetIndustryDetail";
+        String url =DalmeviaConstants.BaseUrl + "/Data/GetIndustryDetail";
 
         StringRequest request=new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -413,7 +414,7 @@ public class SelfConfigurationActivity extends AppCompatActivity {
 
     private void getCategoryRoles() {
 
-        String url ="https://portal.example/apadr/Data/GetComplianceCategory";
+        String url =DalmeviaConstants.BaseUrl + "/Data/GetComplianceCategory";
 
         StringRequest request=new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {

@@ -44,6 +44,7 @@ import in.dalmevia.users.legalupdates.activities.MyWatchlistActivity;
 import in.dalmevia.users.legalupdates.activities.NotificationViewPagerActivity;
 import in.dalmevia.users.legalupdates.adapters.ActSummaryAdapter;
 import in.dalmevia.users.legalupdates.adapters.AdapterDashboardNewsletter;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemClick;
 import in.dalmevia.users.legalupdates.modelsclasses.ActCount;
@@ -110,7 +111,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
     int notification_Count;
     public static int Count;
     ImageView mNewsLetterImage;
-    String url = "https://portal.lawdesk.example/apadr/Data/GetNewsletterData?page=";
+    String url = DalmeviaConstants.BaseUrl + "/Data/GetNewsletterData?page=";
     ArrayList<String> arrayListActCount = new ArrayList<>();
     ArrayList<String> arrayListComplianceCount = new ArrayList<>();
     ArrayList<String> arrayListDailyUpdateCount = new ArrayList<>();
@@ -238,7 +239,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
 
     private void getNews() {
 
-        url = "http://newsfeed.lawdesk.example:8080/newscms/api/v1/news?page=" + PageNumber + "+&keyword[0]=&category[0]=&startdate=" + StartWeek + "&enddate=" + modifiedDate;
+        url = DalmeviaConstants.NewsUrl + "/newscms/api/v1/news?page=" + PageNumber + "+&keyword[0]=&category[0]=&startdate=" + StartWeek + "&enddate=" + modifiedDate;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -324,7 +325,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
     }
 
     private void getMyFavouriteDetails() {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://portal.lawdesk.example/apadr/LegalUpdate/GetLegalUpdateMyFavouriteDetails",
+        StringRequest request = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteDetails",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -382,7 +383,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
 
     private void getNewNewsletter() {
 
-        String newlurl = "https://portal.lawdesk.example/apadr/LegalUpdate/GetLegalUpdateNewsletterData?Id=-1&pagenumber=" + PageNumber;
+        String newlurl = DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateNewsletterData?Id=-1&pagenumber=" + PageNumber;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, newlurl, new Response.Listener<String>() {
             @Override
@@ -436,7 +437,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
     private void getDashboardNotification() {
         progressBar.setVisibility(View.VISIBLE);
         Count = 0;
-        String notification_url = "https://portal.lawdesk.example/apadr/Data/getNotificationData?Email=" + EmailId.trim() + "&ddlNotificationType=-1";
+        String notification_url = DalmeviaConstants.BaseUrl + "/Data/getNotificationData?Email=" + EmailId.trim() + "&ddlNotificationType=-1";
         StringRequest request = new StringRequest(Request.Method.GET, notification_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -604,7 +605,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
     }
 
     private void sendRequestToServer() {
-        String tokenurl = "https://portal.lawdesk.example/apadr/data/SetPinToken?Email=" + EmailId.trim();
+        String tokenurl = DalmeviaConstants.BaseUrl + "/data/SetPinToken?Email=" + EmailId.trim();
         JsonArrayRequest request1 = new JsonArrayRequest(Request.Method.POST, tokenurl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -640,7 +641,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
     String TotalActCount = "0";
 
     private void getMyActCounts() {
-        Acturl = "https://portal.lawdesk.example/apadr/LegalUpdate/GetLegalUpdateAssignedActCounts";
+        Acturl = DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateAssignedActCounts";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Acturl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -40,6 +40,7 @@ import in.dalmevia.users.legalupdates.activities.AllCompliancesActivity;
 import in.dalmevia.users.legalupdates.activities.R_SelfOnBoarding_Activity;
 import in.dalmevia.users.legalupdates.adapters.AdapterAssignedAct;
 import in.dalmevia.users.legalupdates.adapters.AdapterMyActs;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemDataClick;
 import in.dalmevia.users.legalupdates.modelsclasses.ActCount;
@@ -119,7 +120,7 @@ public class FragmentMyActs  extends Fragment implements
         // missing preference leaves them null.
         rollid = loginNotification.getString("role",null);
         EmailId = loginNotification.getString("email",null);
-        Token1 = updatelogin.getString("token",null);
+        Token1 = loginNotification.getString("token",null);
         ProfileName = loginNotification.getString("name",null);
         LoginEmail = loginNotification.getString("lemail",null);
 
@@ -201,7 +202,7 @@ public class FragmentMyActs  extends Fragment implements
      * button. An error leaves the button text unchanged.
      */
     private void getMyActCounts() {
-        Acturl = "https://login.compliance-portal.example/apadr/LegalUpdate/GetLegalUpdateAssignedActCounts";
+        Acturl = DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateAssignedActCounts";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Acturl, new Response.Listener<String>() {
             @Override
@@ -503,7 +504,7 @@ public class FragmentMyActs  extends Fragment implements
      */
     private void getMyActs() {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://login.compliance-portal.example/apadr/LegalUpdate/GetLegalUpdateAssignedActs", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateAssignedActs", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -579,7 +580,7 @@ public class FragmentMyActs  extends Fragment implements
      * matching tab button, for example "EHS (4)".
      */
     private void getAssignActCount() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://login.compliance-portal.example/apadr/LegalUpdate/GetLegalUpdateAssignedActCount", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateAssignedActCount", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -764,7 +765,7 @@ public class FragmentMyActs  extends Fragment implements
      * words before success() runs.
      */
     private void SendFavouriteData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://login.compliance-portal.example/apadr/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 SendFavouriteData dataFavSend = new SendFavouriteData();
@@ -837,8 +838,8 @@ public class FragmentMyActs  extends Fragment implements
      */
     private void sendRequestToServer() {
         // The email is trimmed and concatenated as is, with no URL encoding.
-        String HTTPS_API_URL = "https://login.compliance-portal.example/apadr/data/SetPinToken?Email=" + EmailId.trim();
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.POST, HTTPS_API_URL, new Response.Listener<JSONArray>() {
+        String HTTPS_API_URL = DalmeviaConstants.BaseUrl + "/data/SetPinToken?Email=" + EmailId.trim();
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.POST, HTTPS_API_URL, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 for (int i = 0; i < response.length(); i++) {
@@ -855,7 +856,7 @@ public class FragmentMyActs  extends Fragment implements
                 }
                 // An empty array leaves dateToken as it was before this response. commit writes
                 // synchronously, so the stored token is in place when this returns.
-                SharedPreferences.Editor token = updatelogin.edit();
+                SharedPreferences.Editor token = loginNotification.edit();
                 token.putString("token", dateToken.getSetAccessToken());
                 token.commit();
             }

@@ -1,6 +1,7 @@
 package in.dalmevia.users.legalupdates.fragments;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,19 +16,32 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import in.dalmevia.users.legalupdates.R;
+import in.dalmevia.users.legalupdates.activities.FullNewsDetailActivity;
 import in.dalmevia.users.legalupdates.adapters.AdapterNewsSection;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemClick;
 import in.dalmevia.users.legalupdates.modelsclasses.NewsSection;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A fragment that lists news items in a RecyclerView. It has four date tabs (All, Today, Last
@@ -3779,5 +3793,802 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
         // This returns the inflated layout, with all listeners attached.
         return view;
+    }
+
+    /**
+     * Binds the tab views and installs the tab and paging listeners. recyclerViewNewsSection must
+     * already be set when this runs, since the scroll listener is added to it at the end.
+     * floatingFilterButton and arrayListNewsSection must be set before the first tab tap, since
+     * every handler uses both.
+     */
+    private void Initialization(View view) {
+
+
+
+        LLCommercial = (LinearLayout) view.findViewById(R.id.LLCommercial);
+        LLCorporate = (LinearLayout) view.findViewById(R.id.LLCorporate);
+        LLEHS = (LinearLayout) view.findViewById(R.id.LLEHS);
+        LLFinance = (LinearLayout) view.findViewById(R.id.LLFinance);
+        LLHR = (LinearLayout) view.findViewById(R.id.LLHR);
+        LLRegulatory = (LinearLayout) view.findViewById(R.id.LLRegulatory);
+        imgViewEHS = (ImageView) view.findViewById(R.id.imgViewEHS);
+        imgViewRegulatory = (ImageView) view.findViewById(R.id.imgViewRegulatory);
+        imgViewHR = (ImageView) view.findViewById(R.id.imgViewHR);
+        imgViewCommercial = (ImageView) view.findViewById(R.id.imgViewCommercial);
+        imgViewCorporate = (ImageView) view.findViewById(R.id.imgViewCorporate);
+        imgViewFinance = (ImageView) view.findViewById(R.id.imgViewFinance);
+        btnHR = (TextView) view.findViewById(R.id.btnHR);
+        btnEHS = (TextView) view.findViewById(R.id.btnEHS);
+        btnFinance = (TextView) view.findViewById(R.id.btnFinances);
+        btnRegulatory = (TextView) view.findViewById(R.id.btnRegulatory);
+        btnCorporate = (TextView) view.findViewById(R.id.btnCorporate);
+        btnCommercial = (TextView) view.findViewById(R.id.btnCommercial);
+
+
+
+        // Each tab handler resets all six icons, backgrounds and text colors before marking its
+        // own. Exactly one tab then shows as selected, whatever was selected before.
+        LLHR.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Click = 0;
+                imgViewCommercial.setImageResource(R.drawable.com);
+                imgViewEHS.setImageResource(R.drawable.ehs);
+                imgViewRegulatory.setImageResource(R.drawable.reg);
+                imgViewHR.setImageResource(R.drawable.hr_sel);
+                imgViewCorporate.setImageResource(R.drawable.corp);
+                imgViewFinance.setImageResource(R.drawable.fin);
+                btnHR.setBackground(null);
+                btnEHS.setBackground(null);
+                btnFinance.setBackground(null);
+                btnRegulatory.setBackground(null);
+                btnCorporate.setBackground(null);
+                btnCommercial.setBackground(null);
+                btnHR.setTextColor(getResources().getColor(R.color.orange_pumpkin));
+                btnEHS.setTextColor(getResources().getColor(R.color.Black));
+                btnFinance.setTextColor(getResources().getColor(R.color.Black));
+                btnRegulatory.setTextColor(getResources().getColor(R.color.Black));
+                btnCorporate.setTextColor(getResources().getColor(R.color.Black));
+                btnCommercial.setTextColor(getResources().getColor(R.color.Black));
+                floatingFilterButton.setVisibility(View.VISIBLE);
+                // Every branch clears the list and resets PageNumber to 1 before getallnews, so a
+                // new category or range starts from the first page instead of adding to the
+                // previous results. The flag 1 branch leaves startDate and endDate as they were.
+                if (flag == 1) {
+
+                    getClearData();
+
+                    arrayListNewsSection.clear();
+                    category = "Human Resource";
+                    // Only this category contains a space. It is percent-encoded by hand, so
+                    // category holds the already encoded form, and any new multi-word category
+                    // needs the same replacement.
+                    category = category.replace(" ", "%20");
+                    PageNumber = 1;
+                    getallnews();
+                } else if (flag == 2) {
+
+                    getClearData();
+
+                    // Formatted in the device's default time zone, so "today" is the local
+                    // calendar day; start and end are the same day.
+                    DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                    Date today = new Date();
+                    String dateToStr = df.format(today);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateToStr;
+                    endDate = dateToStr;
+
+                    category = "Human Resource";
+                    category = category.replace(" ", "%20");
+
+                    PageNumber = 1;
+                    getallnews();
+
+                } else if (flag == 3) {
+
+                    getClearData();
+
+                    Date today = new Date();
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(today);
+                    // Days back to the start of the current week, using the locale's first day of
+                    // week. With Monday first (2) and today a Wednesday (4), delta is -2, and
+                    // adding delta - 7 = -9 days lands on last week's Monday. If today is the
+                    // first day of the week, delta is 0 and the range is still the whole week
+                    // before.
+                    int delta = -calendar.get(Calendar.DAY_OF_WEEK) + calendar.getFirstDayOfWeek();
+                    // first day of the previous week
+                    calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
+                    Date monday = calendar.getTime();
+                    // Six days on gives the last day of that same week. In a Sunday-first locale
+                    // (1) the same Wednesday gives delta -3, so the range runs Sunday to Saturday
+                    // and the names monday and sunday do not match the days they hold.
+                    calendar.add(Calendar.DAY_OF_MONTH, 6);
+                    Date sunday = calendar.getTime();
+
+                    // Only the calendar day is formatted, so the time of day carried by the
+                    // Calendar does not affect the range.
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    String dateBeforeString = sdf.format(monday);
+                    String dateAfterString = sdf.format(sunday);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateBeforeString;
+                    endDate = dateAfterString;
+
+                    category = "Human Resource";
+                    category = category.replace(" ", "%20");
+
+                    PageNumber = 1;
+                    getallnews();
+
+                } else if (flag == 4) {
+
+                    getClearData();
+
+                    // last day, then first day, of the previous month
+                    Calendar calendar = Calendar.getInstance();
+                    // Going to day 1 of this month and then one day back lands on the last day of
+                    // the previous month, whatever its length; from any day in March this is the
+                    // 28th or 29th of February.
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    calendar.add(Calendar.DAY_OF_MONTH, -1);
+                    Date today = calendar.getTime();
+
+                    // Back to day 1 of that same previous month. lastDayOfLastMonth now holds the
+                    // first day and today holds the last day, so startDate gets the 1st and
+                    // endDate the last day; from any day in March this gives the 1st to the last
+                    // day of February.
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    Date lastDayOfLastMonth = calendar.getTime();
+
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    String dateBeforeString = sdf.format(lastDayOfLastMonth);
+                    String dateAfterString = sdf.format(today);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateBeforeString;
+                    endDate = dateAfterString;
+
+                    category = "Human Resource";
+                    category = category.replace(" ", "%20");
+
+                    PageNumber = 1;
+                    getallnews();
+                }
+            }
+
+        });
+
+        // Same steps as the HR handler, with Click = 1 and category "EHS". That name has no space,
+        // so no encoding is applied.
+        LLEHS.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Click = 1;
+                imgViewCommercial.setImageResource(R.drawable.com);
+                imgViewEHS.setImageResource(R.drawable.ehs_sel);
+                imgViewRegulatory.setImageResource(R.drawable.reg);
+                imgViewHR.setImageResource(R.drawable.hr);
+                imgViewCorporate.setImageResource(R.drawable.corp);
+                imgViewFinance.setImageResource(R.drawable.fin);
+                btnHR.setBackground(null);
+                btnEHS.setBackground(null);
+                btnFinance.setBackground(null);
+                btnRegulatory.setBackground(null);
+                btnCorporate.setBackground(null);
+                btnCommercial.setBackground(null);
+                btnHR.setTextColor(getResources().getColor(R.color.Black));
+                btnEHS.setTextColor(getResources().getColor(R.color.orange_pumpkin));
+                btnFinance.setTextColor(getResources().getColor(R.color.Black));
+                btnRegulatory.setTextColor(getResources().getColor(R.color.Black));
+                btnCorporate.setTextColor(getResources().getColor(R.color.Black));
+                btnCommercial.setTextColor(getResources().getColor(R.color.Black));
+                floatingFilterButton.setVisibility(View.VISIBLE);
+                if (flag == 1) {
+                    getClearData();
+
+                    arrayListNewsSection.clear();
+                    category = "EHS";
+                    PageNumber = 1;
+                    getallnews();
+                } else if (flag == 2) {
+
+                    getClearData();
+
+                    DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                    Date today = new Date();
+                    String dateToStr = df.format(today);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateToStr;
+                    endDate = dateToStr;
+
+                    category = "EHS";
+                    PageNumber = 1;
+                    getallnews();
+
+                } else if (flag == 3) {
+
+                    getClearData();
+
+                    Date today = new Date();
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(today);
+                    int delta = -calendar.get(Calendar.DAY_OF_WEEK) + calendar.getFirstDayOfWeek();
+                    // first day of the previous week
+                    calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
+                    Date monday = calendar.getTime();
+                    calendar.add(Calendar.DAY_OF_MONTH, 6);
+                    Date sunday = calendar.getTime();
+
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    String dateBeforeString = sdf.format(monday);
+                    String dateAfterString = sdf.format(sunday);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateBeforeString;
+                    endDate = dateAfterString;
+
+                    category = "EHS";
+                    PageNumber = 1;
+                    getallnews();
+
+                } else if (flag == 4) {
+
+                    getClearData();
+
+                    // last day, then first day, of the previous month
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    calendar.add(Calendar.DAY_OF_MONTH, -1);
+                    Date today = calendar.getTime();
+
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    Date lastDayOfLastMonth = calendar.getTime();
+
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    String dateBeforeString = sdf.format(lastDayOfLastMonth);
+                    String dateAfterString = sdf.format(today);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateBeforeString;
+                    endDate = dateAfterString;
+
+                    category = "EHS";
+                    PageNumber = 1;
+                    getallnews();
+                }
+            }
+        });
+
+        LLFinance.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Click = 2;
+                imgViewCommercial.setImageResource(R.drawable.com);
+                imgViewEHS.setImageResource(R.drawable.ehs);
+                imgViewRegulatory.setImageResource(R.drawable.reg);
+                imgViewHR.setImageResource(R.drawable.hr);
+                imgViewCorporate.setImageResource(R.drawable.corp);
+                imgViewFinance.setImageResource(R.drawable.fin_sel);
+                btnHR.setBackground(null);
+                btnEHS.setBackground(null);
+                btnFinance.setBackground(null);
+                btnRegulatory.setBackground(null);
+                btnCorporate.setBackground(null);
+                btnCommercial.setBackground(null);
+                btnHR.setTextColor(getResources().getColor(R.color.Black));
+                btnEHS.setTextColor(getResources().getColor(R.color.Black));
+                btnFinance.setTextColor(getResources().getColor(R.color.orange_pumpkin));
+                btnRegulatory.setTextColor(getResources().getColor(R.color.Black));
+                btnCorporate.setTextColor(getResources().getColor(R.color.Black));
+                btnCommercial.setTextColor(getResources().getColor(R.color.Black));
+                floatingFilterButton.setVisibility(View.VISIBLE);
+                if (flag == 1) {
+
+                    getClearData();
+
+                    arrayListNewsSection.clear();
+                    category = "Finance";
+                    PageNumber = 1;
+                    getallnews();
+                } else if (flag == 2) {
+
+                    getClearData();
+
+                    DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                    Date today = new Date();
+                    String dateToStr = df.format(today);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateToStr;
+                    endDate = dateToStr;
+
+                    category = "Finance";
+                    PageNumber = 1;
+                    getallnews();
+
+                } else if (flag == 3) {
+
+                    getClearData();
+
+                    Date today = new Date();
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(today);
+                    int delta = -calendar.get(Calendar.DAY_OF_WEEK) + calendar.getFirstDayOfWeek();
+                    // first day of the previous week
+                    calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
+                    Date monday = calendar.getTime();
+                    calendar.add(Calendar.DAY_OF_MONTH, 6);
+                    Date sunday = calendar.getTime();
+
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    String dateBeforeString = sdf.format(monday);
+                    String dateAfterString = sdf.format(sunday);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateBeforeString;
+                    endDate = dateAfterString;
+
+                    category = "Finance";
+                    PageNumber = 1;
+                    getallnews();
+
+                } else if (flag == 4) {
+
+                    getClearData();
+
+                    // last day, then first day, of the previous month
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    calendar.add(Calendar.DAY_OF_MONTH, -1);
+                    Date today = calendar.getTime();
+
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    Date lastDayOfLastMonth = calendar.getTime();
+
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    String dateBeforeString = sdf.format(lastDayOfLastMonth);
+                    String dateAfterString = sdf.format(today);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateBeforeString;
+                    endDate = dateAfterString;
+
+                    category = "Finance";
+                    PageNumber = 1;
+                    getallnews();
+                }
+
+            }
+        });
+
+        LLRegulatory.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Click = 3;
+                imgViewCommercial.setImageResource(R.drawable.com);
+                imgViewEHS.setImageResource(R.drawable.ehs);
+                imgViewRegulatory.setImageResource(R.drawable.reg_sel);
+                imgViewHR.setImageResource(R.drawable.hr);
+                imgViewCorporate.setImageResource(R.drawable.corp);
+                imgViewFinance.setImageResource(R.drawable.fin);
+                btnHR.setBackground(null);
+                btnEHS.setBackground(null);
+                btnFinance.setBackground(null);
+                btnRegulatory.setBackground(null);
+                btnCorporate.setBackground(null);
+                btnCommercial.setBackground(null);
+                btnHR.setTextColor(getResources().getColor(R.color.Black));
+                btnEHS.setTextColor(getResources().getColor(R.color.Black));
+                btnFinance.setTextColor(getResources().getColor(R.color.Black));
+                btnRegulatory.setTextColor(getResources().getColor(R.color.orange_pumpkin));
+                btnCorporate.setTextColor(getResources().getColor(R.color.Black));
+                btnCommercial.setTextColor(getResources().getColor(R.color.Black));
+                floatingFilterButton.setVisibility(View.VISIBLE);
+                if (flag == 1) {
+
+                    getClearData();
+
+                    arrayListNewsSection.clear();
+                    category = "Regulatory";
+                    PageNumber = 1;
+                    getallnews();
+                } else if (flag == 2) {
+
+                    getClearData();
+
+                    DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                    Date today = new Date();
+                    String dateToStr = df.format(today);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateToStr;
+                    endDate = dateToStr;
+
+                    category = "Regulatory";
+                    PageNumber = 1;
+                    getallnews();
+
+                } else if (flag == 3) {
+
+                    getClearData();
+
+                    Date today = new Date();
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(today);
+                    int delta = -calendar.get(Calendar.DAY_OF_WEEK) + calendar.getFirstDayOfWeek();
+                    // first day of the previous week
+                    calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
+                    Date monday = calendar.getTime();
+                    calendar.add(Calendar.DAY_OF_MONTH, 6);
+                    Date sunday = calendar.getTime();
+
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    String dateBeforeString = sdf.format(monday);
+                    String dateAfterString = sdf.format(sunday);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateBeforeString;
+                    endDate = dateAfterString;
+
+                    category = "Regulatory";
+                    PageNumber = 1;
+                    getallnews();
+
+                } else if (flag == 4) {
+
+                    getClearData();
+
+                    // last day, then first day, of the previous month
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    calendar.add(Calendar.DAY_OF_MONTH, -1);
+                    Date today = calendar.getTime();
+
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    Date lastDayOfLastMonth = calendar.getTime();
+
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    String dateBeforeString = sdf.format(lastDayOfLastMonth);
+                    String dateAfterString = sdf.format(today);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateBeforeString;
+                    endDate = dateAfterString;
+
+                    category = "Regulatory";
+                    PageNumber = 1;
+                    getallnews();
+                }
+
+            }
+        });
+
+        LLCorporate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Click = 4;
+                imgViewCommercial.setImageResource(R.drawable.com);
+                imgViewEHS.setImageResource(R.drawable.ehs);
+                imgViewRegulatory.setImageResource(R.drawable.reg);
+                imgViewHR.setImageResource(R.drawable.hr);
+                imgViewCorporate.setImageResource(R.drawable.corp_sel);
+                imgViewFinance.setImageResource(R.drawable.fin);
+                btnHR.setBackground(null);
+                btnEHS.setBackground(null);
+                btnFinance.setBackground(null);
+                btnRegulatory.setBackground(null);
+                btnCorporate.setBackground(null);
+                btnCommercial.setBackground(null);
+                btnHR.setTextColor(getResources().getColor(R.color.Black));
+                btnEHS.setTextColor(getResources().getColor(R.color.Black));
+                btnFinance.setTextColor(getResources().getColor(R.color.Black));
+                btnRegulatory.setTextColor(getResources().getColor(R.color.Black));
+                btnCorporate.setTextColor(getResources().getColor(R.color.orange_pumpkin));
+                btnCommercial.setTextColor(getResources().getColor(R.color.Black));
+                // Corporate is the only tab that hides the filter button, and the other five show
+                // it again. flag is not reset here, so the last chosen range still applies to
+                // Corporate.
+                floatingFilterButton.setVisibility(View.GONE);
+                if (flag == 1) {
+
+                    getClearData();
+
+                    arrayListNewsSection.clear();
+                    category = "Corporate";
+                    PageNumber = 1;
+                    getallnews();
+                } else if (flag == 2) {
+
+                    getClearData();
+
+                    DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                    Date today = new Date();
+                    String dateToStr = df.format(today);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateToStr;
+                    endDate = dateToStr;
+
+                    category = "Corporate";
+                    PageNumber = 1;
+                    getallnews();
+
+                } else if (flag == 3) {
+
+                    getClearData();
+
+                    Date today = new Date();
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(today);
+                    int delta = -calendar.get(Calendar.DAY_OF_WEEK) + calendar.getFirstDayOfWeek();
+                    // first day of the previous week
+                    calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
+                    Date monday = calendar.getTime();
+                    calendar.add(Calendar.DAY_OF_MONTH, 6);
+                    Date sunday = calendar.getTime();
+
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    String dateBeforeString = sdf.format(monday);
+                    String dateAfterString = sdf.format(sunday);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateBeforeString;
+                    endDate = dateAfterString;
+
+                    category = "Corporate";
+                    PageNumber = 1;
+                    getallnews();
+
+                } else if (flag == 4) {
+
+                    getClearData();
+
+                    // last day, then first day, of the previous month
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    calendar.add(Calendar.DAY_OF_MONTH, -1);
+                    Date today = calendar.getTime();
+
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    Date lastDayOfLastMonth = calendar.getTime();
+
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    String dateBeforeString = sdf.format(lastDayOfLastMonth);
+                    String dateAfterString = sdf.format(today);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateBeforeString;
+                    endDate = dateAfterString;
+
+                    category = "Corporate";
+                    PageNumber = 1;
+                    getallnews();
+                }
+
+            }
+        });
+
+        LLCommercial.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Click = 5;
+                imgViewCommercial.setImageResource(R.drawable.com_sel);
+                imgViewEHS.setImageResource(R.drawable.ehs);
+                imgViewRegulatory.setImageResource(R.drawable.reg);
+                imgViewHR.setImageResource(R.drawable.hr);
+                imgViewCorporate.setImageResource(R.drawable.corp);
+                imgViewFinance.setImageResource(R.drawable.fin);
+                btnHR.setBackground(null);
+                btnEHS.setBackground(null);
+                btnFinance.setBackground(null);
+                btnRegulatory.setBackground(null);
+                btnCorporate.setBackground(null);
+                btnCommercial.setBackground(null);
+                btnHR.setTextColor(getResources().getColor(R.color.Black));
+                btnEHS.setTextColor(getResources().getColor(R.color.Black));
+                btnFinance.setTextColor(getResources().getColor(R.color.Black));
+                btnRegulatory.setTextColor(getResources().getColor(R.color.Black));
+                btnCorporate.setTextColor(getResources().getColor(R.color.Black));
+                btnCommercial.setTextColor(getResources().getColor(R.color.orange_pumpkin));
+                floatingFilterButton.setVisibility(View.VISIBLE);
+                if (flag == 1) {
+                    getClearData();
+
+                    arrayListNewsSection.clear();
+                    category = "Commercial";
+                    PageNumber = 1;
+                    getallnews();
+                } else if (flag == 2) {
+                    getClearData();
+
+                    DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                    Date today = new Date();
+                    String dateToStr = df.format(today);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateToStr;
+                    endDate = dateToStr;
+
+                    category = "Commercial";
+                    PageNumber = 1;
+                    getallnews();
+
+                } else if (flag == 3) {
+                    getClearData();
+
+                    Date today = new Date();
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(today);
+                    int delta = -calendar.get(Calendar.DAY_OF_WEEK) + calendar.getFirstDayOfWeek();
+                    // first day of the previous week
+                    calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
+                    Date monday = calendar.getTime();
+                    calendar.add(Calendar.DAY_OF_MONTH, 6);
+                    Date sunday = calendar.getTime();
+
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    String dateBeforeString = sdf.format(monday);
+                    String dateAfterString = sdf.format(sunday);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateBeforeString;
+                    endDate = dateAfterString;
+
+                    category = "Commercial";
+                    PageNumber = 1;
+                    getallnews();
+
+                } else if (flag == 4) {
+                    getClearData();
+
+                    // last day, then first day, of the previous month
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    calendar.add(Calendar.DAY_OF_MONTH, -1);
+                    Date today = calendar.getTime();
+
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    Date lastDayOfLastMonth = calendar.getTime();
+
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                    String dateBeforeString = sdf.format(lastDayOfLastMonth);
+                    String dateAfterString = sdf.format(today);
+
+                    arrayListNewsSection.clear();
+                    startDate = dateBeforeString;
+                    endDate = dateAfterString;
+
+                    category = "Commercial";
+                    PageNumber = 1;
+                    getallnews();
+                }
+
+            }
+        });
+
+        // Paging: after any scroll-state change with the last item visible, the next page is
+        // requested for the current category and range.
+        recyclerViewNewsSection.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+
+                if (isLastItemDisplaying(recyclerViewNewsSection)) {
+                    // Pages are 1-based. A tab tap resets this to 1, and each trigger here moves
+                    // on by one page.
+                    PageNumber = PageNumber + 1;
+                    getallnews();
+                }
+
+            }
+        });
+
+    }
+
+    // Resets all search filters
+    private void getClearData() {
+
+        Keyword = "";
+        category = "";
+        startDate = "";
+        endDate = "";
+    }
+
+    public void getallnews() {
+        shimmerFrameLayout.startShimmer();
+
+        url = DalmeviaConstants.NewsUrl + "/newscms/api/v1/news?page=" + PageNumber + "+" +
+                "&keyword[0]=" + Keyword + "&category[0]="
+                + category + "&startdate=" + startDate +
+                "&enddate=" + endDate;
+
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
+                null, new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+
+                            JSONArray jsonArray2 = response.getJSONObject("data").getJSONArray("data");
+
+                            for (int i = 0; i < jsonArray2.length(); i++) {
+                                JSONObject jsonObject = jsonArray2.getJSONObject(i);
+
+                                newsSection = new NewsSection();
+                                newsSection.setTitle(jsonObject.getString("title"));
+                                newsSection.setContent(jsonObject.getString("content"));
+                                newsSection.setPublished_at(jsonObject.getString("published_at"));
+                                newsSection.setNews_url(jsonObject.getString("news_url"));
+                                newsSection.setImage_url(jsonObject.getString("image_url"));
+                                newsSection.setSite_full(jsonObject.getString("site_full"));
+                                newsSection.setSite(jsonObject.getString("site"));
+                                newsSection.setSlug(jsonObject.getString("name"));
+                                arrayListNewsSection.add(newsSection);
+                            }
+
+
+                        } catch (JSONException jsonException) {
+                            jsonException.printStackTrace();
+                        }
+
+                        shimmerFrameLayout.stopShimmer();
+                        shimmerFrameLayout.setVisibility(View.GONE);
+                        adapterNewsSection.notifyDataSetChanged();
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                shimmerFrameLayout.stopShimmer();
+                shimmerFrameLayout.setVisibility(View.GONE);
+
+
+            }
+        });
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mRequestQueue = Volley.newRequestQueue(getContext());
+        mRequestQueue.add(jsonObjectRequest);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        shimmerFrameLayout.startShimmer();
+    }
+
+
+    @Override
+    public void onPause() {
+        shimmerFrameLayout.stopShimmer();
+        super.onPause();
+    }
+
+    @Override
+    public void onNewItemClick(int position) {
+
+        newsSection = arrayListNewsSection.get(position);
+
+        Intent intent = new Intent(getContext(), FullNewsDetailActivity.class);
+        intent.putExtra("buttonClick", 1);
+        intent.putExtra("readFullStory", arrayListNewsSection.get(position).getNews_url());
+        intent.putExtra("Intent", "News");
+        intent.putExtra("domain", arrayListNewsSection.get(position).getSite());
+
+        startActivity(intent);
+    }
+
+
+    private boolean isLastItemDisplaying(RecyclerView recyclerView) {
+        if (recyclerView.getAdapter().getItemCount() != 0) {
+            int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
+            if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1)
+                return true;
+        }
+        return false;
     }
 }

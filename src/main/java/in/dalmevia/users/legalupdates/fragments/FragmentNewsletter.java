@@ -23,6 +23,7 @@ import com.android.volley.toolbox.Volley;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.activities.NewsActivity;
 import in.dalmevia.users.legalupdates.adapters.NewsLetterAdapter;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemClick;
 import in.dalmevia.users.legalupdates.modelsclasses.NewsLetter;
 
@@ -101,7 +102,7 @@ public class FragmentNewsletter extends Fragment implements OnNewItemClick {
     private void getNewNewsletter() {
         progressBar.setVisibility(View.VISIBLE);
         // For example, PageNumber 3 gives "...GetLegalUpdateNewsletterData?Id=-1&pagenumber=3".
-        String url = "https://portal.example/apadr/LegalUpdate/GetLegalUpdateNewsletterData?" + "Id=-1" + "&pagenumber=" + PageNumber;
+        String url = DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateNewsletterData?" + "Id=-1" + "&pagenumber=" + PageNumber;
 
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

@@ -32,6 +32,7 @@ import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.activities.EnterPinActivity;
 import in.dalmevia.users.legalupdates.activities.LoginActivity;
 import in.dalmevia.users.legalupdates.activities.SetPinActivity;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.OTPVerification;
 import in.dalmevia.users.legalupdates.modelsclasses.PushNotificationModel;
 
@@ -152,9 +153,9 @@ public class FragmentOtpVerification extends Fragment{
         iosDialog.show();
         String OTP = medtTextOTPVerify.getText().toString().trim();
 
-        url = "https://portal.example/apadr/Data/OTPVerify?Email=" + LoginActivity.emailID.trim() + "&OTP=" + OTP;
+        url = DalmeviaConstants.BaseUrl + "/Data/OTPVerify?Email=" + LoginActivity.emailID.trim() + "&OTP=" + OTP;
 
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
 
@@ -299,7 +300,7 @@ public class FragmentOtpVerification extends Fragment{
      * LoginActivity when the request body is built.
      */
     private void getNotification() {
-        urlNotification="https://portal.example/apadr/LegalUpdate/MaintainDeviceID";
+        urlNotification=DalmeviaConstants.BaseUrl + "/LegalUpdate/MaintainDeviceID";
 
         StringRequest request1=new StringRequest(Request.Method.POST, urlNotification, new Response.Listener<String>() {
             @Override

@@ -31,6 +31,7 @@ import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.activities.EnterPinActivity;
 import in.dalmevia.users.legalupdates.activities.LoginActivity;
 import in.dalmevia.users.legalupdates.activities.SetPinActivity;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.PushNotificationModel;
 import in.dalmevia.users.legalupdates.modelsclasses.SecurityAnswers;
 import in.dalmevia.users.legalupdates.modelsclasses.SecurityQuestions;
@@ -153,7 +154,7 @@ public class FragmentSecurityQuestion extends Fragment {
 
         // Email comes from the static LoginActivity.emailID, not from this fragment's "email"
         // argument. Question IDs are inserted as the server returned them.
-        String QUESTION_ANSWER_URL = "https://login.company.example/apadr/Data/GetQuestionAnsCheck?Email="
+        String QUESTION_ANSWER_URL = DalmeviaConstants.BaseUrl + "/Data/GetQuestionAnsCheck?Email="
                 + LoginActivity.emailID.trim()
                 + "&QuestionOneId=" + questionID1
                 + "&QuestionOneAns=" + answer1.trim()
@@ -362,7 +363,7 @@ public class FragmentSecurityQuestion extends Fragment {
      * right after without waiting, and the parsed Message is only kept in pushNotificationModel.
      */
     private void getNotification() {
-        urlNotification = "https://login.company.example/apadr/LegalUpdate/MaintainDeviceID";
+        urlNotification = DalmeviaConstants.BaseUrl + "/LegalUpdate/MaintainDeviceID";
         StringRequest request = new StringRequest(Request.Method.POST, urlNotification,
                 new Response.Listener<String>() {
                     @Override
@@ -412,7 +413,7 @@ public class FragmentSecurityQuestion extends Fragment {
      */
     private void getSecurityQuestions() {
         iosDialog.show();
-        String url = "https://login.company.example/apadr/Data/GetQuestionUser?Email=" + LoginActivity.emailID;
+        String url = DalmeviaConstants.BaseUrl + "/Data/GetQuestionUser?Email=" + LoginActivity.emailID;
 
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {

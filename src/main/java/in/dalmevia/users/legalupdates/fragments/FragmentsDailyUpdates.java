@@ -31,6 +31,7 @@ import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.activities.DailyUpdateDetailActivity;
 import in.dalmevia.users.legalupdates.adapters.AdapaterDailyUpdatesPeriodWise;
 import in.dalmevia.users.legalupdates.adapters.AdapterDailyUpdatesToday;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemDataClick;
@@ -649,7 +650,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
 
            // All four period queries post to this same endpoint. The period is chosen by which
            // array of the reply is read, not by a request field.
-           StringRequest request = new StringRequest(Request.Method.POST, "https://login.legalportal.example/apadr/LegalUpdate/GetLegalUpdateDailyupdateData", new Response.Listener<String>() {
+           StringRequest request = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateDailyupdateData", new Response.Listener<String>() {
                @Override
                public void onResponse(String response) {
 
@@ -757,7 +758,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
 
         progressBar.setVisibility(View.VISIBLE);
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://login.legalportal.example/apadr/LegalUpdate/GetLegalUpdateDailyupdateData", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateDailyupdateData", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -847,7 +848,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
 
         progressBar.setVisibility(View.VISIBLE);
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://login.legalportal.example/apadr/LegalUpdate/GetLegalUpdateDailyupdateData", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateDailyupdateData", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -936,7 +937,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
 
         progressBar.setVisibility(View.VISIBLE);
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://login.legalportal.example/apadr/LegalUpdate/GetLegalUpdateDailyupdateData", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateDailyupdateData", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -1277,7 +1278,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
      * until then.
      */
     private void SendFavouriteData() {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://login.legalportal.example/apadr/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response ) {

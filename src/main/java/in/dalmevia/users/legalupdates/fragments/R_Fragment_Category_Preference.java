@@ -23,6 +23,7 @@ import com.android.volley.toolbox.Volley;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.activities.R_SelfOnBoarding_Activity;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_Categories_Filter;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Categories_Model;
 
@@ -94,7 +95,7 @@ public class R_Fragment_Category_Preference extends Fragment implements OnNewEle
         // An empty map gives the body "{}".
         JSONObject jsonObject = new JSONObject(params);
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://mobileapi.company.example/api/v2/category/params/", jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/category/params/", jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

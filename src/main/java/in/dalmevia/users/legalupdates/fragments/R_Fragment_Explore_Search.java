@@ -46,6 +46,7 @@ import in.dalmevia.users.legalupdates.adapters.R_Adapter_Categories_List;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_DateRange;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_Ministries_List;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_Regulators_List;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Categories_Model;
 import in.dalmevia.users.legalupdates.modelsclasses.R_DateRangeModel;
@@ -641,7 +642,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
         // An empty map gives an empty JSON body, which is sent with the GET.
         Map<String, String> jsonParams = new HashMap<>();
         JSONObject parameters = new JSONObject(jsonParams);
-        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://mobileapi.regupdates.example/api/v2/ministry/params/", parameters, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/ministry/params/", parameters, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -693,7 +694,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
     private void getRegulators() {
         Map<String, String> jsonParams = new HashMap<>();
         JSONObject parameters = new JSONObject(jsonParams);
-        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://mobileapi.regupdates.example/api/v2/regulator/params/", parameters, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/regulator/params/", parameters, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -741,7 +742,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
     private void getIndustries() {
         Map<String, String> jsonParams = new HashMap<>();
         JSONObject parameters = new JSONObject(jsonParams);
-        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://mobileapi.regupdates.example/api/v2/industry/params/", parameters, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/industry/params/", parameters, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -785,7 +786,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
         iosDialog.show();
         Map<String, String> jsonParams = new HashMap<>();
         JSONObject parameters = new JSONObject(jsonParams);
-        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://mobileapi.regupdates.example/api/v2/state/params/", parameters, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/state/params/", parameters, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -832,7 +833,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
     private void getCategories() {
         Map<String, String> jsonParams = new HashMap<>();
         JSONObject parameters = new JSONObject(jsonParams);
-        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://mobileapi.regupdates.example/api/v2/category/params/", parameters, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/category/params/", parameters, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

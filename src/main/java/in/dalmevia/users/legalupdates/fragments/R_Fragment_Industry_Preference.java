@@ -24,6 +24,7 @@ import com.android.volley.toolbox.Volley;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.activities.R_SelfOnBoarding_Activity;
 import in.dalmevia.users.legalupdates.adapters.R_AdapterIndustriesUpdateList;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Industries_model;
 
@@ -118,7 +119,7 @@ public class R_Fragment_Industry_Preference extends Fragment implements OnNewEle
         JSONObject requestBody = new JSONObject(hashMap);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET
-                , "https://mobileapi.example/api/v2/industry/params/",
+                , DalmeviaConstants.R_BaseUrl + "/api/v2/industry/params/",
                 requestBody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -43,6 +43,7 @@ import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.activities.R_Legal_Details_Activity;
 import in.dalmevia.users.legalupdates.activities.R_Login_Activity;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_Legal_Listing;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemClick;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Categories_Model;
@@ -158,7 +159,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         try {
             // If decryption throws, AuthToken keeps its initial empty value, and every request
             // below still sends it as the Authorization header.
-            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "YOUR_DECRYPTION_KEY");
+            AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "DECRYPTION_KEY_PLACEHOLDER");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -227,28 +228,24 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
                         @Override
                         public void onDismiss(View view) {
 
-                            switch (view.getId()) {
-                                case R.id.btnFloatingfilter:
+                            int id = view.getId();
+                            if (id == R.id.btnFloatingfilter) {
                                     builder2.setTargetView(exploreSearchView).build();
                                     builder2.setTitle("Explore");
                                     builder2.setContentText("Search & Explore all Updates");
-                                    break;
-                                case R.id.r_menu_exploresearch:
+                            } else if (id == R.id.r_menu_exploresearch) {
                                     builder2.setTargetView(legalListingView).build();
                                     builder2.setTitle("Legal");
                                     builder2.setContentText("Explore all Legal Updates");
-                                    break;
-                                case R.id.r_menu_legallisting:
+                            } else if (id == R.id.r_menu_legallisting) {
                                     builder2.setTargetView(newsView).build();
                                     builder2.setTitle("Acts");
                                     builder2.setContentText("Explore all Acts here");
-                                    break;
-                                case R.id.r_menu_news:
+                            } else if (id == R.id.r_menu_news) {
                                     builder2.setTargetView(moreView).build();
                                     builder2.setTitle("More");
                                     builder2.setContentText("Here you find user details, preference settings");
-                                    break;
-                                case R.id.r_menu_more:
+                            } else if (id == R.id.r_menu_more) {
                                     // last step of the tour
                                     return;
                             }
@@ -468,7 +465,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
      * Adds a bookmark for the item named by infoType and infoId, on behalf of the stored email.
      */
     private void addBookmark() {
-        url = "https://api.company.example/api/v2/addbookmark/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/addbookmark/";
         Map<String, String> postParam = new HashMap<>();
         postParam.put("Email", Email.trim());
         postParam.put("InfoType", infoType);
@@ -530,7 +527,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         postParam.put("Email", Email.trim());
 
         final JSONObject jsonObject = new JSONObject(postParam);
-        String StateUrl = "https://api.company.example/api/v2/state/params/";
+        String StateUrl = DalmeviaConstants.R_BaseUrl + "/api/v2/state/params/";
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, StateUrl, jsonObject, new Response.Listener<JSONObject>() {
             @Override
@@ -572,7 +569,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
     private void getLegalListing() {
         progressBar.setVisibility(View.VISIBLE);
 
-        url = "https://api.company.example/api/v2/legalupdates/params/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/legalupdates/params/";
 
         Map<String, String> postParam = new HashMap<>();
         postParam.put("Email", Email.trim());
@@ -719,7 +716,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
      * success text.
      */
     private void deletBookmark() {
-        url = "https://api.company.example/api/v2/deletebookmark/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/deletebookmark/";
         Map<String, String> postParam = new HashMap<>();
         postParam.put("Email", Email.trim());
         postParam.put("InfoType", infoType);
@@ -776,7 +773,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         Map<String, String> postParam = new HashMap<>();
         postParam.put("Email", Email.trim());
         final JSONObject jsonObject = new JSONObject(postParam);
-        String catsurl = "https://api.company.example/api/v2/category/params/";
+        String catsurl = DalmeviaConstants.R_BaseUrl + "/api/v2/category/params/";
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, catsurl, jsonObject, new Response.Listener<JSONObject>() {
             @Override

@@ -24,6 +24,7 @@ import com.android.volley.toolbox.Volley;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.activities.R_SelfOnBoarding_Activity;
 import in.dalmevia.users.legalupdates.adapters.R_AdapterStatesUpdateList;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.modelsclasses.R_States_Model;
 
@@ -165,8 +166,8 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
     private void getStates(){
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET
-                , "https://mobileapi.example/api/v2/state/params/",
-                new Response.Listener<JSONObject>() {
+                , DalmeviaConstants.R_BaseUrl + "/api/v2/state/params/",
+                null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

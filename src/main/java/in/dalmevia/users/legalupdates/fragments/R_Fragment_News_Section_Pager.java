@@ -41,6 +41,7 @@ import in.dalmevia.users.legalupdates.activities.R_Bookmarks_Activity;
 import in.dalmevia.users.legalupdates.activities.R_Login_Activity;
 import in.dalmevia.users.legalupdates.activities.R_NewsWebDetailsActivity;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_News_Section_Pager;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.interfaces.OnNewElementClick;
 import in.dalmevia.users.legalupdates.interfaces.OnNewItemClick;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Categories_Model;
@@ -594,7 +595,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
         Map<String, String> params = new HashMap<>();
         params.put("Email", Email.trim());
         JSONObject js = new JSONObject(params);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, "https://mobileapi.newsfeed.example/api/v2/category/params/", js, new Response.Listener<JSONObject>() {
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/category/params/", js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -691,7 +692,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
      */
     private void getNews() {
         progressBarNews.setVisibility(View.VISIBLE);
-        url = "https://mobileapi.newsfeed.example/api/v2/newsitems/params/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/newsitems/params/";
         Map<String, String> params = new HashMap<>();
         params.put("Email", Email.trim());
         params.put("Category", selectedCategory);
@@ -819,7 +820,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
         Map<String, String> params = new HashMap<>();
         params.put("Email", Email.trim());
         JSONObject js = new JSONObject(params);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, "https://mobileapi.newsfeed.example/api/v2/state/params/", js, new Response.Listener<JSONObject>() {
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/state/params/", js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -915,7 +916,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
      * in a toast.
      */
     private void addBookmark() {
-        url = "https://mobileapi.newsfeed.example/api/v2/addbookmark/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/addbookmark/";
         Map<String, String> params = new HashMap<>();
         params.put("Email", Email.trim());
         params.put("InfoType", infoType);
@@ -966,7 +967,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
      */
     private void deletBookmark() {
 
-        url = "https://mobileapi.newsfeed.example/api/v2/deletebookmark/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/deletebookmark/";
         Map<String, String> params = new HashMap<>();
         params.put("Email", Email.trim());
         params.put("InfoType", infoType);

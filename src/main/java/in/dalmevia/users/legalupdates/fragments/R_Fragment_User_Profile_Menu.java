@@ -31,6 +31,7 @@ import in.dalmevia.users.legalupdates.activities.AboutUs;
 import in.dalmevia.users.legalupdates.activities.R_Login_Activity;
 import in.dalmevia.users.legalupdates.activities.R_RuleZbook_Help_Video_Activity;
 import in.dalmevia.users.legalupdates.activities.Termsofuse;
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.R_Preferences_Summary_Model;
 import in.dalmevia.users.legalupdates.modelsclasses.R_UserDetailModel;
 
@@ -91,9 +92,8 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
         // (0). Missing keys fall back to DefaultEmail or DefaultToken.
         R_LoginDetails = getContext().getSharedPreferences("r_logindetails", 0);
         Email = R_LoginDetails.getString("REmail", DefaultEmail);
-        // Two email keys are read. Email goes to the preference summary request and Email1 to the
-        // account details request.
-        Email1 = R_LoginDetails.getString("REmail1", DefaultEmail);
+        // Email goes to the preference summary request and Email1 to the account details request.
+        Email1 = R_LoginDetails.getString("REmail", DefaultEmail);
         try {
             // The stored token is encrypted. It is decrypted once here and reused as the
             // Authorization header on both requests. If decryption throws, AuthToken keeps its
@@ -258,7 +258,7 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
         // The dialog is shown before the request is queued, and either callback dismisses it.
         iosDialog1.show();
 
-        url = "https://mobileapi.sample-host.example/api/v2/user/preference/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/user/preference/";
         Map<String, String> params = new HashMap<>();
         params.put("Email", Email.trim());
         JSONObject packet = new JSONObject(params);
@@ -349,7 +349,7 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
     private void getUser() {
 
         // This body uses the lowercase key "email", filled from Email1.
-        url = "https://mobileapi.sample-host.example/api/v2/account_details/";
+        url = DalmeviaConstants.R_BaseUrl + "/api/v2/account_details/";
         Map<String, String> params = new HashMap<>();
         params.put("email", Email1.trim());
         JSONObject packet = new JSONObject(params);

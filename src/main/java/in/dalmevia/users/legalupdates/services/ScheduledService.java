@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
+import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.DateToken;
 
 import java.util.Timer;
@@ -54,9 +55,9 @@ public class ScheduledService extends Service {
 
         // The email is trimmed and URL-encoded so characters such as "+" survive in the query
         // string.
-        url = "https://login.example/apadr/data/SetPinToken?Email=" + Uri.encode(emailID.trim());
+        url = DalmeviaConstants.BaseUrl + "/data/SetPinToken?Email=" + Uri.encode(emailID.trim());
 
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, url, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
 
@@ -77,7 +78,7 @@ public class ScheduledService extends Service {
                 // dateToken is a field, so an empty array stores the token from the previous run
                 // again.
                 if (dateToken != null) {
-                    SharedPreferences.Editor editor = updatelogin.edit();
+                    SharedPreferences.Editor editor = loginNotification.edit();
                     editor.putString("token",dateToken.getSetAccessToken());
                     editor.commit();
                 }
