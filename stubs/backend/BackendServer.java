@@ -90,6 +90,7 @@ public class BackendServer {
                 }
                 return null;
             case "otp": return store.lastOtp.get(argument.trim().toLowerCase());
+            case "device": return store.byEmail(argument) == null ? null : store.byEmail(argument).device.toString();
             default: return base;
         }
     }
@@ -99,6 +100,9 @@ public class BackendServer {
 
     /** The OTP last issued for this mobile number or e-mail address, or null. */
     public String lastOtp(String mobileOrEmail) { return remote.apply("otp", mobileOrEmail); }
+
+    /** The device (DeviceID, DeviceToken) this e-mail address last registered, or null. */
+    public String device(String email) { return remote.apply("device", email); }
 
     public static void main(String[] args) throws Exception {
         BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);

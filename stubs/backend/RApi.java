@@ -243,7 +243,8 @@ class RApi {
             JSONObject act = st.act(u.optString("act"));
             if ((r.s("ArticleID").isEmpty() || r.s("ArticleID").equals(u.optString("act"))) && in(categories, u.optString("category"))
                     && in(states, Store.places(u)) && within(st.at(u), start, r.s("End"), YMD) && in(r.s("Regulator"), act.optString("regulator"))
-                    && in(r.s("Ministry"), act.optString("ministry")) && has(r.s("Keywords"), u.optString("title"), u.optString("description"), act.optString("name")))
+                    && in(r.s("Ministry"), act.optString("ministry")) && (act.optString("industry").isEmpty() || in(r.s("Industry"), act.optString("industry")))
+                    && has(r.s("Keywords"), u.optString("title"), u.optString("description"), act.optString("name")))
                 rows.add(u);
         }
         return rows;
@@ -412,7 +413,8 @@ class RApi {
         JSONArray acts = new JSONArray(), compliances = new JSONArray(), updates = new JSONArray();
         for (JSONObject a : st.acts) {
             boolean fits = in(r.s("Category"), a.optString("category")) && in(r.s("State"), Store.stateName(a))
-                    && in(r.s("Regulator"), a.optString("regulator")) && in(r.s("Ministry"), a.optString("ministry"));
+                    && in(r.s("Regulator"), a.optString("regulator")) && in(r.s("Ministry"), a.optString("ministry"))
+                    && (a.optString("industry").isEmpty() || in(r.s("Industry"), a.optString("industry")));
             if (fits && has(k, a.optString("name"))) acts.put(act(st, a, u));
             for (JSONObject c : st.compliancesOf(a))
                 if (fits && has(k, c.optString("short"), c.optString("desc"))) compliances.put(st.complianceRow(c, u));

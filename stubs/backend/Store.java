@@ -184,10 +184,10 @@ class Store {
         return old != null && old.expires > System.currentTimeMillis();
     }
 
-    /** "" when the code matches (the OTP is then used up), else "Mismatch" or "Expired". */
+    /** "" when the code matches (the OTP is then used up), else "Mismatch" or "Expired" (the property backend.later moves the clock on, in ms). */
     String checkOtp(String who, String code) {
         Otp otp = otps.get(who.trim().toLowerCase());
-        if (otp == null || otp.expires < System.currentTimeMillis()) return "Expired";
+        if (otp == null || otp.expires < System.currentTimeMillis() + Long.getLong("backend.later", 0)) return "Expired";
         otp.attempts++;
         if (!otp.code.equals(code.trim())) return "Mismatch";
         otps.remove(who.trim().toLowerCase());

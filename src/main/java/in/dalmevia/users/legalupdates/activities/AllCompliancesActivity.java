@@ -86,7 +86,7 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
     String ActID = "";
     private SharedPreferences loginNotification;
     /**
-     * 1-based page sent as "pagenumber". It only grows; nothing here resets it.
+     * 1-based page sent as "pagenumber". It grows by scrolling; closing the search resets it.
      */
     int Page_number = 1;
     public static final String authorization = "Authorization";
@@ -334,14 +334,14 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
     }
 
     /**
-     * Clears the filter and requests the current page again with an empty filter. Results are
-     * appended to the existing list.
+     * Clears the filter and loads the list again from page 1, shown by a fresh adapter.
      */
     @Override
     public boolean onClose() {
-        // mMyActs exists only after onQueryTextChange has run at least once.
-        mMyActs.clear();
-        adapterUserCompliances.notifyDataSetChanged();
+        flag = 0;
+        arrayListUserCompliances.clear();
+        Page_number = 1;
+        recyclerView.setAdapter(adapterUserCompliances = new AdapterUserCompliances(arrayListUserCompliances, this, this, this));
         Searchkey = "";
         getUserCompliances();
         adapterUserCompliances.notifyDataSetChanged();
@@ -402,11 +402,12 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
     }
 
     /**
-     * fav == 1 means the item is currently marked, so the request sends "false" and the flag
-     * becomes "0". Any other value sends "true" and sets "1".
+     * fav == 1 means the flag is "1", not on the watchlist: the request sends that state, "false",
+     * to add it, and the flag becomes "0". Any other value sends "true" to remove it and sets "1".
      */
     @Override
     public void OnNewItemDataClick(int position, int fav) {
+        if (flag == 1) position = arrayListUserCompliances.indexOf(mMyActs.get(position));
         // The local flag changes before the server answers. An error response leaves it changed.
         this.fav = fav;
         if (fav == 1) {

@@ -169,6 +169,8 @@ public class AllCompliancesDetailsActivity extends AppCompatActivity {
                     txtViewUserComplianceSampleLink.setMovementMethod(LinkMovementMethod.getInstance());
                     fileName = getMyActsModel.getCompliancesampleform();
                     link = getMyActsModel.getCompliancesampleformpath();
+                    shareActName = getMyActsModel.getActName();
+                    shareDescription = getMyActsModel.getDescription();
                 }
                 else{
                     Toast.makeText(AllCompliancesDetailsActivity.this, "Details not available", Toast.LENGTH_SHORT).show();

@@ -56,9 +56,8 @@ public class ChangePinActivity extends Activity {
         setContentView(R.layout.changepin_layout);
         SetPin = getSharedPreferences("setpin", Context.MODE_PRIVATE);
 
-        // This is null when no PIN has been saved yet. The decrypt call below runs on it
-        // unchecked.
-        oldPin = SetPin.getString("pin",null);
+        // This is empty when no PIN has been saved yet; decrypting it then throws.
+        oldPin = SetPin.getString("pin","");
 
         try {
 

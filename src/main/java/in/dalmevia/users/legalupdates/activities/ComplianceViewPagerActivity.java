@@ -103,8 +103,7 @@ public class ComplianceViewPagerActivity extends AppCompatActivity implements Vi
         viewPager.setPageMargin(12);
         viewPager.addOnPageChangeListener(this);
 
-        // The act id goes out as the search filter, while ActID stays empty.
-        Searchkey=MyActsId;
+        ActID=MyActsId;
         Page_number=1;
         // The pager moves to this position only in the success listener. After a network error it
         // stays on the first page.

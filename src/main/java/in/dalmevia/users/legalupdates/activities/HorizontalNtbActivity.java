@@ -304,6 +304,10 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
 
             @Override
             public void onPageSelected(int position) {
+                if (position == 5) {
+                    getSupportActionBar().setTitle("News");
+                    return;
+                }
 
                 // Unchecks the last checked item, or item 0 before any page change, so only one
                 // bottom item shows as checked. getItem(position) assumes the bottom menu has at
@@ -448,9 +452,10 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
 
 
     /**
-     * The order of addFragment calls fixes the page indices 0 to 4. Both the bottom navigation
+     * The order of addFragment calls fixes the page indices 0 to 5. Both the bottom navigation
      * switch and onPageSelected use these indices by number, so reordering pages here means
-     * changing both.
+     * changing both. Page 5, the filtered news list, lies past the five bottom items and is
+     * reached by swiping on from Newsletter.
      */
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
@@ -465,6 +470,7 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
         adapter.addFragment(r_fragmentNewsSection);
         adapter.addFragment(fragmentMyActs);
         adapter.addFragment(fragmentNewsletter);
+        adapter.addFragment(fragmentNewsSection);
 
         viewPager.setAdapter(adapter);
     }
@@ -493,7 +499,7 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
 
         }
         else if (id == R.id.nav_terms) {
-            Intent service2 = new Intent(this, R_Bookmarks_Activity.class);
+            Intent service2 = new Intent(this, R_DashboardHome_Menu_Activity.class).putExtra("Tab", 3);
             startActivity(service2);
 
 
@@ -521,7 +527,7 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
                             Intent intent = new Intent(HorizontalNtbActivity.this, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             // finish current activity
                             Intent stopIntent = new Intent(HorizontalNtbActivity.this, ScheduledService.class);
                             // Stops the background service before this activity is finished and
@@ -668,22 +674,22 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
 
              getSupportActionBar().setTitle("My Acts");
              bottomNavigationView.getMenu().getItem(position).setChecked(true);
-             viewpager.setCurrentItem(1);
+             viewpager.setCurrentItem(3);
 
          } else if (position == 2) {
              getSupportActionBar().setTitle("Updates");
              bottomNavigationView.getMenu().getItem(position).setChecked(true);
-             viewpager.setCurrentItem(2);
+             viewpager.setCurrentItem(1);
 
          } else if (position == 3) {
              getSupportActionBar().setTitle("Newsletter");
              bottomNavigationView.getMenu().getItem(position).setChecked(true);
-             viewpager.setCurrentItem(3);
+             viewpager.setCurrentItem(4);
 
          } else if (position == 4) {
              getSupportActionBar().setTitle("News");
              bottomNavigationView.getMenu().getItem(position).setChecked(true);
-             viewpager.setCurrentItem(4);
+             viewpager.setCurrentItem(2);
 
          }
 

@@ -90,7 +90,7 @@ public class MyDownloadsActivity extends AppCompatActivity implements OnNewItemD
 
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             try{
-            File folder = new File("/sdcard/Android/data/in.dalmevia.users.legalupdates/files/");
+            File folder = getExternalFilesDir(null);
             // listFiles() returns null when the folder is missing; the length check then throws
             // and the catch below shows "No Downloads".
             File[] listOfFiles = folder.listFiles();
@@ -137,7 +137,7 @@ public class MyDownloadsActivity extends AppCompatActivity implements OnNewItemD
         String extension;
         String mimeType;
         String filename = arrayListMyDownloads.get(position).getName().trim();
-        file = new File("/sdcard/Android/data/in.dalmevia.users.legalupdates/files/"+filename);
+        file = new File(getExternalFilesDir(null), filename);
 
         // Status 0 opens the file; any other value deletes it.
         if(status == 0){

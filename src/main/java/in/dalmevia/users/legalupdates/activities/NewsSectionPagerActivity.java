@@ -68,14 +68,14 @@ public class NewsSectionPagerActivity extends AppCompatActivity implements ViewP
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         arrayListNewsSection = new ArrayList<NewsSection>();
 
-        // The caller must supply "Intent" and "newsArrayList". Missing int extras fall back to 0,
-        // so PageNumber drops from its initial 1 to 0 when "pageNumber" is absent.
+        // Without "newsArrayList" the pages come from the fetch below. Missing int extras fall
+        // back to 0, so PageNumber drops from its initial 1 to 0 when "pageNumber" is absent.
         Intent intent = getIntent();
         getIntentdata = intent.getStringExtra("Intent");
         pagerPosition = intent.getIntExtra("pagerPosition", 0);
         PageNumber = intent.getIntExtra("pageNumber", 0);
         arrayListSize = intent.getIntExtra("arrayListSize", 0);
-        arrayListNewsSection = (ArrayList<NewsSection>) intent.getSerializableExtra("newsArrayList");
+        if (intent.hasExtra("newsArrayList")) arrayListNewsSection = (ArrayList<NewsSection>) intent.getSerializableExtra("newsArrayList");
 
         // The adapter gets this activity as its OnNewItemDataClick, which routes button taps to
         // OnNewItemDataClick below.
@@ -119,7 +119,9 @@ public class NewsSectionPagerActivity extends AppCompatActivity implements ViewP
                                 newsSection.setImage_url(jsonObject1.getString("image_url"));
                                 newsSection.setSite_full(jsonObject1.getString("site_full"));
                                 newsSection.setSite(jsonObject1.getString("site"));
+                                arrayListNewsSection.add(newsSection);
                             }
+                            adapterNewsSectionViewPager.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -165,19 +167,19 @@ public class NewsSectionPagerActivity extends AppCompatActivity implements ViewP
 
     @Override
     public void onBackPressed() {
-        // getIntentdata must not be null here, or equals throws. News reopens
-        // HorizontalNtbActivity on tab 4 and Dashboard on tab 0, both flagged with "shouldback".
-        if (getIntentdata.equals("News")) {
+        // News reopens HorizontalNtbActivity on tab 4 and Dashboard on tab 0, both flagged with
+        // "shouldback"; without an "Intent" Back just closes this screen.
+        if ("News".equals(getIntentdata)) {
             Intent intent = new Intent(this, HorizontalNtbActivity.class);
             intent.putExtra("position", 4);
             intent.putExtra("shouldback", true);
             startActivity(intent);
-        } else if (getIntentdata.equals("Dashboard")) {
+        } else if ("Dashboard".equals(getIntentdata)) {
             Intent intent = new Intent(this, HorizontalNtbActivity.class);
             intent.putExtra("position", 0);
             intent.putExtra("shouldback", true);
             startActivity(intent);
-        }
+        } else super.onBackPressed();
     }
 
     @Override

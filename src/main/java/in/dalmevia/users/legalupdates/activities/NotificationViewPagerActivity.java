@@ -72,9 +72,10 @@ public class NotificationViewPagerActivity extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_compliance_viewpager);
 
-        // If "REmail" is missing, the literal "No Email" is what gets sent as the email.
+        // Without a newer-set session ("REmail"), the older set's session in loginNotification is used.
         R_LoginDetails = getSharedPreferences("r_logindetails", MODE_PRIVATE);
-        Email = R_LoginDetails.getString("REmail", DefaultEmail);
+        SharedPreferences loginNotification = getSharedPreferences("loginNotification", MODE_PRIVATE);
+        Email = R_LoginDetails.getString("REmail", loginNotification.getString("email", DefaultEmail));
         // On any decryption failure the exception is only printed and AuthToken stays "". Requests
         // then carry an empty Authorization header.
         try {
@@ -98,6 +99,7 @@ public class NotificationViewPagerActivity extends AppCompatActivity implements 
         }catch (IOException e){
             e.printStackTrace();
         }
+        if (!R_LoginDetails.contains("RToken")) AuthToken = loginNotification.getString("token", "");
 
         iosDialog = new IOSDialog.Builder(this)
                 .setTitle("Loading...")                    // String or String Res ID, null as default
@@ -123,9 +125,10 @@ public class NotificationViewPagerActivity extends AppCompatActivity implements 
         viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
         // The listener is added before setCurrentItem, so a non-zero start position fires
         // onPageSelected and marks that item read. Position 0 is already current and fires
-        // nothing.
+        // nothing, so it is marked here.
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(recyclerViewPosition);
+        if (recyclerViewPosition == 0) onPageSelected(0);
 
         r_imgViewBackButton.setOnClickListener(new View.OnClickListener() {
             @Override

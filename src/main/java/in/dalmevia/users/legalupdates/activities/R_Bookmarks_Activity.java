@@ -171,11 +171,12 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                 // The list of the tab being left is emptied here. The list for this tab was
                 // emptied when it was last left, and the fetch below refills it.
                 arrayListR_Bookmark_Legal.clear();
-                // This listener ignores i1, so every callback from this adapter opens the details
-                // screen.
+                // A share (i1 2) goes to the fragment's own handler; every other callback opens the
+                // details screen.
                 r_adapter_bookmarks = new R_Adapter_Bookmarks(arrayListR_Bookmark_News, getContext(), new OnNewElementClick() {
                     @Override
                     public void onNewElementClick(int i, int i1) {
+                        if (i1 == 2) { R_Bookmarks_Activity.this.onNewElementClick(i, i1); return; }
 
                         r_bookmark_news_model = arrayListR_Bookmark_News.get(i);
                         String compId = arrayListR_Bookmark_News.get(i).getComplianceid();
@@ -209,11 +210,12 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                 r_btnLegalupdates.setBackground(getResources().getDrawable(R.drawable.bottom_textline_border_overdue));
                 r_btnLegalupdates.setTextColor(getResources().getColor(R.color.Light_Blue));
                 arrayListR_Bookmark_News.clear();
-                // This listener ignores i1, so every callback from this adapter opens the legal
-                // details screen.
+                // A share (i1 2) goes to the fragment's own handler; every other callback opens the
+                // legal details screen.
                 r_adapter_bookmark_legalUpdate = new R_Adapter_Bookmark_LegalUpdate(arrayListR_Bookmark_Legal, getContext(), new OnNewElementClick() {
                     @Override
                     public void onNewElementClick(int i, int i1) {
+                        if (i1 == 2) { R_Bookmarks_Activity.this.onNewElementClick(i, i1); return; }
 
                         r_bookmark_news_model = arrayListR_Bookmark_Legal.get(i);
                         Intent intent = new Intent(getContext(), R_Legal_Details_Activity.class);
@@ -503,9 +505,8 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
          */
         private Paint p = new Paint();
     /**
-     * Only the legal adapter created in onCreateView sends clicks here. The adapters built by the
-     * tab buttons pass their own listeners, so this method never runs for them. flag decides which
-     * list the position indexes.
+     * The legal adapter created in onCreateView sends every click here; the adapters built by the
+     * tab buttons send only shares. flag decides which list the position indexes.
      */
     @Override
     public void onNewElementClick(int position, int msg) {

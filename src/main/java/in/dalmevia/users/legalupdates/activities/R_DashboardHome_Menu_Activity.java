@@ -314,6 +314,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                     return true;
                 }
                 if (itemId == R.id.r_menu_more) {
+                    popupMenu(bottomNavigationView);
                     viewpagerDashboard.setCurrentItem(4);
                     return true;
                 }
@@ -352,9 +353,9 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
             }
         });
         // The adapter must be set before setCurrentItem. Page 1, the legal listing, is the start
-        // page, and onBackPressed treats it as home.
+        // page unless the caller names a "Tab" (3: bookmarks), and onBackPressed treats it as home.
         setupViewPager(viewpagerDashboard);
-        viewpagerDashboard.setCurrentItem(1);
+        viewpagerDashboard.setCurrentItem(getIntent().getIntExtra("Tab", 1));
         arrayListCategories = new ArrayList<>();
         arrayListStates = new ArrayList<>();
         arrayListPrefStates = new ArrayList<>();
@@ -608,7 +609,6 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             if (viewpagerDashboard.getCurrentItem() == 1) {
                 finishAffinity();
@@ -1037,9 +1037,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
     }
 
     /**
-     * Fills the preference catalog and adds every category name to
-     * arrayListPreferenceCategoriesName. That field holds all catalog names until
-     * getPreferenceSummary's response replaces it.
+     * Fills the preference catalog.
      */
     private void getCategories() {
         JSONObject parameters = new JSONObject();
@@ -1057,7 +1055,6 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                                 r_categories_model.setId(jsonObject.getString("ID"));
                                 r_categories_model.setName(jsonObject.getString("Name"));
                                 arrayListPrefCategories.add(r_categories_model);
-                                arrayListPreferenceCategoriesName.add(r_categories_model.getName());
                             }
                             r_adapter_categories_list.notifyDataSetChanged();
 

@@ -136,6 +136,7 @@ public class R_Facebook_SignIn_Activity extends AppCompatActivity{
 
             FirstName = jsonObject.getString("first_name");
             LastName = jsonObject.getString("last_name");
+            Emaild = jsonObject.getString("email");
 
             success();
         } catch (JSONException e) {

@@ -241,7 +241,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
             //Get Intent from others
             Intent myIntent = getIntent();
             String myIntentScreen = myIntent.getStringExtra("Intent");
-            getIntentdata = myIntentScreen;
+            getIntentdata = myIntentScreen == null ? "" : myIntentScreen;
             if (getIntentdata.equals("Search")) {
                 Flag = "1";
                 r_explore_model = (R_Explore_Model) myIntent.getSerializableExtra("legal_Listing_details");
@@ -540,7 +540,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
 
     private void setData() {
         // Flag is forced to "2" here. After a linked update (Flag "4") is shown, or a related
-        // update is opened, back navigation and the act screen see "2".
+        // update is opened, the act screen sees "2".
         Flag = "2";
         // Same date patterns as setSearchData, e.g. "03/15/2021 14:30:00" -> "15 Mar 2021".
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
@@ -1176,23 +1176,23 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
     }
 
     /**
-     * Only Flag "4" differs: back opens the dashboard with CLEAR_TOP instead of finishing this
-     * screen.
+     * Only a screen opened from a link differs: back opens the dashboard with CLEAR_TOP instead of
+     * finishing this screen.
      */
     @Override
     public void onBackPressed() {
 
 
-        if (Flag.equals("2")) {
+        if (Flag.equals("2") && getIntent().getData() == null) {
             if (iActivityFlag.equals("search")) {
                 super.onBackPressed();
             } else {
 
                 super.onBackPressed();
             }
-        } else if (Flag.equals("3")) {
+        } else if (getIntent().getData() == null) {
             super.onBackPressed();
-        } else if (Flag.equals("4")) {
+        } else {
             //Go TO DashBoard
             Intent intent = new Intent(R_Legal_Details_Activity.this, R_DashboardHome_Menu_Activity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -214,8 +214,6 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
                 getIntent().getExtras().getString(key);
 
                 notificationID = getIntent().getExtras().getString("NotificationID");
-
-                getLegalListing();
             }
         }
 
@@ -470,6 +468,7 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
                             // Order matters: setData shows the article, legalUpdateID records it,
                             // and readLegalNotification then marks that id as read.
                             setData(legal_listing_model);
+                            arrayLegalListing.remove(legal_listing_model);
                             legalUpdateID = legal_listing_model.getId();
                             readLegalNotification();
                         } catch (JSONException e) {
@@ -485,8 +484,8 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
                             r_txtViewRelatedUpdates.setVisibility(View.GONE);
                             r_RelativeLayoutRelatedUpdates.setVisibility(View.GONE);
                         } else {
-                            r_txtViewRelatedUpdates.setVisibility(View.GONE);
-                            r_RelativeLayoutRelatedUpdates.setVisibility(View.GONE);
+                            r_txtViewRelatedUpdates.setVisibility(View.VISIBLE);
+                            r_RelativeLayoutRelatedUpdates.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -530,6 +529,7 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
 
         // Set before getLegalListing so the refetch leaves this article out of the related cards.
         legalUpdateID = r_legal_listing_model.getId();
+        notificationID = legalUpdateID;
 
         arrayLegalListing.clear();
         r_adapter_legal_details.notifyDataSetChanged();

@@ -141,6 +141,7 @@ public class R_Search_in_Rulezbook_Activity extends AppCompatActivity implements
         jsonParams.put("Start", filter("StartDate"));
         jsonParams.put("Regulator", filter("SearchRegulatory"));
         jsonParams.put("Ministry", filter("SearchMinistry"));
+        jsonParams.put("Industry", filter("SearchIndustry"));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/search/params/",
                 new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
             @Override

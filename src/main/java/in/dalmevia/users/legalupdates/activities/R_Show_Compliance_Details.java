@@ -301,7 +301,7 @@ public class R_Show_Compliance_Details extends AppCompatActivity implements OnNe
             public void onClick(View view) {
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Title : " + r_bookmark_news_model.getShortdescription());
+                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Title : " + r_bookmark_news_model.getTitle());
                 // Html.fromHtml strips the markup, so the shared text is plain. The concatenation
                 // converts the Spanned with toString.
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\nDescription : " + Html.fromHtml(r_bookmark_news_model.getDescription()));

@@ -95,7 +95,7 @@ public class R_verify_user extends AppCompatActivity {
         r_txtViewResendOTP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendOTP();
+                if (mPhoneNumber != null) sendOTP();
             }
         });
         mbtnSubmit = findViewById(R.id.btnVerify);

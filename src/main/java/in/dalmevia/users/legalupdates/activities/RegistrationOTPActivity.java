@@ -2,6 +2,7 @@ package in.dalmevia.users.legalupdates.activities;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -163,7 +164,7 @@ public class RegistrationOTPActivity extends AppCompatActivity {
     private void resendOTP() {
         iosDialog.show();
         // The result of a resend is never shown to the user. Both callbacks only close the dialog.
-        String urlSendOTP = DalmeviaConstants.BaseUrl + "/Data/ResendOtp?Email=" + email + "&flag=Rulezbook";
+        String urlSendOTP = DalmeviaConstants.BaseUrl + "/Data/ResendOtp?Email=" + Uri.encode(email) + "&flag=Rulezbook";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlSendOTP, new Response.Listener<String>() {
             @Override

@@ -21,7 +21,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.androidbuts.multispinnerfilter.KeyPairBoolData;
 import com.androidbuts.multispinnerfilter.MultiSpinnerSearch;
+import com.androidbuts.multispinnerfilter.SpinnerListener;
 
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
@@ -461,13 +463,36 @@ public class SelfConfigurationActivity extends AppCompatActivity {
 
 
     private void getCategorySpinner() {
+        setSpinnerItems(searchMultiSpinnerRole, arrayListCategoryNames, arrayListCategoryIDs, categoryList);
     }
 
 
 
     private void getIndustrySpinner() {
+        setSpinnerItems(searchMultiSpinnerIndustries, arrayListIndustryNames, arrayListIndustryIDs, industryList);
     }
 
     private void getStateSpinner() {
+        setSpinnerItems(searchMultiSpinnerState, arrayListStatesNames, arrayListStatesIDs, stateList);
+    }
+
+    /** Offers the loaded names in the spinner; the IDs of the ones the user ticks become the list that Apply sends. */
+    private void setSpinnerItems(MultiSpinnerSearch spinner, List<String> names, final ArrayList ids, final ArrayList<String> chosen) {
+        List<KeyPairBoolData> items = new ArrayList<>();
+        for (int i = 0; i < names.size(); i++) {
+            KeyPairBoolData item = new KeyPairBoolData();
+            item.setId(i);
+            item.setName(names.get(i));
+            items.add(item);
+        }
+        spinner.setItems(items, -1, new SpinnerListener() {
+            @Override
+            public void onItemsSelected(List<KeyPairBoolData> items) {
+                chosen.clear();
+                for (KeyPairBoolData item : items) {
+                    if (item.isSelected()) chosen.add(ids.get((int) item.getId()).toString());
+                }
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package in.dalmevia.users.legalupdates.adapters;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public class ActSummaryAdapter extends RecyclerView.Adapter<ActSummaryAdapter.Da
     public void onBindViewHolder(@NonNull DataHolder holder, int position) {
         DashboardNotification notification = arrayListSummary.get(position);
         holder.txtViewType.setText(notification.getType());
-        holder.txtViewRemark.setText(notification.getRemark());
+        holder.txtViewRemark.setText(Html.fromHtml(notification.getRemark()));
         holder.txtViewSummary.setText(notification.getShortDetail());
         holder.txtViewDate.setText(notification.getUpdatedOn());
         // Unread rows (IsRead false) show their remark in bold.

@@ -55,6 +55,7 @@ import in.dalmevia.users.legalupdates.modelsclasses.DownloadModel;
 import in.dalmevia.users.legalupdates.modelsclasses.MyFavouriteModel;
 import in.dalmevia.users.legalupdates.modelsclasses.NewsLetter;
 import in.dalmevia.users.legalupdates.modelsclasses.NewsSection;
+import in.dalmevia.users.legalupdates.modelsclasses.R_Notification_Model;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -186,7 +187,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
         mCardViewMyDownloads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HorizontalNtbActivity.viewpager.setCurrentItem(1);
+                HorizontalNtbActivity.viewpager.setCurrentItem(3);
             }
         });
 
@@ -212,7 +213,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
                 super.onScrollStateChanged(recyclerView, newState);
                 if (isLastItemDisplaying(recyclerView)) {
                     PageNumber++;
-                    getNewNewsletter();
+                    getNews();
                 }
             }
         });
@@ -459,11 +460,11 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
                         SummaryArrayList.add(dn);
                         if (dn.getRead() == false) {
                             Count++;
-                            if (Count == 0) {
-                                UpdateMessage.setText("You have no new updates");
-                            } else {
-                                UpdateMessage.setText(Html.fromHtml("You have<b> " + Count + " </b>new updates"));
-                            }
+                        }
+                        if (Count == 0) {
+                            UpdateMessage.setText("You have no new updates");
+                        } else {
+                            UpdateMessage.setText(Html.fromHtml("You have<b> " + Count + " </b>new updates"));
                         }
                         DashboardUpdatesArrayList.add(dn);
                     }
@@ -577,7 +578,15 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
         Intent i = new Intent(getContext(), NotificationViewPagerActivity.class);
         i.putExtra("position", position);
         i.putExtra("DashboardSummary", "DashboardSummary");
-        i.putExtra("arrayList", SummaryArrayList);
+        ArrayList<R_Notification_Model> arrayList = new ArrayList<>();
+        for (DashboardNotification notification : SummaryArrayList) {
+            R_Notification_Model model = new R_Notification_Model();
+            model.setId(notification.getID());
+            model.setActName(notification.getShortDetail());
+            model.setRemark(notification.getRemark());
+            arrayList.add(model);
+        }
+        i.putExtra("arrayList", arrayList);
         startActivity(i);
     }
 

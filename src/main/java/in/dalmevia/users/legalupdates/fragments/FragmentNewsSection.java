@@ -1366,11 +1366,11 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         // Spaces become %20 by the same rule used for the keywords, so "Human
                         // Resource" is sent as "Human%20Resource".
                         category = category.replace(" ","%20");
-                        // getallnews runs after Keyword, category and the dates are set, and
-                        // before the dialog is dismissed and getClearData runs.
+                        // getallnews fetches page 1; Keyword, category and the dates stay set for the
+                        // next pages.
+                        PageNumber = 1;
                         getallnews();
                         dialog.dismiss();
-                        getClearData();
                     });
 
                     ImageView imageView = view1.findViewById(R.id.btnClose);
@@ -1688,10 +1688,10 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         // "EHS" has no space, so it is sent as it is and needs no %20 replacement.
                         category = "EHS";
                         // The fetch is started with Keyword, category and dates already set.
-                        // Dismiss and getClearData run after it.
+                        // Dismiss runs after it.
+                        PageNumber = 1;
                         getallnews();
                         dialog.dismiss();
-                        getClearData();
                     });
                     ImageView imageView = view1.findViewById(R.id.btnClose);
                     // Cancelling leaves the list, the date range and any chip pick unchanged.
@@ -1911,6 +1911,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         category = "Finance";
                         // The fetch runs with Keyword, category and dates already assigned. The
                         // dialog closes after it.
+                        PageNumber = 1;
                         getallnews();
                         dialog.dismiss();
                     });
@@ -3478,9 +3479,9 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         Keyword = getKeyWord;
                         // "Regulatory" contains no space, so it is used as it is.
                         category = "Regulatory";
+                        PageNumber = 1;
                         getallnews();
                         dialog.dismiss();
-                        getClearData();
                     });
                     ImageView imageView = view1.findViewById(R.id.btnClose);
                     // Cancelling leaves the current filter and list as they are.
@@ -3777,9 +3778,9 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         Keyword = getKeyWord;
                         // "Commercial" has no space and is sent unchanged.
                         category = "Commercial";
+                        PageNumber = 1;
                         getallnews();
                         dialog.dismiss();
-                        getClearData();
                     });
                     ImageView imageView = view1.findViewById(R.id.btnClose);
                     // Cancelling closes the dialog without applying the filter.
@@ -4479,8 +4480,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (isLastItemDisplaying(recyclerViewNewsSection)) {
-                    // Pages are 1-based. A tab tap resets this to 1, and each trigger here moves
-                    // on by one page.
+                    // Pages are 1-based. A tab tap or Apply resets this to 1, and each trigger
+                    // here moves on by one page.
                     PageNumber = PageNumber + 1;
                     getallnews();
                 }

@@ -296,9 +296,7 @@ public class FragmentSecurityQuestion extends Fragment {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                // This header uses FragmentOtpVerification.token, while getSecurityQuestions sends
-                // this fragment's "token" argument.
-                params.put(Authorization, FragmentOtpVerification.token);
+                params.put(Authorization, token);
                 return params;
             }
         };

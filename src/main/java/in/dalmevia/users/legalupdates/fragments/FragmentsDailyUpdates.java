@@ -353,15 +353,15 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
         pagenumber=1;
         ViewDailyUpdatesAll();
 
-        // Paging always goes through the All query, the only one that sends pagenumber. Whatever
-        // it returns is appended to the current list.
+        // Paging goes through the All query, the only one that sends pagenumber, so only the All
+        // period pages; the other periods come whole in one reply.
         recyclerViewData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // This is checked on every scroll-state change. Each time the last row ends up
                 // fully visible, the page number goes up by one and another page is requested.
-                if (isLastItemDisplaying1(recyclerViewData)){
+                if (flag == 1 && isLastItemDisplaying1(recyclerViewData)){
                     pagenumber++;
 
                     ViewDailyUpdatesAll();

@@ -472,8 +472,6 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
                     }
 
 
-                    // Only category, state, start date, regulators and ministries are passed. The
-                    // other joined values are computed but not put in the intent.
                     Intent intent= new Intent(getContext(),R_Search_in_Rulezbook_Activity.class);
 
                     // keywordFlag 1 marks a filter search. The search box below sends 0 with empty
@@ -484,6 +482,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
                     intent.putExtra("StartDate", startDate);
                     intent.putExtra("SearchRegulatory", selectedRegulators);
                     intent.putExtra("SearchMinistry", selectedMinistries);
+                    intent.putExtra("SearchIndustry", selectedIndustries);
 
 
                     startActivity(intent);

@@ -160,8 +160,8 @@ public class R_Fragment_Industry_Preference extends Fragment implements OnNewEle
 
     @Override
     public void onNewElementClick(int position, int selectFlag) {
-        // Adds on every call whatever selectFlag is, so the same name can appear more than once.
-        arrayListIndustriesNewList.add(arrayListRIndustry.get(position).getName());
+        if (selectFlag == 1) arrayListIndustriesNewList.add(arrayListRIndustry.get(position).getName());
+        else arrayListIndustriesNewList.remove(arrayListRIndustry.get(position).getName());
         ((R_SelfOnBoarding_Activity)getActivity()).getSelectedIndustryPreferences(arrayListIndustriesNewList);
     }
 }

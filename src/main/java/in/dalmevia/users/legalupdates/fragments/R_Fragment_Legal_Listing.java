@@ -642,12 +642,10 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
                 } catch (Exception e) {
                 }
 
-                // The empty-state text is only ever made visible here. Nothing in this class hides
-                // it again once rows arrive.
                 if (arrayLegalListing.isEmpty()) {
                     r_txtDataNotAvailable.setVisibility(View.VISIBLE);
                     r_txtDataNotAvailable.setText("No Data Available");
-                }
+                } else r_txtDataNotAvailable.setVisibility(View.GONE);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -842,11 +840,11 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
             startdate = bundle.getString("startDate");
 
             // The arguments bundle is not cleared here, so every resume with a category or state
-            // argument clears the list and fetches it again. page_number is left as it is, not
-            // reset.
+            // argument clears the list and fetches it again from page 1.
             if (category != null || state != null) {
                 arrayLegalListing.clear();
                 mRequestQueue.getCache().clear();
+                page_number = 1;
                 selectedCategory = category;
                 selectedState = state;
                 // startDate comes only from the arguments and is null when the key is absent.

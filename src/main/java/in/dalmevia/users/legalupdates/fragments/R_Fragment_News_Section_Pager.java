@@ -37,7 +37,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
-import in.dalmevia.users.legalupdates.activities.R_Bookmarks_Activity;
+import in.dalmevia.users.legalupdates.activities.R_DashboardHome_Menu_Activity;
 import in.dalmevia.users.legalupdates.activities.R_Login_Activity;
 import in.dalmevia.users.legalupdates.activities.R_NewsWebDetailsActivity;
 import in.dalmevia.users.legalupdates.adapters.R_Adapter_News_Section_Pager;
@@ -205,7 +205,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                 if (flagSkipLogin == 1) {
                     ALertDialogSkipLogin();
                 } else {
-                    Intent intent = new Intent(getContext(), R_Bookmarks_Activity.class);
+                    Intent intent = new Intent(getContext(), R_DashboardHome_Menu_Activity.class).putExtra("Tab", 3);
                     startActivity(intent);
                 }
             }
@@ -542,6 +542,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                         clickFlagReg = 0;
 
                         AllDate = "";
+                        startDate = "";
                         SevenDate = "";
                         ThirtyDate = "";
                         NintyDate = "";

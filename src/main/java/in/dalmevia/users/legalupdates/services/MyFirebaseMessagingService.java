@@ -10,7 +10,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.text.Html;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -107,14 +109,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // CLEAR_TOP with SINGLE_TOP reuses a running instance of the details screen instead of
             // stacking a new one.
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            viewIntent.putExtra("NotificationID", notificationID);
 
             PendingIntent viewPendingIntent =
-                    PendingIntent.getActivity(this, 0, viewIntent, 0);
+                    PendingIntent.getActivity(this, 0, viewIntent, PendingIntent.FLAG_IMMUTABLE);
 
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+            NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder("updates", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName("Legal updates").build());
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "updates")
                     .setSmallIcon(R.drawable.ic_notification_panel_icon)
                     .setContentTitle(ObjTitle)
                     .setContentText(Html.fromHtml(ObjBody)).setAutoCancel(true)

@@ -1,0 +1,332 @@
+// The phone's stand-in: runs the app's activities under Robolectric as Android would, shows the screen and acts on it as a user does.
+package device;
+
+import static org.robolectric.RuntimeEnvironment.getApplication;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.*;
+import android.os.Looper;
+import android.view.*;
+import android.widget.*;
+import java.time.Duration;
+import java.util.*;
+import java.util.concurrent.locks.LockSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.*;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+public class Device {
+    private record Entry(ActivityController<? extends Activity> controller, Intent intent, Activity caller, int requestCode) {}
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final List<String> notes = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int toasts = ShadowToast.shownToastCount();
+
+    public static Device launch(Class<? extends Activity> activity) {
+        return new Device().start(activity.getName());
+    }
+
+    /** Starts a declared activity by name (a simple name is looked up in the app's activities package). */
+    public Device start(String className) {
+        String name = className.contains(".") ? className : getApplication().getPackageName() + ".activities." + className;
+        open(new Intent().setClassName(getApplication(), name), -1);
+        return done();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    public Device tap(String id) {
+        View v = find(id);
+        if (!v.isEnabled()) throw new IllegalStateException(id + " is disabled");
+        if (!reached(v)) return done();
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.isClickable()) {
+                p.performClick();
+                return done();
+            }
+            if (p.getParent() instanceof AdapterView && !(p.getParent() instanceof AbsSpinner)) return clickItem(p);
+        }
+        throw new IllegalStateException(id + " cannot be tapped");
+    }
+
+    /** A touch on a window below others falls outside them: they may close, and one that is modal takes the touch. */
+    private boolean reached(View v) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; roots.get(i) != v.getRootView(); i--) {
+            int flags = ((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags;
+            boolean modal = (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0;
+            if (!shown(roots.get(i)) || !modal && (flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) == 0) continue;
+            roots.get(i).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+            if (modal) {
+                notes.add("(the touch fell outside a window above, which took it)");
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public Device type(String id, String text) {
+        View v = find(id);
+        if (!(v instanceof EditText)) throw new IllegalArgumentException(id + " is no text field");
+        if (!reached(v)) return done();
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        return done();
+    }
+
+    /** Chooses an item of a toolbar's menu (its overflow too) or of an open popup menu. */
+    public Device menu(String id) {
+        for (View v : views()) {
+            Menu menu = menuOf(v);
+            for (int i = 0; menu != null && i < menu.size(); i++) {
+                if (id.equals(name(menu.getItem(i).getItemId()))) {
+                    menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                    return done();
+                }
+            }
+            if (itemOf(v) instanceof MenuItem && id.equals(name(((MenuItem) itemOf(v)).getItemId()))) return clickItem(v);
+        }
+        throw new IllegalArgumentException("no menu item " + id);
+    }
+
+    private Device clickItem(View row) {
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return done();
+    }
+
+    /** The back key: it goes to the topmost window (a dialog or popup, else the activity). */
+    public Device back() {
+        List<View> roots = roots();
+        roots.removeIf(root -> root.getVisibility() != View.VISIBLE);
+        if (roots.isEmpty()) throw new IllegalStateException("the app is closed");
+        View top = roots.get(roots.size() - 1);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return done();
+    }
+
+    /** Lets time pass: the clock moves on by ms while answers from background threads come in. */
+    public Device waitMs(long ms) {
+        return pass(ms, 20);
+    }
+
+    /** After an action: its animations run out (0.6 s on the clock). */
+    private Device done() {
+        return pass(600, 0);
+    }
+
+    /** Moves the clock on in frames (each drawn: scrolling pagers and drawers move), sleeping between frames. */
+    private Device pass(long ms, long sleep) {
+        settle();
+        for (long t = 0; t < ms; t += 20) {
+            LockSupport.parkNanos(sleep * 1_000_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            views().forEach(View::computeScroll);
+            settle();
+        }
+        return this;
+    }
+
+    /** The shown view with this id (name#2: the second one), or with this "text"; the topmost window first. */
+    public View find(String id) {
+        int hash = id.lastIndexOf('#'), n = 1;
+        if (hash > 0 && id.substring(hash + 1).matches("\\d+")) {
+            n = Integer.parseInt(id.substring(hash + 1));
+            id = id.substring(0, hash);
+        }
+        boolean quoted = id.length() > 1 && id.startsWith("\"") && id.endsWith("\"");
+        String key = quoted ? id.substring(1, id.length() - 1) : id;
+        for (View v : views()) {
+            if ((quoted ? key.equals(textOf(v)) : key.equals(name(v.getId()))) && --n == 0) return v;
+        }
+        throw new IllegalArgumentException("no view " + id + " on the screen");
+    }
+
+    /** What the user sees: the current activity's windows (dialogs and popups below it), new toasts, intents that left the app. */
+    public String screen() {
+        StringBuilder out = new StringBuilder(current() == null ? "(the app is closed)\n" : "== " + current().getClass().getSimpleName() + "\n");
+        for (View root : roots()) {
+            if (shown(root) && root != current().getWindow().getDecorView()) {
+                out.append(ShadowDialog.getShownDialogs().stream().filter(d -> d.getWindow().peekDecorView() == root)
+                        .map(d -> "-- dialog " + d.getClass().getSimpleName() + "\n").findFirst().orElse("-- popup\n"));
+            }
+            print(root, "", out);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            out.append("toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
+        notes.forEach(note -> out.append(note).append('\n'));
+        notes.clear();
+        return out.toString();
+    }
+
+    private void print(View v, String indent, StringBuilder out) {
+        if (!shown(v)) return;
+        Menu menu = menuOf(v);
+        Object item = itemOf(v);
+        if (menu != null || item instanceof MenuItem) {
+            for (int i = 0; i < (menu == null ? 1 : menu.size()); i++) {
+                MenuItem m = menu == null ? (MenuItem) item : menu.getItem(i);
+                if (m.isVisible()) out.append(indent).append("menu [").append(name(m.getItemId())).append("] \"").append(m.getTitle()).append("\"\n");
+            }
+            return;
+        }
+        String id = name(v.getId());
+        boolean tappable = v.isClickable() || v instanceof EditText || item != null;
+        StringBuilder line = new StringBuilder(tappable && id != null ? "[" + id + "] " : "");
+        line.append(v.getClass().getSimpleName().replaceFirst("^(AppCompat|Material)", ""));
+        int bare = line.length();
+        if (v instanceof Checkable) line.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+        if (v instanceof EditText && ((EditText) v).getHint() != null) line.append(" hint=").append(quote(((EditText) v).getHint()));
+        if (v instanceof EditText || textOf(v) != null) line.append(' ').append(quote(textOf(v)));
+        if (tappable && !v.isEnabled()) line.append(" disabled");
+        if (line.length() > bare || tappable && id != null) {
+            out.append(indent).append(line).append('\n');
+            indent += "  ";
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent, out);
+    }
+
+    private static String quote(CharSequence s) {
+        String t = s == null ? "" : s.toString().replace("\n", "\\n");
+        return "\"" + (t.length() > 120 ? t.substring(0, 120) + "..." : t) + "\"";
+    }
+
+    private static String textOf(View v) {
+        CharSequence s = v instanceof TextView ? ((TextView) v).getText() : v instanceof ViewGroup ? null : v.getContentDescription();
+        return s == null || s.length() == 0 ? null : s.toString();
+    }
+
+    private static String name(int id) {
+        try {
+            return id == View.NO_ID || id >>> 24 == 0 ? null : getApplication().getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static Menu menuOf(View v) {
+        if (v instanceof androidx.appcompat.widget.ActionMenuView) return ((androidx.appcompat.widget.ActionMenuView) v).peekMenu();
+        return v instanceof android.widget.ActionMenuView ? ((android.widget.ActionMenuView) v).peekMenu() : null;
+    }
+
+    private static Object itemOf(View v) {
+        if (!(v.getParent() instanceof AdapterView) || v.getParent() instanceof AbsSpinner) return null;
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        return position < 0 ? null : list.getItemAtPosition(position);
+    }
+
+    /** Visible and, once laid out, not beside the window (pages of a pager, a closed drawer). */
+    private static boolean shown(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int width = v.getRootView().getWidth();
+        return v.getVisibility() == View.VISIBLE && (width == 0 || at[0] < width && at[0] + v.getWidth() > 0);
+    }
+
+    private List<View> views() {
+        List<View> all = new ArrayList<>(), roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) collect(roots.get(i), all);
+        return all;
+    }
+
+    private static void collect(View v, List<View> all) {
+        if (!shown(v)) return;
+        all.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), all);
+    }
+
+    /** The current activity's windows, bottom first: its own, then its dialogs and popups. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Activity activity = current();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : activity == null ? new String[0] : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            Context c = root.getContext();
+            while (c instanceof ContextWrapper && c != activity) c = ((ContextWrapper) c).getBaseContext();
+            if (root == activity.getWindow().getDecorView()) roots.add(0, root);
+            else if (c == activity) roots.add(root);
+        }
+        return roots;
+    }
+
+    /** Does what Android does after each step: runs what is due, starts the started services and activities, closes finished ones. */
+    private Device settle() {
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent s; (s = shadowOf(getApplication()).getNextStartedService()) != null; changed = true) {
+                Intent service = s;
+                services.computeIfAbsent(s.getComponent().getClassName(), n -> Robolectric.buildService(classOf(service.getComponent()).asSubclass(Service.class), service).create()).startCommand(0, 0);
+            }
+            for (Intent s; (s = shadowOf(getApplication()).getNextStoppedService()) != null; changed = true) {
+                ServiceController<? extends Service> service = services.remove(s.getComponent().getClassName());
+                if (service != null) service.destroy();
+            }
+            List<IntentForResult> started = new ArrayList<>();
+            for (IntentForResult r; current() != null && (r = shadowOf(current()).getNextStartedActivityForResult()) != null; ) started.add(0, r);
+            started.forEach(r -> open(r.intent, r.requestCode));
+            changed |= !started.isEmpty();
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().isFinishing()) {
+                    close(i);
+                    changed = true;
+                }
+            }
+        }
+        return this;
+    }
+
+    private void open(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            if (requestCode >= 0 && getApplication().getPackageManager().resolveActivity(intent, 0) == null) shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, new Intent());
+            else notes.add("left the app: " + intent);
+            return;
+        }
+        int from = stack.size(), clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        if ((intent.getFlags() & clearTask) == clearTask) from = 0;
+        else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0 && from == stack.size(); i--) {
+                if (stack.get(i).controller.get().getClass().getName().equals(component.getClassName())) from = i;
+            }
+        }
+        Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top != null) top.controller.pause();
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(classOf(component).asSubclass(Activity.class), intent).setup();
+        if (top != null) top.controller.stop();
+        while (stack.size() > from) stack.remove(stack.size() - 1).controller.destroy();
+        stack.add(new Entry(started, intent, top == null ? null : top.controller.get(), requestCode));
+    }
+
+    /** A finished activity goes; the one below it comes back and gets its result. */
+    private void close(int index) {
+        Entry entry = stack.remove(index);
+        ActivityController<? extends Activity> below = index == stack.size() && index > 0 ? stack.get(index - 1).controller : null;
+        if (index == stack.size()) entry.controller.pause();
+        if (below != null) below.restart();
+        if (entry.requestCode >= 0 && stack.stream().anyMatch(e -> e.controller.get() == entry.caller)) {
+            shadowOf(entry.caller).receiveResult(entry.intent, shadowOf(entry.controller.get()).getResultCode(), shadowOf(entry.controller.get()).getResultIntent());
+        }
+        if (below != null) below.resume();
+        if (index == stack.size()) entry.controller.stop();
+        entry.controller.destroy();
+    }
+
+    private static Class<?> classOf(ComponentName component) {
+        return ReflectionHelpers.loadClass(Device.class.getClassLoader(), component.getClassName());
+    }
+}
