@@ -178,7 +178,8 @@ public class Device {
         if (menu != null || item instanceof MenuItem) {
             for (int i = 0; i < (menu == null ? 1 : menu.size()); i++) {
                 MenuItem m = menu == null ? (MenuItem) item : menu.getItem(i);
-                if (m.isVisible()) out.append(indent).append("menu [").append(name(m.getItemId())).append("] \"").append(m.getTitle()).append("\"\n");
+                String id = name(m.getItemId());
+                if (m.isVisible()) out.append(indent).append("menu ").append(id == null ? "" : "[" + id + "] ").append(quote(m.getTitle())).append('\n');
             }
             return;
         }
@@ -270,7 +271,7 @@ public class Device {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent s; (s = shadowOf(getApplication()).getNextStartedService()) != null; changed = true) {
                 Intent service = s;
-                services.computeIfAbsent(s.getComponent().getClassName(), n -> Robolectric.buildService(classOf(service.getComponent()).asSubclass(Service.class), service).create()).startCommand(0, 0);
+                services.computeIfAbsent(s.getComponent().getClassName(), n -> Robolectric.buildService(classOf(n).asSubclass(Service.class), service).create()).startCommand(0, 0);
             }
             for (Intent s; (s = shadowOf(getApplication()).getNextStoppedService()) != null; changed = true) {
                 ServiceController<? extends Service> service = services.remove(s.getComponent().getClassName());
@@ -306,7 +307,7 @@ public class Device {
         }
         Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (top != null) top.controller.pause();
-        ActivityController<? extends Activity> started = Robolectric.buildActivity(classOf(component).asSubclass(Activity.class), intent).setup();
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(classOf(component.getClassName()).asSubclass(Activity.class), intent).setup();
         if (top != null) top.controller.stop();
         while (stack.size() > from) stack.remove(stack.size() - 1).controller.destroy();
         stack.add(new Entry(started, intent, top == null ? null : top.controller.get(), requestCode));
@@ -326,7 +327,7 @@ public class Device {
         entry.controller.destroy();
     }
 
-    private static Class<?> classOf(ComponentName component) {
-        return ReflectionHelpers.loadClass(Device.class.getClassLoader(), component.getClassName());
+    private static Class<?> classOf(String name) {
+        return ReflectionHelpers.loadClass(Device.class.getClassLoader(), name);
     }
 }

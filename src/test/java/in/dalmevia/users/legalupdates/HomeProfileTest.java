@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,6 +44,10 @@ public class HomeProfileTest {
         return signIn("9876543210").tap("r_menu_more").waitMs(1500).back();
     }
 
+    static String text(Device d, String id) {
+        return ((TextView) d.find(id)).getText().toString();
+    }
+
     static int page(Device d) {
         return ((ViewPager) d.find("r_viewpagerDashboard")).getCurrentItem();
     }
@@ -52,8 +57,8 @@ public class HomeProfileTest {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("push-token-7");
         Device d = signIn("9876543210");
         assertEquals("{DeviceID=999999999999999, DeviceToken=push-token-7}", server.device("priya.sharma@example.com"));
-        String[] tabs = {"r_menu_exploresearch", "r_menu_legallisting", "r_menu_news", "r_menu_bookmark", "r_menu_more"};
-        for (int i = 0; i < 4; i++) assertEquals(i, page(d.tap(tabs[i]).waitMs(500)));
+        String[] tabs = {"r_menu_exploresearch", "r_menu_legallisting", "r_menu_news", "r_menu_bookmark"};
+        for (int i = 0; i < tabs.length; i++) assertEquals(i, page(d.tap(tabs[i]).waitMs(500)));
         d.back();
         assertEquals(1, page(d));
     }
@@ -63,11 +68,11 @@ public class HomeProfileTest {
         Device d = profile();
         String s = d.screen();
         assertTrue(s, s.contains("\"Priya Sharma\"") && s.contains("\"priya.sharma@example.com\"") && s.contains("\"9876543210\""));
-        assertEquals("2", ((android.widget.TextView) d.find("txtViewIndustryCount")).getText().toString());
+        assertEquals("2", text(d, "txtViewIndustryCount"));
         d.tap("txtViewIndustries").waitMs(500).tap("r_checkBoxIndustryPreferences#3").tap("r_btnSave").waitMs(1500);
         assertTrue(d.screen().matches("(?s).*\"\\d+ Acts & \\d+ compliances added to your watchlist.\".*"));
         d.tap("\"Close\"").waitMs(1500).tap("r_menu_more").waitMs(1500).back();
-        assertEquals("3", ((android.widget.TextView) d.find("txtViewIndustryCount")).getText().toString());
+        assertEquals("3", text(d, "txtViewIndustryCount"));
     }
 
     @Test
@@ -83,7 +88,7 @@ public class HomeProfileTest {
         Device d = signIn("9876543210").tap("r_menu_more").waitMs(1500).menu("r_menu_more_userProfile").waitMs(1500);
         assertTrue(d.screen().contains("[r_editTextName] EditText hint=\"Name\" \"Priya Sharma\""));
         d.back().tap("r_menu_more").menu("r_menu_more_settings").tap("r_linlayoutAccountSettings").waitMs(1500);
-        assertEquals("9876543210", ((android.widget.TextView) d.find("r_editTextMobile")).getText().toString());
+        assertEquals("9876543210", text(d, "r_editTextMobile"));
         assertEquals("AboutUs", d.back().tap("r_linlayoutAboutUsSettings").current().getClass().getSimpleName());
         assertEquals("Termsofuse", d.back().tap("r_linlayoutTermsOfUseSettings").current().getClass().getSimpleName());
         d.back().tap("btnLogout");

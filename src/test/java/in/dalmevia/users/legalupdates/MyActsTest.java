@@ -5,9 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -114,12 +114,14 @@ public class MyActsTest {
         shows(d, "\"Assigned Compliances (3)\"", "\"1. Monthly PF contribution\"");
         d.tap("ic_star#3").waitMs(1500);
         assertEquals(List.of(), watchlist());
+        shows(d.back().waitMs(1500), "== HorizontalNtbActivity", "\"All(11)\"");
     }
 
     @Test
     public void complianceDetailsShareDownloadAndMyDownloads() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(new ComponentName("com.android.providers.downloads.ui", "com.android.providers.downloads.ui.DownloadList"));
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.android.providers.downloads.ui", "com.android.providers.downloads.ui.DownloadList"), new ResolveInfo());
         Device d = myActs().tap("txtViewMyActs").waitMs(1500).tap("txtViewUserComplianceTitle").waitMs(1500);
         shows(d, "\"1/3\"", "\"Monthly PF contribution\"", "\"ECR\"");
         shows(d.tap("action_share"), "left the app: Intent { act=android.intent.action.CHOOSER");
@@ -131,7 +133,7 @@ public class MyActsTest {
         }
         ((ViewPager) d.find("view_pager")).setCurrentItem(2);
         shows(d.waitMs(600), "\"3/3\"", "\"Annual return of contributions\"");
-        shows(d.tap("action_download"), "toast \"No Sample form available\"");
+        shows(d.tap("action_download#2"), "toast \"No Sample form available\"");
 
         shows(d.start("MyDownloadsActivity"), "\"My Downloads\"", "\"ECR.pdf\"");
         shows(d.tap("mainText"), "left the app: Intent { act=android.intent.action.VIEW", "ECR.pdf");
@@ -148,7 +150,7 @@ public class MyActsTest {
         shows(d, "\"My Watchlist\"", "\"" + EPF + "\"");
         assertEquals("1 2 0", text(d, "ActWatchlistCount") + " " + text(d, "ComplianceWatchlistCount") + " " + text(d, "DailyUpdatesWatchlistCount"));
         shows(d.tap("mainText").waitMs(1500), "== AllCompliancesActivity", "\"Assigned Compliances (3)\"");
-        d.back().tap("layoutFavCompliancesCount").waitMs(1500);
+        d.back().waitMs(1500).tap("layoutFavCompliancesCount").waitMs(1500);
         shows(d, "\"Monthly PF contribution\"", "\"Registration of new joiners\"");
         shows(d.tap("mainText").waitMs(1500), "== AllCompliancesDetailsActivity", "\"Monthly PF contribution\"", "\"Section 6; Paragraph 38 of the EPF Scheme\"");
         ((Toolbar) d.find("toolbar")).getMenu().performIdentifierAction(R.id.action_share, 0);

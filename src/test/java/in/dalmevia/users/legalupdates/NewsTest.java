@@ -24,6 +24,7 @@ import backend.BackendServer;
 import device.Device;
 import in.dalmevia.users.legalupdates.activities.HorizontalNtbActivity;
 import in.dalmevia.users.legalupdates.activities.R_DashboardHome_Menu_Activity;
+import in.dalmevia.users.legalupdates.activities.R_NotificationActivity;
 
 /** J23 the news feed, J24 weekly newsletters and the notification list, reached from the older home. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,12 @@ public class NewsTest {
         return face != null && face.getStyle() == Typeface.BOLD;
     }
 
+    /** M7: the bookmarks open as the newer home's bookmarks tab. */
+    private static void onBookmarksTab(Device d) {
+        assertTrue(d.current() instanceof R_DashboardHome_Menu_Activity);
+        assertEquals(3, ((ViewPager) d.find("r_viewpagerDashboard")).getCurrentItem());
+    }
+
     private static String text(Device d, String id) { return ((TextView) d.find(id)).getText().toString(); }
 
     @Test
@@ -70,9 +77,7 @@ public class NewsTest {
         d.tap("r_txtViewNewsTitle");
         assertEquals("https://taxwire.example/news/high-court-upholds-levy-of-interest-on-delayed-gst-payments",
                 shadowOf((WebView) d.current().findViewById(R.id.webView)).getLastLoadedUrl());
-        d.back().tap("navigation_ActCompliance").waitMs(1500).tap("r_imgViewBookmark").waitMs(1500);
-        assertTrue(d.current() instanceof R_DashboardHome_Menu_Activity);
-        assertEquals(3, ((ViewPager) d.find("r_viewpagerDashboard")).getCurrentItem());
+        onBookmarksTab(d.back().tap("navigation_ActCompliance").waitMs(1500).tap("r_imgViewBookmark").waitMs(1500));
     }
 
     @Test
@@ -119,6 +124,12 @@ public class NewsTest {
         list.smoothScrollToPosition(9);
         d.waitMs(2000);
         assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(d.tap("r_imgViewNotification").current() instanceof R_NotificationActivity);
+    }
+
+    @Test
+    public void drawerOpensTheBookmarksTab() throws Exception {
+        onBookmarksTab(drawer("Bookmarks"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +42,12 @@ public class OldHomeTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The session the older sign-in leaves, with the name that registration stores. */
+    /** The session the older sign-in leaves (its token from SetPinToken), with the name that registration stores. */
     static void signIn(String email, String name) throws Exception {
         app().getSharedPreferences("loginNotification", Context.MODE_PRIVATE).edit().putString("role", "[13]")
                 .putString("email", new ConstantValues().encryptT(email, "ENCRYPTION_KEY_PLACEHOLDER").replace("\n", ""))
-                .putString("token", "").putString("lemail", email).putString("name", name).commit();
+                .putString("token", new JSONArray(call("/apadr/data/SetPinToken?Email=" + email, "")).getJSONObject(0).getString("setAccessToken"))
+                .putString("lemail", email).putString("name", name).commit();
     }
 
     static Device home(String email, String name) throws Exception {
@@ -74,7 +76,7 @@ public class OldHomeTest {
         for (String text : new String[]{"Priya Sharma", "You have 8 new updates", "GST council notifies revised return filing dates for the quarter",
                 "0 Acts", "0 Compliances", "11 Assigned Acts", "High Court upholds levy of interest on delayed GST payments"})
             assertTrue(text, s.contains("\"" + text + "\""));
-        System.out.println(d.tap("cardViewMyDownloads").waitMs(1500).screen());
+        assertTrue(d.tap("cardViewMyDownloads").waitMs(1500).screen().contains("\"All(11)\""));
     }
 
     @Test

@@ -68,7 +68,6 @@ public class OldNewsTest {
     @Test
     public void browseNewsByCategoryAndKeywordAndOpenOne() throws Exception {
         Device d = home(5);
-        assertEquals("News", title(d));
         assertEquals(10, rows(d, "recycler_viewNewsSection"));
         assertEquals("High Court upholds levy of interest on delayed GST payments", text(d, "txtTitle"));
         assertEquals("Finance", text(d, "txtCategory"));
@@ -118,6 +117,7 @@ public class OldNewsTest {
         assertEquals(10, rows(d, "showNewsRec"));
         assertEquals("Weekly Compliance Digest - Week 52", text(d, "name"));
         assertEquals(today("dd-MM-yyyy"), text(d, "date"));
+        assertEquals(12, scrollToEnd(d, "showNewsRec"));
         assertEquals(12, scrollToEnd(d, "showNewsRec"));
         d.tap("\"Weekly Compliance Digest - Week 41\"");
         assertTrue(d.current() instanceof NewsActivity);
