@@ -34,8 +34,24 @@ public class Device {
 
     /** Starts a declared activity by name (a simple name is looked up in the app's activities package). */
     public Device start(String className) {
+        return start(new Intent(), className);
+    }
+
+    /** Starts an activity as the home screen's launcher does (action MAIN, category LAUNCHER). */
+    public Device launcher(String className) {
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), className);
+    }
+
+    private Device start(Intent intent, String className) {
         String name = className.contains(".") ? className : getApplication().getPackageName() + ".activities." + className;
-        open(new Intent().setClassName(getApplication(), name), -1);
+        open(intent.setClassName(getApplication(), name), -1);
+        return done();
+    }
+
+    /** Swipes a pager to its next page ("left") or its previous one ("right"). */
+    public Device swipe(String id, String direction) {
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) find(id);
+        pager.setCurrentItem(pager.getCurrentItem() + ("left".equals(direction) ? 1 : -1), true);
         return done();
     }
 
@@ -45,10 +61,10 @@ public class Device {
 
     public Device tap(String id) {
         View v = find(id);
-        if (!v.isEnabled()) throw new IllegalStateException(id + " is disabled");
         if (!reached(v)) return done();
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             if (p.isClickable()) {
+                if (!p.isEnabled()) throw new IllegalStateException(id + " is disabled");
                 p.performClick();
                 return done();
             }

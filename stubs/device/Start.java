@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    private static final String HELP = "commands: tap ID | type ID TEXT | back | wait MS | menu ID | start ACTIVITY | screen | quit (ID: id, id#2, \"text\")";
+    private static final String HELP = "commands: tap ID | type ID TEXT | swipe ID left|right | back | wait MS | menu ID | start ACTIVITY | screen | quit (ID: id, id#2, \"text\")";
 
     public static void main(String[] args) {
         if (Arrays.asList(args).contains("--old")) System.setProperty("device.launcher", "old");
@@ -27,7 +27,7 @@ public class Start {
         System.out.println(HELP);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         Pattern command = Pattern.compile("(\\S+)\\s*(\"[^\"]*\"\\S*|\\S*)\\s*(.*)");
-        for (String line = "start " + (old ? "LoginActivity" : "R_SplashScreen_About_App"); line != null; line = in.readLine()) {
+        for (String line = "launch " + (old ? "LoginActivity" : "R_SplashScreen_About_App"); line != null; line = in.readLine()) {
             Matcher m = command.matcher(line.trim());
             if (!m.matches()) continue;
             String id = m.group(2);
@@ -40,6 +40,8 @@ public class Start {
                     case "wait": device.waitMs(Long.parseLong(id)); break;
                     case "menu": device.menu(id); break;
                     case "start": device.start(id); break;
+                    case "launch": device.launcher(id); break;
+                    case "swipe": device.swipe(id, m.group(3).trim()); break;
                     case "screen": break;
                     default: System.out.println(HELP); continue;
                 }

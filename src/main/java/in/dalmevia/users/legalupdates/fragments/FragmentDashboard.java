@@ -593,7 +593,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
     private void getDownloadFileList() {
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             try {
-                File directory = new File("/sdcard/Android/data/in.dalmevia.users.legalupdates/files/");
+                File directory = getContext().getExternalFilesDir(null);
                 File[] files = directory.listFiles(); //List all file inside Directory
                 if (files.length != 0) { //Check if there is any file
                     for (int i = 0; i < files.length; i++) { //loop through all file
