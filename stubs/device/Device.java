@@ -78,7 +78,7 @@ public class Device {
         List<View> roots = roots();
         for (int i = roots.size() - 1; roots.get(i) != v.getRootView(); i--) {
             int flags = ((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags;
-            boolean modal = (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0;
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
             if (!shown(roots.get(i)) || !modal && (flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) == 0) continue;
             roots.get(i).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
             if (modal) {

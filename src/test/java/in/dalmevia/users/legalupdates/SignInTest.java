@@ -32,9 +32,11 @@ import in.dalmevia.users.legalupdates.activities.*;
 public class SignInTest {
     static final BackendServer server = BackendServer.shared();
 
+    /** The phone's permissions granted, so the login screen asks for none. */
     @Before
     public void reset() {
         server.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @After
@@ -180,7 +182,6 @@ public class SignInTest {
 
     @Test
     public void j26_simNumberIsVerifiedUntilTheTimerRunsOut() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(phone).setLine1Number("9876543210");
         shadowOf(phone).setPhoneCount(2);
@@ -197,6 +198,7 @@ public class SignInTest {
 
     @Test
     public void j26_withoutPermissionNoNumberAndOneSimHidesTheSecond() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         Device d = new Device().start("R_Sim_Verification_Activity");
         assertEquals("", text(d, "edtTextPhoneNo"));
         d.find("buttonSIM2");
