@@ -4,6 +4,10 @@ import static in.dalmevia.users.legalupdates.HomeProfileTest.signIn;
 import static in.dalmevia.users.legalupdates.HomeProfileTest.text;
 import static org.junit.Assert.*;
 
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +47,15 @@ public class OnboardingTest {
         d.tap("btnContinueThatsRight");
         assertEquals("Please choose atleast one Industry", ShadowToast.getTextOfLatestToast());
         assertEquals("R_Preference_Summary_activity", d.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void selectAllTicksStatesAndUntickingListsThemOnce() {
+        Device d = signIn("9123456780").tap("r_checkboxStatesUpdate").waitMs(500).tap("r_checkboxSelectAllStates");
+        assertTrue(((CheckBox) d.find("r_checkBoxPreferences#1")).isChecked() && ((CheckBox) d.find("r_checkBoxPreferences#2")).isChecked());
+        d.tap("r_checkboxSelectAllStates").waitMs(1500);
+        assertFalse(((CheckBox) d.find("r_checkBoxPreferences#1")).isChecked());
+        assertEquals(12, ((RecyclerView) d.find("r_recyclerViewStatesUpdateList")).getAdapter().getItemCount());
     }
 
     static Device summary() {

@@ -67,13 +67,6 @@ public class R_AdapterIndustriesUpdateList extends RecyclerView.Adapter<R_Adapte
             holder.r_checkBoxIndustryPreferences.setChecked(true);
         }
 
-        // Runs after the select-all branch, so the box ends up matching the model's isChecked.
-        if (arrayListRIndustry.get(position).getIsChecked() == 1) {
-            holder.r_checkBoxIndustryPreferences.setChecked(true);
-        } else {
-            holder.r_checkBoxIndustryPreferences.setChecked(false);
-
-        }
         holder.r_txtViewIndustryName.setText(arrayListRIndustry.get(position).getName());
 
         // The listener captures this bind's position and stores the new state in the model, so a

@@ -66,13 +66,6 @@ public class R_AdapterStatesUpdateList extends RecyclerView.Adapter<R_AdapterSta
             holder.r_checkBoxPreferences.setChecked(true);
         }
 
-        // Runs after the select-all branch, so the box ends up matching the model's isChecked.
-        if (arrayListRStates.get(position).getIsChecked() == 1) {
-            holder.r_checkBoxPreferences.setChecked(true);
-        } else {
-            holder.r_checkBoxPreferences.setChecked(false);
-
-        }
         holder.r_txtViewStateName.setText(arrayListRStates.get(position).getStateName());
         holder.r_txtViewStateName.setOnClickListener(new View.OnClickListener() {
             @Override

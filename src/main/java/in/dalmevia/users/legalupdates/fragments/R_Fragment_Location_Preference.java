@@ -124,25 +124,24 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
                     r_adapterStatesUpdateList.selectAll(allSelectFlag);
                     r_adapterStatesUpdateList.notifyDataSetChanged();
 
-                    // From here arrayListStatesNewList is the same object as arrayListStatesName,
-                    // so later adds and removes change both. With states A and B and Central
-                    // checked, both become [A, B, Central].
+                    // The selection becomes a copy of every state name (with Central when it is
+                    // checked).
                     if(centralFlag==1){
                         arrayListStatesName.add("Central");
-                        arrayListStatesNewList=arrayListStatesName;
+                        arrayListStatesNewList=new ArrayList<>(arrayListStatesName);
                         ((R_SelfOnBoarding_Activity)getActivity()).getSelectedStatePreferences(arrayListStatesNewList);
 
                     }
                     else {
 
-                        arrayListStatesNewList=arrayListStatesName;
+                        arrayListStatesNewList=new ArrayList<>(arrayListStatesName);
                         ((R_SelfOnBoarding_Activity)getActivity()).getSelectedStatePreferences(arrayListStatesNewList);
                     }
 
                 }
                 else {
-                    // When both fields point to one list, removeAll empties it, "Central"
-                    // included.
+                    // Every state name leaves the selection, "Central" included once select-all
+                    // added it to the names.
                     arrayListStatesNewList.removeAll(arrayListStatesName);
 
                     ((R_SelfOnBoarding_Activity)getActivity()).getSelectedStatePreferences(arrayListStatesNewList);
@@ -151,8 +150,6 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
                     r_adapterStatesUpdateList.selectAll(allSelectFlag);
                     r_adapterStatesUpdateList.notifyDataSetChanged();
 
-                    // Fetching again appends the server entries to arrayListStates and
-                    // arrayListStatesName without clearing them.
                     getStates();
                 }
             }
@@ -174,6 +171,8 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
 
                     JSONArray jsonArray;
                     jsonArray=response.getJSONArray("data");
+                    arrayListStates.clear();
+                    arrayListStatesName.clear();
 
                     for(int i=0;i<jsonArray.length();i++)
                     {
