@@ -35,6 +35,7 @@ for d in "$aar_dir"/*; do                       # sorted by name; no two of thes
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   case "$committed" in *" $p "*) ;; *) pkgs+=("$p") ;; esac
 done
+for d in "$base"/stubs/*/res; do [ -d "$d" ] && res+=(-S "$d"); done   # resources of the library stand-ins
 # aapt always writes the R of its "main" package: give it a library package (--custom-package),
 # so that the app's committed R is never generated.
 main=${pkgs[0]}

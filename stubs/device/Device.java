@@ -48,11 +48,66 @@ public class Device {
         return done();
     }
 
-    /** Swipes a pager to its next page ("left") or its previous one ("right"). */
+    /** Swipes a pager to its next page ("left") or its previous one ("right"); on a list row, the finger drags the row across. */
     public Device swipe(String id, String direction) {
-        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) find(id);
-        pager.setCurrentItem(pager.getCurrentItem() + ("left".equals(direction) ? 1 : -1), true);
+        View v = find(id);
+        int sign = "left".equals(direction) ? -1 : 1;
+        if (v instanceof androidx.viewpager.widget.ViewPager) {
+            androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) v;
+            pager.setCurrentItem(pager.getCurrentItem() - sign, true);
+            return done();
+        }
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        View list = (View) v.getParent();
+        return drag(list, list.getWidth() / 2f, v.getTop() + v.getHeight() / 2f, sign * list.getWidth() * 0.8f, 0);
+    }
+
+    /** Scrolls a list or a scroll view (the one named, else the one around it) to its end, as a finger swiping does. */
+    public Device scroll(String id) {
+        View v = find(id);
+        while (!(v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof AbsListView || v instanceof ScrollView
+                || v instanceof HorizontalScrollView || v instanceof androidx.core.widget.NestedScrollView)) {
+            if (!(v.getParent() instanceof View)) throw new IllegalArgumentException(id + " is in no list");
+            v = (View) v.getParent();
+        }
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) v;
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        } else if (v instanceof AbsListView) ((AbsListView) v).smoothScrollToPosition(((AbsListView) v).getCount() - 1);
+        else if (v instanceof ScrollView) ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
+        else if (v instanceof HorizontalScrollView) ((HorizontalScrollView) v).fullScroll(View.FOCUS_RIGHT);
+        else ((androidx.core.widget.NestedScrollView) v).fullScroll(View.FOCUS_DOWN);
+        return pass(1500, 0);
+    }
+
+    /** Pulls a SwipeRefreshLayout down from its top, as the finger does; its spinner's animation, which ends in the refresh, runs as it is drawn. */
+    public Device refresh(String id) {
+        View v = find(id);
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        try {
+            drag(v, v.getWidth() / 2f, 1, 0, v.getHeight() * 0.8f);
+            android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+            for (int t = 0; t < 1000; t += 20) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                ReflectionHelpers.setField(ReflectionHelpers.getField(v, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
+                v.draw(canvas);
+            }
+        } finally {
+            org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+        }
         return done();
+    }
+
+    /** A finger on v at (x, y) moves by (dx, dy) in ten steps, 10 ms apart, and lifts. */
+    private Device drag(View v, float x, float y, float dx, float dy) {
+        long down = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            v.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        return pass(1500, 0);
     }
 
     public Activity current() {
@@ -98,19 +153,30 @@ public class Device {
         return done();
     }
 
-    /** Chooses an item of a toolbar's menu (its overflow too) or of an open popup menu. */
+    /** Types into a text field and presses the keyboard's Enter (its action key), which submits it. */
+    public Device submit(String id, String text) {
+        TextView v = (TextView) type(id, text).find(id);
+        v.onEditorAction(v.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        return done();
+    }
+
+    /** Chooses an item (by id, or by its "title") of a toolbar's menu (its overflow too) or of an open popup menu. */
     public Device menu(String id) {
         for (View v : views()) {
             Menu menu = menuOf(v);
             for (int i = 0; menu != null && i < menu.size(); i++) {
-                if (id.equals(name(menu.getItem(i).getItemId()))) {
+                if (named(menu.getItem(i), id)) {
                     menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
                     return done();
                 }
             }
-            if (itemOf(v) instanceof MenuItem && id.equals(name(((MenuItem) itemOf(v)).getItemId()))) return clickItem(v);
+            if (itemOf(v) instanceof MenuItem && named((MenuItem) itemOf(v), id)) return clickItem(v);
         }
         throw new IllegalArgumentException("no menu item " + id);
+    }
+
+    private static boolean named(MenuItem item, String id) {
+        return id.equals(name(item.getItemId())) || id.equals("\"" + item.getTitle() + "\"");
     }
 
     private Device clickItem(View row) {
@@ -201,16 +267,24 @@ public class Device {
         }
         String id = name(v.getId());
         boolean tappable = v.isClickable() || v instanceof EditText || item != null;
-        StringBuilder line = new StringBuilder(tappable && id != null ? "[" + id + "] " : "");
+        boolean moves = v instanceof AbsListView || v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof androidx.core.widget.NestedScrollView
+                || v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof androidx.viewpager.widget.ViewPager || v instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+        StringBuilder line = new StringBuilder((tappable || moves) && id != null ? "[" + id + "] " : "");
         line.append(v.getClass().getSimpleName().replaceFirst("^(AppCompat|Material)", ""));
         int bare = line.length();
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && ((ViewGroup) v).getChildCount() > 0) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) v;
+            line.append(" rows ").append(list.getChildAdapterPosition(list.getChildAt(0)) + 1).append('-')
+                    .append(list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1)) + 1).append(" of ").append(list.getAdapter().getItemCount());
+        }
         if (v instanceof Checkable) line.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
         if (v instanceof EditText && ((EditText) v).getHint() != null) line.append(" hint=").append(quote(((EditText) v).getHint()));
         if (v instanceof EditText || textOf(v) != null) line.append(' ').append(quote(textOf(v)));
+        if (v instanceof TextView && ((TextView) v).getTypeface() != null && (((TextView) v).getTypeface().getStyle() & android.graphics.Typeface.BOLD) != 0) line.append(" bold");
         if (tappable && !v.isEnabled()) line.append(" disabled");
-        if (line.length() > bare || tappable && id != null) {
+        if (line.length() > bare || (tappable || moves) && id != null) {
             out.append(indent).append(line).append('\n');
-            indent += "  ";
+            if (!moves) indent += "  ";
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent, out);
     }
@@ -218,6 +292,16 @@ public class Device {
     private static String quote(CharSequence s) {
         String t = s == null ? "" : s.toString().replace("\n", "\\n");
         return "\"" + (t.length() > 120 ? t.substring(0, 120) + "..." : t) + "\"";
+    }
+
+    /** The subject and text that an intent carries out of the app (a share's chooser: the share it wraps). */
+    private static String carried(Intent intent) {
+        StringBuilder out = new StringBuilder();
+        for (String key : new String[] {Intent.EXTRA_SUBJECT, Intent.EXTRA_TEXT}) {
+            CharSequence s = intent.getCharSequenceExtra(key);
+            if (s != null) out.append(' ').append(key.substring(key.lastIndexOf('.') + 1).toLowerCase()).append("=\"").append(s.toString().replace("\n", "\\n")).append('"');
+        }
+        return out.toString();
     }
 
     private static String textOf(View v) {
@@ -311,7 +395,7 @@ public class Device {
         ComponentName component = intent.getComponent();
         if (component == null) {
             if (requestCode >= 0 && getApplication().getPackageManager().resolveActivity(intent, 0) == null) shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, new Intent());
-            else notes.add("left the app: " + intent);
+            else notes.add("left the app: " + intent + carried(intent.hasExtra(Intent.EXTRA_INTENT) ? intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : intent));
             return;
         }
         int from = stack.size(), clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;

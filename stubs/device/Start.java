@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    private static final String HELP = "commands: tap ID | type ID TEXT | swipe ID left|right | back | wait MS | menu ID | start ACTIVITY | screen | quit (ID: id, id#2, \"text\")";
+    private static final String HELP = "commands: tap ID | type ID TEXT | submit ID TEXT | scroll ID | refresh ID | swipe ID left|right | back | wait MS | menu ID | start ACTIVITY | screen | quit (ID: id, id#2, \"text\")";
 
     public static void main(String[] args) {
         if (Arrays.asList(args).contains("--old")) System.setProperty("device.launcher", "old");
@@ -36,6 +36,9 @@ public class Start {
                     case "quit": return;
                     case "tap": device.tap(id); break;
                     case "type": device.type(id, m.group(3)); break;
+                    case "submit": device.submit(id, m.group(3)); break;
+                    case "scroll": device.scroll(id); break;
+                    case "refresh": device.refresh(id); break;
                     case "back": device.back(); break;
                     case "wait": device.waitMs(Long.parseLong(id)); break;
                     case "menu": device.menu(id); break;

@@ -25,6 +25,7 @@ public class GuideView extends FrameLayout {
         super(builder.context);
         targetView = builder.targetView;
         guideListener = builder.guideListener;
+        setId(getResources().getIdentifier("guide_view", "id", builder.context.getPackageName()));
         setBackgroundColor(0xB0000000);
         setOnClickListener(view -> dismiss());
         message = new LinearLayout(builder.context);
