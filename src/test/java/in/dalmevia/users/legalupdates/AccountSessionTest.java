@@ -3,6 +3,7 @@ package in.dalmevia.users.legalupdates;
 import static in.dalmevia.users.legalupdates.AccountTest.PRIYA;
 import static in.dalmevia.users.legalupdates.AccountTest.RAHUL;
 import static in.dalmevia.users.legalupdates.AccountTest.on;
+import static in.dalmevia.users.legalupdates.AccountTest.otp;
 import static in.dalmevia.users.legalupdates.AccountTest.signIn;
 import static in.dalmevia.users.legalupdates.AccountTest.text;
 import static in.dalmevia.users.legalupdates.AccountTest.toast;
@@ -52,12 +53,13 @@ public class AccountSessionTest {
 
     @Test
     public void notificationsAreAskedOnlyOfAnotherUser() {
-        home();
-        on(verify(PRIYA), EnterPinActivity.class);
+        setPin(AccountTest.register("asha.rao@example.com", "9812345678").type("edtOtpVerify", otp("asha.rao@example.com")).tap("btnVerifyOTP").waitMs(1500), "1234");
+        on(verify("asha.rao@example.com"), EnterPinActivity.class);
         Device d = verify(RAHUL);
         assertTrue(d.screen().contains("Do you want Notifications for " + RAHUL + " user?"));
         on(d.tap("\"No\""), SetPinActivity.class);
         assertFalse(prefs("setpin").contains("pin"));
+        assertFalse(setPin(d, "1234").screen().contains("Asha Rao"));
     }
 
     @Test

@@ -63,10 +63,13 @@ public class BookmarksTest {
         d.waitMs(1500);
     }
 
+    static int rows(Device d) { return ((RecyclerView) d.find("r_recyclerViewBookmarks")).getAdapter().getItemCount(); }
+
     @Test
     public void bookmarksTab() throws Exception {
         Device d = home().tap("r_imgViewBookmark").tap("r_imgViewBookmark#2").tap("txtViewUpdateName").waitMs(1500).tap("l_l_act_name").waitMs(1500)
-                .tap("r_imgViewBookmark").waitMs(1500).back().back().tap("r_menu_bookmark").waitMs(1500);
+                .tap("r_imgViewBookmark").waitMs(1500).back().back().tap("r_menu_bookmark").waitMs(1500).tap("r_btnLegalUpdates").waitMs(1500);
+        assertEquals(2, rows(d));
         assertEquals("1. Maharashtra revises minimum wages for scheduled employments", text(d, "txtViewUpdateName"));
         assertEquals("2. GST council notifies revised return filing dates for the quarter", text(d, "txtViewUpdateName#2"));
         assertEquals(R_Legal_Details_Activity.class, d.tap("txtViewUpdateName").current().getClass());
@@ -74,8 +77,8 @@ public class BookmarksTest {
         assertTrue(share(d.back(), "r_imgViewShare").endsWith("RegUpdate  https://www.samplesite.example/data?id=3"));
         swipeLeft(d);
         toast("Bookmark Deleted Successfully");
-        assertEquals(1, ((RecyclerView) d.find("r_recyclerViewBookmarks")).getAdapter().getItemCount());
-        d.tap("r_btnCompliances").waitMs(1500);
+        assertEquals(1, rows(d));
+        assertEquals(1, rows(d.tap("r_btnCompliances").waitMs(1500).tap("r_btnCompliances").waitMs(1500)));
         assertEquals(R_Show_Compliance_Details.class, d.tap("txtViewUpdateName").current().getClass());
         d.back().tap("r_btnLegalUpdates").waitMs(1500);
         assertTrue(share(d, "r_imgViewShare").endsWith("RegUpdate  https://www.samplesite.example/data?id=1"));

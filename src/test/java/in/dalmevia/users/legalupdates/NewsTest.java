@@ -69,7 +69,7 @@ public class NewsTest {
 
     @Test
     public void newsFeed() throws Exception {
-        Device d = news(0);
+        Device d = AccountSessionTest.home().tap("navigation_ActCompliance").waitMs(1500);
         assertEquals("Showing 12 Results", text(d, "r_txtViewShowingResult"));
         assertEquals("High Court upholds levy of interest on delayed GST payments", text(d, "r_txtViewNewsTitle"));
         assertTrue(d.tap("r_bookmark").waitMs(1500).screen().contains("toast \"BookMark Add successfully\""));
@@ -129,7 +129,10 @@ public class NewsTest {
 
     @Test
     public void drawerOpensTheBookmarksTab() throws Exception {
-        onBookmarksTab(drawer("Bookmarks"));
+        Device d = drawer("Bookmarks");
+        onBookmarksTab(d);
+        // Tapping a tab takes the focus from the tab strip, which would spend the key on moving it (no touch mode here).
+        assertTrue(d.tap("r_btnLegalUpdates").waitMs(1500).back().current() instanceof HorizontalNtbActivity);
     }
 
     @Test

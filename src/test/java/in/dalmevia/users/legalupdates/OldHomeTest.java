@@ -42,7 +42,7 @@ public class OldHomeTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The session the older sign-in leaves (its token from SetPinToken), with the name that registration stores. */
+    /** The older set's session as registration leaves it (a token from SetPinToken, the name; no "REmail"). */
     static void signIn(String email, String name) throws Exception {
         app().getSharedPreferences("loginNotification", Context.MODE_PRIVATE).edit().putString("role", "[13]")
                 .putString("email", new ConstantValues().encryptT(email, "ENCRYPTION_KEY_PLACEHOLDER").replace("\n", ""))
@@ -91,6 +91,8 @@ public class OldHomeTest {
         assertEquals(8, app().getSharedPreferences("notificationCount", Context.MODE_PRIVATE).getInt("notificationCount", 0));
         d.menu("notification_home").waitMs(1500);
         assertEquals("R_NotificationActivity", d.current().getClass().getSimpleName());
+        d.tap("Remarks").waitMs(1500);
+        assertEquals(7, unread());
     }
 
     @Test

@@ -41,8 +41,8 @@ import org.json.JSONException;
  */
 public class LoginActivity extends AppCompatActivity {
 
-    /** emailID is the encrypted e-mail sent to the server, otpEmailId the address as typed. */
-    public static String IMEINo, pushToken, otpEmailId, emailID;
+    /** emailID is the encrypted e-mail sent to the server, otpEmailId the address as typed, rEmailID the newer screens' form. */
+    public static String IMEINo, pushToken, otpEmailId, emailID, rEmailID;
 
     EditText edtTextUsername;
     IOSDialog iosDialog;
@@ -83,6 +83,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 try {
                     emailID = new ConstantValues().encryptT(email, "ENCRYPTION_KEY_PLACEHOLDER").replace("\n", "");
+                    rEmailID = new ConstantValues().encryptT(email, "ENCRYPTION_KEY").trim();
                 } catch (GeneralSecurityException | IOException e) {
                     e.printStackTrace();
                     return;
@@ -140,12 +141,16 @@ public class LoginActivity extends AppCompatActivity {
                 if (otp) {
                     sendOTP();
                 }
+                // A user other than the stored session's is asked about notifications and keeps no stored name.
+                boolean newUser = !emailID.equals(loginNotification.getString("email", "").replace("\n", ""));
+                if (newUser) loginNotification.edit().remove("name").commit();
                 loginNotification.edit().putString("lemail", otpEmailId).commit();
+                // The newer screens the older home opens read the user from "REmail".
+                getSharedPreferences("r_logindetails", MODE_PRIVATE).edit().putString("REmail", rEmailID).commit();
                 Bundle bundle = new Bundle();
                 bundle.putString("email", emailID);
                 bundle.putString("token", token);
-                // A user other than the stored session's is asked about notifications.
-                bundle.putBoolean("notification", !emailID.equals(loginNotification.getString("email", "")));
+                bundle.putBoolean("notification", newUser);
                 Fragment fragment = otp ? new FragmentOtpVerification() : new FragmentSecurityQuestion();
                 fragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction().replace(R.id.lay_auth, fragment)

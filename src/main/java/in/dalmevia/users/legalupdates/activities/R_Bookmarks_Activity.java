@@ -168,9 +168,8 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                 r_btnLegalupdates.setTextColor(getResources().getColor(R.color.Black));
                 r_btnCompliances.setBackground(getResources().getDrawable(R.drawable.bottom_textline_border_overdue));
                 r_btnCompliances.setTextColor(getResources().getColor(R.color.Light_Blue));
-                // The list of the tab being left is emptied here. The list for this tab was
-                // emptied when it was last left, and the fetch below refills it.
-                arrayListR_Bookmark_Legal.clear();
+                // The list of this tab is emptied here, and the fetch below refills it.
+                arrayListR_Bookmark_News.clear();
                 // A share (i1 2) goes to the fragment's own handler; every other callback opens the
                 // details screen.
                 r_adapter_bookmarks = new R_Adapter_Bookmarks(arrayListR_Bookmark_News, getContext(), new OnNewElementClick() {
@@ -209,7 +208,7 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                 r_btnCompliances.setTextColor(getResources().getColor(R.color.Black));
                 r_btnLegalupdates.setBackground(getResources().getDrawable(R.drawable.bottom_textline_border_overdue));
                 r_btnLegalupdates.setTextColor(getResources().getColor(R.color.Light_Blue));
-                arrayListR_Bookmark_News.clear();
+                arrayListR_Bookmark_Legal.clear();
                 // A share (i1 2) goes to the fragment's own handler; every other callback opens the
                 // legal details screen.
                 r_adapter_bookmark_legalUpdate = new R_Adapter_Bookmark_LegalUpdate(arrayListR_Bookmark_Legal, getContext(), new OnNewElementClick() {

@@ -353,7 +353,8 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
             }
         });
         // The adapter must be set before setCurrentItem. Page 1, the legal listing, is the start
-        // page unless the caller names a "Tab" (3: bookmarks), and onBackPressed treats it as home.
+        // page unless the caller names a "Tab" (3: bookmarks); Back then returns to the caller, otherwise
+        // onBackPressed treats page 1 as home.
         setupViewPager(viewpagerDashboard);
         viewpagerDashboard.setCurrentItem(getIntent().getIntExtra("Tab", 1));
         arrayListCategories = new ArrayList<>();
@@ -610,7 +611,9 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
     @Override
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            if (viewpagerDashboard.getCurrentItem() == 1) {
+            if (getIntent().hasExtra("Tab")) {
+                finish();
+            } else if (viewpagerDashboard.getCurrentItem() == 1) {
                 finishAffinity();
                 Intent startMain = new Intent(Intent.ACTION_MAIN);
                 startMain.addCategory(Intent.CATEGORY_HOME);

@@ -47,12 +47,15 @@ public class R_NotificationActivity extends AppCompatActivity implements OnNewIt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_dashboardnotification);
         SharedPreferences R_LoginDetails = getSharedPreferences("r_logindetails", MODE_PRIVATE);
-        Email = R_LoginDetails.getString("REmail", DefaultEmail);
+        // Without a newer-set session, the older set's session in loginNotification is used.
+        SharedPreferences loginNotification = getSharedPreferences("loginNotification", MODE_PRIVATE);
+        Email = R_LoginDetails.getString("REmail", loginNotification.getString("email", DefaultEmail));
         try {
             AuthToken = new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "DECRYPTION_KEY_PLACEHOLDER");
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (!R_LoginDetails.contains("RToken")) AuthToken = loginNotification.getString("token", "");
         dashnotifyRecycler = findViewById(R.id.dashnotifyRecycler);
         dashnotifyRecycler.setLayoutManager(new LinearLayoutManager(this));
         adapterDashboardNotification = new AdapterDashboardNotification(rNotificationModelArrayList, this, this);
