@@ -28,6 +28,10 @@ public class Device {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toasts = ShadowToast.shownToastCount();
 
+    {   // a user's finger starts and works the app: its windows are in touch mode, as after any touch on a phone
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    }
+
     public static Device launch(Class<? extends Activity> activity) {
         return new Device().start(activity.getName());
     }

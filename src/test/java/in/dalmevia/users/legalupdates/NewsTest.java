@@ -131,8 +131,7 @@ public class NewsTest {
     public void drawerOpensTheBookmarksTab() throws Exception {
         Device d = drawer("Bookmarks");
         onBookmarksTab(d);
-        // Tapping a tab takes the focus from the tab strip, which would spend the key on moving it (no touch mode here).
-        assertTrue(d.tap("r_btnLegalUpdates").waitMs(1500).back().current() instanceof HorizontalNtbActivity);
+        assertTrue(d.back().current() instanceof HorizontalNtbActivity);
     }
 
     @Test

@@ -145,8 +145,6 @@ public class LoginActivity extends AppCompatActivity {
                 boolean newUser = !emailID.equals(loginNotification.getString("email", "").replace("\n", ""));
                 if (newUser) loginNotification.edit().remove("name").commit();
                 loginNotification.edit().putString("lemail", otpEmailId).commit();
-                // The newer screens the older home opens read the user from "REmail".
-                getSharedPreferences("r_logindetails", MODE_PRIVATE).edit().putString("REmail", rEmailID).commit();
                 Bundle bundle = new Bundle();
                 bundle.putString("email", emailID);
                 bundle.putString("token", token);

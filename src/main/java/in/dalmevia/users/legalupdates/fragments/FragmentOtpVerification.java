@@ -274,6 +274,8 @@ public class FragmentOtpVerification extends Fragment{
         editor.putString("token",token);
         editor.putString("key",otpVerification.getMsg());
         editor.commit();
+        // The newer screens that the older home opens read the user from "REmail".
+        getContext().getSharedPreferences("r_logindetails", Context.MODE_PRIVATE).edit().putString("REmail", LoginActivity.rEmailID).commit();
 
 
 

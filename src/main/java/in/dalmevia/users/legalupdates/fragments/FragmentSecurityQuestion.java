@@ -317,6 +317,7 @@ public class FragmentSecurityQuestion extends Fragment {
         editor.putString("email", emailID);
         editor.putString("token", token);
         editor.commit();
+        getContext().getSharedPreferences("r_logindetails", Context.MODE_PRIVATE).edit().putString("REmail", LoginActivity.rEmailID).commit();
 
         if (SetPin.contains("pin")) {
             Intent intent = new Intent(getContext(), EnterPinActivity.class);
@@ -340,6 +341,7 @@ public class FragmentSecurityQuestion extends Fragment {
         editor.putString("email", emailID);
         editor.putString("token", token);
         editor.commit();
+        getContext().getSharedPreferences("r_logindetails", Context.MODE_PRIVATE).edit().putString("REmail", LoginActivity.rEmailID).commit();
 
         if (SetPin.contains("pin")) {
             Intent intent = new Intent(getContext(), EnterPinActivity.class);
@@ -466,6 +468,7 @@ public class FragmentSecurityQuestion extends Fragment {
         editor.putString("email", emailID);
         editor.putString("token", token);
         editor.commit();
+        getContext().getSharedPreferences("r_logindetails", Context.MODE_PRIVATE).edit().putString("REmail", LoginActivity.rEmailID).commit();
 
         if (SetPin.contains("pin")) {
             Intent intent = new Intent(getContext(), EnterPinActivity.class);
