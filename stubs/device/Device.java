@@ -5,9 +5,14 @@ import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.*;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.*;
 import android.widget.*;
 import java.time.Duration;
@@ -16,6 +21,7 @@ import java.util.concurrent.locks.LockSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,6 +33,7 @@ public class Device {
     private final List<String> notes = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toasts = ShadowToast.shownToastCount();
+    private final Set<PermissionsRequest> asked = new HashSet<>();
 
     public static Device launch(Class<? extends Activity> activity) {
         return new Device().start(activity.getName());
@@ -45,6 +52,27 @@ public class Device {
     private Device start(Intent intent, String className) {
         String name = className.contains(".") ? className : getApplication().getPackageName() + ".activities." + className;
         open(intent.setClassName(getApplication(), name), -1);
+        return done();
+    }
+
+    /** Opens a link as the phone's browser hands it on: ACTION_VIEW to the activity that the manifest says answers it. */
+    public Device openLink(String url) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo target = getApplication().getPackageManager().resolveActivity(view, 0);
+        if (target == null) notes.add("the browser shows " + url);
+        else open(view.setClassName(target.activityInfo.packageName, target.activityInfo.name), -1);
+        return done();
+    }
+
+    /** Taps a posted notification ("notification#2": the second): its content intent starts; one that cancels itself goes. */
+    public Device tapNotification(String id) {
+        NotificationManager manager = getApplication().getSystemService(NotificationManager.class);
+        StatusBarNotification[] all = manager.getActiveNotifications();
+        int n = id.contains("#") ? Integer.parseInt(id.substring(id.indexOf('#') + 1)) : 1;
+        if (n > all.length) throw new IllegalArgumentException("no " + id);
+        StatusBarNotification posted = all[n - 1];
+        if ((posted.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(posted.getTag(), posted.getId());
+        open(shadowOf(posted.getNotification().contentIntent).getSavedIntent(), -1);
         return done();
     }
 
@@ -182,6 +210,12 @@ public class Device {
             toasts = ShadowToast.shownToastCount();
             out.append("toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
         }
+        StatusBarNotification[] posted = getApplication().getSystemService(NotificationManager.class).getActiveNotifications();
+        for (int i = 0; i < posted.length; i++) {
+            Bundle extras = posted[i].getNotification().extras;
+            out.append("[notification").append(i > 0 ? "#" + (i + 1) : "").append("] ").append(quote(extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    .append(' ').append(quote(extras.getCharSequence(Notification.EXTRA_TEXT))).append('\n');
+        }
         notes.forEach(note -> out.append(note).append('\n'));
         notes.clear();
         return out.toString();
@@ -297,6 +331,12 @@ public class Device {
             for (IntentForResult r; current() != null && (r = shadowOf(current()).getNextStartedActivityForResult()) != null; ) started.add(0, r);
             started.forEach(r -> open(r.intent, r.requestCode));
             changed |= !started.isEmpty();
+            changed |= Phone.download();
+            PermissionsRequest request = current() == null ? null : shadowOf(current()).getLastRequestedPermission();
+            if (request != null && asked.add(request)) {
+                allow(request);
+                changed = true;
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).controller.get().isFinishing()) {
                     close(i);
@@ -305,6 +345,13 @@ public class Device {
             }
         }
         return this;
+    }
+
+    /** The user taps Allow on the phone's permission prompt: granted, and the activity is told (PERMISSION_GRANTED is 0). */
+    private void allow(PermissionsRequest request) {
+        shadowOf(getApplication()).grantPermissions(request.requestedPermissions);
+        notes.add("(the phone asked for " + String.join(", ", request.requestedPermissions) + ": Allow)");
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
     }
 
     private void open(Intent intent, int requestCode) {

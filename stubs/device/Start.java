@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    private static final String HELP = "commands: tap ID | type ID TEXT | swipe ID left|right | back | wait MS | menu ID | start ACTIVITY | screen | quit (ID: id, id#2, \"text\")";
+    private static final String HELP = "commands: tap ID | type ID TEXT | swipe ID left|right | back | wait MS | menu ID | start ACTIVITY | screen | quit (ID: id, id#2, \"text\")"
+            + " | push KEY=VALUE KEY=\"VALUE\"... | tap notification[#2] | open URL | network off|on";
 
     public static void main(String[] args) {
         if (Arrays.asList(args).contains("--old")) System.setProperty("device.launcher", "old");
@@ -24,6 +25,7 @@ public class Start {
         backend.BackendServer.shared();
         boolean old = "old".equals(System.getProperty("device.launcher"));
         Device device = new Device();
+        Phone.boot();
         System.out.println(HELP);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         Pattern command = Pattern.compile("(\\S+)\\s*(\"[^\"]*\"\\S*|\\S*)\\s*(.*)");
@@ -34,7 +36,7 @@ public class Start {
             try {
                 switch (m.group(1)) {
                     case "quit": return;
-                    case "tap": device.tap(id); break;
+                    case "tap": if (id.matches("notification(#\\d+)?")) device.tapNotification(id); else device.tap(id); break;
                     case "type": device.type(id, m.group(3)); break;
                     case "back": device.back(); break;
                     case "wait": device.waitMs(Long.parseLong(id)); break;
@@ -42,6 +44,9 @@ public class Start {
                     case "start": device.start(id); break;
                     case "launch": device.launcher(id); break;
                     case "swipe": device.swipe(id, m.group(3).trim()); break;
+                    case "push": Phone.push(line.trim().substring(4)); device.waitMs(0); break;
+                    case "open": device.openLink(id); break;
+                    case "network": Phone.network("on".equals(id)); device.waitMs(0); break;
                     case "screen": break;
                     default: System.out.println(HELP); continue;
                 }

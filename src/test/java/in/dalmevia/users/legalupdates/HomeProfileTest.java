@@ -1,9 +1,7 @@
 package in.dalmevia.users.legalupdates;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -32,10 +30,9 @@ public class HomeProfileTest {
         server.reset();
     }
 
-    /** Signs in with mobile number and OTP, the phone's permissions granted. */
+    /** Signs in with mobile number and OTP, after OK on the permissions dialog (the phone allows them). */
     static Device signIn(String mobile) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS);
-        Device d = Device.launch(R_Login_Activity.class).type("edtTextLoginMobileNo", mobile).tap("txtLogin").waitMs(1500);
+        Device d = Device.launch(R_Login_Activity.class).tap("button1").type("edtTextLoginMobileNo", mobile).tap("txtLogin").waitMs(1500);
         return d.type("r_txt_pin_entry", server.lastOtp(mobile)).tap("r_otp_btnVerify").waitMs(2000);
     }
 

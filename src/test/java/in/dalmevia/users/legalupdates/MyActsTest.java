@@ -16,10 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,9 +126,6 @@ public class MyActsTest {
         d.tap("action_download");
         DownloadManager.Request request = shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
         File form = new File(shadowOf(request).getDestination().getPath());
-        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
-            Files.copy(in, form.toPath());
-        }
         ((ViewPager) d.find("view_pager")).setCurrentItem(2);
         shows(d.waitMs(600), "\"3/3\"", "\"Annual return of contributions\"");
         shows(d.tap("action_download#2"), "toast \"No Sample form available\"");

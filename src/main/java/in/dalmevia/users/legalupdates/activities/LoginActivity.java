@@ -2,7 +2,9 @@ package in.dalmevia.users.legalupdates.activities;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -52,6 +54,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loginNotification = getSharedPreferences("loginNotification", MODE_PRIVATE);
+        if (Intent.ACTION_MAIN.equals(getIntent().getAction()))
+            getApplicationContext().registerReceiver(new CheckConnectivity(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         if (Intent.ACTION_MAIN.equals(getIntent().getAction()) && loginNotification.contains("email")
                 && getSharedPreferences("setpin", MODE_PRIVATE).contains("pin")) {
             startActivity(new Intent(this, EnterPinActivity.class));

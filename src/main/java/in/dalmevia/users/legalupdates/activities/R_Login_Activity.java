@@ -153,6 +153,12 @@ public class R_Login_Activity extends AppCompatActivity {
             afterPermissions();
         }
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        afterPermissions();
+    }
+
     private void afterPermissions() {
         TelephonyManager tm;
         tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

@@ -1,7 +1,9 @@
 package in.dalmevia.users.legalupdates.activities;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -30,6 +32,7 @@ public class R_SplashScreen_About_App extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_splashscreen_about_app);
+        getApplicationContext().registerReceiver(new CheckConnectivity(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         View RuleVuesplash = new View(getApplicationContext());
         RuleVuesplash.setBackgroundColor(getResources().getColor(R.color.dark_blue));
