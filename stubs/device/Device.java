@@ -97,8 +97,7 @@ public class Device {
     /** Scrolls a list or a scroll view (the one named, else the one around it) to its end, as a finger swiping does. */
     public Device scroll(String id) {
         View v = find(id);
-        while (!(v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof AbsListView || v instanceof ScrollView
-                || v instanceof HorizontalScrollView || v instanceof androidx.core.widget.NestedScrollView)) {
+        while (!scrolls(v)) {
             if (!(v.getParent() instanceof View)) throw new IllegalArgumentException(id + " is in no list");
             v = (View) v.getParent();
         }
@@ -110,6 +109,12 @@ public class Device {
         else if (v instanceof HorizontalScrollView) ((HorizontalScrollView) v).fullScroll(View.FOCUS_RIGHT);
         else ((androidx.core.widget.NestedScrollView) v).fullScroll(View.FOCUS_DOWN);
         return pass(1500, 0);
+    }
+
+    /** A list or a scroll view, which `scroll` moves. */
+    private static boolean scrolls(View v) {
+        return v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof AbsListView || v instanceof ScrollView
+                || v instanceof HorizontalScrollView || v instanceof androidx.core.widget.NestedScrollView;
     }
 
     /** Pulls a SwipeRefreshLayout down from its top, as the finger does; its spinner's animation, which ends in the refresh, runs as it is drawn. */
@@ -305,8 +310,7 @@ public class Device {
         }
         String id = name(v.getId());
         boolean tappable = v.isClickable() || v instanceof EditText || item != null;
-        boolean moves = v instanceof AbsListView || v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof androidx.core.widget.NestedScrollView
-                || v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof androidx.viewpager.widget.ViewPager || v instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+        boolean moves = scrolls(v) || v instanceof androidx.viewpager.widget.ViewPager || v instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
         StringBuilder line = new StringBuilder((tappable || moves) && id != null ? "[" + id + "] " : "");
         line.append(v.getClass().getSimpleName().replaceFirst("^(AppCompat|Material)", ""));
         int bare = line.length();
