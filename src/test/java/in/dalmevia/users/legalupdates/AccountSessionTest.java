@@ -141,6 +141,7 @@ public class AccountSessionTest {
         toast("Logged out successfully");
         on(d, LoginActivity.class);
         assertFalse(prefs("loginNotification").contains("email"));
+        assertFalse(prefs("r_logindetails").contains("REmail"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package in.dalmevia.users.legalupdates;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -52,8 +53,9 @@ public class HomeProfileTest {
     @Test
     public void homeRegistersDeviceAndSwitchesTabs() {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("push-token-7");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41d7b05e68");
         Device d = signIn("9876543210");
-        assertEquals("{DeviceID=999999999999999, DeviceToken=push-token-7}", server.device("priya.sharma@example.com"));
+        assertEquals("{DeviceID=3f2a9c41d7b05e68, DeviceToken=push-token-7}", server.device("priya.sharma@example.com"));
         String[] tabs = {"r_menu_exploresearch", "r_menu_legallisting", "r_menu_news", "r_menu_bookmark"};
         for (int i = 0; i < tabs.length; i++) assertEquals(i, page(d.tap(tabs[i]).waitMs(500)));
         d.back();

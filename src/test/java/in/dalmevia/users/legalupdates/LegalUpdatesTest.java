@@ -162,6 +162,10 @@ public class LegalUpdatesTest {
         assertEquals("EPFO extends deadline for linking Aadhaar with UAN", text(d, "l_l_title"));
         assertEquals(R_DashboardHome_Menu_Activity.class, d.back().current().getClass());
         assertEquals(Typeface.NORMAL, ((TextView) home().find("txtViewUpdateName#2")).getTypeface().getStyle());
+        Map<String, String> next = new HashMap<>(PUSH);
+        next.put("NotificationID", "6");
+        push(next);
+        assertEquals("ESIC revises contribution rates for employers and employees", text(d.tapNotification("notification").waitMs(2000), "l_l_title"));
     }
 
     @Test

@@ -81,6 +81,18 @@ public class NewsTest {
     }
 
     @Test
+    public void newsBookmarkIsTheRegisteredUsers() throws Exception {
+        Device d = AccountSessionTest.home().tap("navigation_ActCompliance").waitMs(1500);
+        assertTrue(d.tap("r_bookmark").waitMs(1500).screen().contains("toast \"BookMark Add successfully\""));
+        d.back().tap("\"Open navigation drawer\"").waitMs(600).tap("\"Logout\"").tap("\"Yes\"");
+        String asha = "asha.rao@example.com";
+        d = AccountTest.register(asha, "9812345678").type("edtOtpVerify", AccountTest.otp(asha)).tap("btnVerifyOTP").waitMs(1500);
+        d = AccountSessionTest.setPin(d, "1234").launcher("LoginActivity").waitMs(1500).type("txt_pin_entry", "1234").waitMs(1500);
+        d.tap("navigation_ActCompliance").waitMs(1500);
+        assertTrue(d.tap("r_bookmark").waitMs(1500).screen().contains("toast \"BookMark Add successfully\""));
+    }
+
+    @Test
     public void newsFilterAndPaging() throws Exception {
         Device d = news(0).tap("btnFloatingfilter").waitMs(1500);
         d.tap("r_imgViewHR").tap("r_imgViewEHS").tap("LastSevenDate").tap("r_txtViewApplyFilters").waitMs(1500);

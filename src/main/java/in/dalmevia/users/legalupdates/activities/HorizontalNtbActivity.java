@@ -518,11 +518,12 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Toast.makeText(HorizontalNtbActivity.this, "Logged out successfully", Toast.LENGTH_SHORT).show();
 
-                            // Removes the stored role, email, token and name before returning to
-                            // the login screen.
+                            // Removes the stored role, email, token and name, and the newer
+                            // screens' "REmail", before returning to the login screen.
                             SharedPreferences.Editor editor = loginNotification.edit();
                             editor.clear();
                             editor.commit();
+                            getSharedPreferences("r_logindetails", MODE_PRIVATE).edit().remove("REmail").commit();
 
                             Intent intent = new Intent(HorizontalNtbActivity.this, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

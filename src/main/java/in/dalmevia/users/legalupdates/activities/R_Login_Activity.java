@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -165,8 +166,8 @@ public class R_Login_Activity extends AppCompatActivity {
         if (ActivityCompat.checkSelfPermission(R_Login_Activity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        // A fixed placeholder is stored instead of the real device id
-        String myAndroidDeviceId = "999999999999999";
+        // The device id is the phone's ANDROID_ID, as LoginActivity reads it
+        String myAndroidDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         IMEINo = myAndroidDeviceId;
         deviceIMEI = this.getSharedPreferences("deviceIMEI", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = deviceIMEI.edit();

@@ -27,6 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.gmail.samehadar.iosdialog.IOSDialog;
 
+import in.dalmevia.users.legalupdates.ConstantValues;
 import in.dalmevia.users.legalupdates.R;
 import in.dalmevia.users.legalupdates.constants.DalmeviaConstants;
 import in.dalmevia.users.legalupdates.modelsclasses.RegistrationModel;
@@ -375,6 +376,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
         try {
             String emailEncrypt = encrypt(emailid, "ENCRYPTION_KEY_PLACEHOLDER");
+            LoginActivity.rEmailID = new ConstantValues().encryptT(emailid, "ENCRYPTION_KEY").trim();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {

@@ -266,6 +266,8 @@ public class RegistrationOTPActivity extends AppCompatActivity {
         // RoleID is stored as JSON array text, e.g. "[2]", not as a single number.
         editor.putString("role", registrationOTPModel.getRoleID());
         editor.commit();
+        // The newer screens that the older home opens read the user from "REmail".
+        getSharedPreferences("r_logindetails", MODE_PRIVATE).edit().putString("REmail", LoginActivity.rEmailID).commit();
 
         // Sent as the "flag" parameter of the device-ID request.
         flagValue = "Yes";
@@ -285,6 +287,7 @@ public class RegistrationOTPActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = loginNotification.edit();
         editor.putString("role", registrationOTPModel.getRoleID());
         editor.commit();
+        getSharedPreferences("r_logindetails", MODE_PRIVATE).edit().putString("REmail", LoginActivity.rEmailID).commit();
 
         flagValue = "Yes";
 
