@@ -37,6 +37,7 @@ import in.dalmevia.users.legalupdates.services.ScheduledService;
 /** J-A6 ... J-A12: notifications at sign-in, the PIN, the password, logout and the token refresh (older screens). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSessionTest {
+    static final String ASHA = "asha.rao@example.com";
     static { BackendServer.shared(); }
 
     @Before
@@ -51,10 +52,15 @@ public class AccountSessionTest {
     /** Priya signed in by OTP with PIN 1234: the home screen. */
     static Device home() { return setPin(signIn(PRIYA), "1234"); }
 
+    /** Asha registered on the phone and verified by OTP, with PIN 1234: the set-up screen. */
+    static Device registerAsha() {
+        return setPin(AccountTest.register(ASHA, "9812345678").type("edtOtpVerify", otp(ASHA)).tap("btnVerifyOTP").waitMs(1500), "1234");
+    }
+
     @Test
     public void notificationsAreAskedOnlyOfAnotherUser() {
-        setPin(AccountTest.register("asha.rao@example.com", "9812345678").type("edtOtpVerify", otp("asha.rao@example.com")).tap("btnVerifyOTP").waitMs(1500), "1234");
-        on(verify("asha.rao@example.com"), EnterPinActivity.class);
+        registerAsha();
+        on(verify(ASHA), EnterPinActivity.class);
         Device d = verify(RAHUL);
         assertTrue(d.screen().contains("Do you want Notifications for " + RAHUL + " user?"));
         on(d.tap("\"No\""), SetPinActivity.class);

@@ -85,9 +85,7 @@ public class NewsTest {
         Device d = AccountSessionTest.home().tap("navigation_ActCompliance").waitMs(1500);
         assertTrue(d.tap("r_bookmark").waitMs(1500).screen().contains("toast \"BookMark Add successfully\""));
         d.back().tap("\"Open navigation drawer\"").waitMs(600).tap("\"Logout\"").tap("\"Yes\"");
-        String asha = "asha.rao@example.com";
-        d = AccountTest.register(asha, "9812345678").type("edtOtpVerify", AccountTest.otp(asha)).tap("btnVerifyOTP").waitMs(1500);
-        d = AccountSessionTest.setPin(d, "1234").launcher("LoginActivity").waitMs(1500).type("txt_pin_entry", "1234").waitMs(1500);
+        d = AccountSessionTest.registerAsha().launcher("LoginActivity").waitMs(1500).type("txt_pin_entry", "1234").waitMs(1500);
         d.tap("navigation_ActCompliance").waitMs(1500);
         assertTrue(d.tap("r_bookmark").waitMs(1500).screen().contains("toast \"BookMark Add successfully\""));
     }

@@ -42,7 +42,7 @@ public class OldHomeTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The older set's session as registration leaves it (a token from SetPinToken, the name; no "REmail"). */
+    /** The older set's session (a token from SetPinToken, the name) with no "REmail", as the newer set's logout leaves it. */
     static void signIn(String email, String name) throws Exception {
         app().getSharedPreferences("loginNotification", Context.MODE_PRIVATE).edit().putString("role", "[13]")
                 .putString("email", new ConstantValues().encryptT(email, "ENCRYPTION_KEY_PLACEHOLDER").replace("\n", ""))
