@@ -143,7 +143,7 @@ public class ActSelectionActivity extends AppCompatActivity implements OnNewElem
     }
 
     private void setUserSelectedActs() {
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         final JSONArray Act = new JSONArray();
         JSONObject jsonBody = new JSONObject();
         try {
@@ -177,13 +177,23 @@ public class ActSelectionActivity extends AppCompatActivity implements OnNewElem
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError Acts) {
+                        Toast.makeText(ActSelectionActivity.this, "Unable to save selection, please try again", Toast.LENGTH_SHORT).show();
                     } }) { @Override public byte[] getBody() { return jsonBody.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8); } };
         int socketTimeout = 20000;
         // no retries on timeout
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private void successs() {
