@@ -89,6 +89,8 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
      * 1-based page sent as "pagenumber". It grows by scrolling; closing the search resets it.
      */
     int Page_number = 1;
+    boolean isLoading = false;
+    boolean isLastPage = false;
     public static final String authorization = "Authorization";
 
     @Override
@@ -169,12 +171,12 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
         adapterUserCompliances = new AdapterUserCompliances(arrayListUserCompliances, this, this, this);
         recyclerView.setAdapter(adapterUserCompliances);
         // Infinite scroll: each scroll state change while the last row is fully visible requests
-        // one more page. A settle after a fling can therefore ask twice.
+        // one more page, unless a page is still loading or the last page came back empty.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (isLastItemDisplaying(recyclerView)) {
+                if (!isLoading && !isLastPage && isLastItemDisplaying(recyclerView)) {
                     // Load the next page
                     Page_number = Page_number + 1;
                     getUserCompliances();
@@ -189,6 +191,7 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
      * arrayListUserCompliances, which is never cleared here.
      */
     private void getUserCompliances() {
+        isLoading = true;
         iosDialog.show();
         url = DalmeviaConstants.BaseUrl + "/LegalUpdate/GetElasticSearchComplianceWithActID";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -199,6 +202,7 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
                     // The inner loops rebuild the same model each pass, and only the last one is
                     // kept.
                     JSONArray jsonArray = new JSONArray(response);
+                    isLastPage = jsonArray.length() == 0;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         for (int j = 0; j < jsonObject.length(); j++) {
@@ -227,11 +231,13 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
                     e.printStackTrace();
                 }
                 adapterUserCompliances.notifyDataSetChanged();
+                isLoading = false;
                 iosDialog.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoading = false;
                 iosDialog.dismiss();
             }
         }) {
@@ -257,7 +263,7 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
         };
         // 20 s timeout and 0 retries, so Volley never resends this POST after a timeout.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -341,6 +347,7 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
         flag = 0;
         arrayListUserCompliances.clear();
         Page_number = 1;
+        isLastPage = false;
         recyclerView.setAdapter(adapterUserCompliances = new AdapterUserCompliances(arrayListUserCompliances, this, this, this));
         Searchkey = "";
         getUserCompliances();
@@ -408,7 +415,7 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
     @Override
     public void OnNewItemDataClick(int position, int fav) {
         if (flag == 1) position = arrayListUserCompliances.indexOf(mMyActs.get(position));
-        // The local flag changes before the server answers. An error response leaves it changed.
+        // The local flag changes before the server answers. An error response restores it.
         this.fav = fav;
         if (fav == 1) {
             // ID, CType and IsMyFavourite are fields read later by getParams.
@@ -433,6 +440,8 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
      */
     private void SendFavouriteData() {
         String url = DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove";
+        final String itemId = ID;
+        final String previousFlag = "false".equals(IsMyFavourite) ? "1" : "0";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -454,7 +463,11 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                for (GetMyActsModel model : arrayListUserCompliances) {
+                    if (itemId.equals(model.getComplianceid())) model.setIsMyFavourite(previousFlag);
+                }
+                adapterUserCompliances.notifyDataSetChanged();
+                Toast.makeText(AllCompliancesActivity.this, "Server Error", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -477,8 +490,14 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
 
         // Same policy as the list request: 20 s and no retry.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     private void success() {
