@@ -179,6 +179,7 @@ public class AllCompliancesDetailsActivity extends AppCompatActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(AllCompliancesDetailsActivity.this, "Unable to load details", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -225,7 +226,7 @@ public class AllCompliancesDetailsActivity extends AppCompatActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 Boolean isDownloadManagerAvailable = isDownloadManagerAvailable(getApplicationContext());
                 if (isDownloadManagerAvailable) {
-                    if (!link.equals("") || !fileName.equals("")) {
+                    if (link != null && fileName != null && !link.equals("") && !fileName.equals("")) {
                         downloadFile();
                     }
                     else{
@@ -239,6 +240,14 @@ public class AllCompliancesDetailsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
@@ -246,7 +255,7 @@ public class AllCompliancesDetailsActivity extends AppCompatActivity {
     public void downloadFile()
     {
         link = link.replaceAll(" ", "%20");
-        fileName = fileName.replaceAll(" ", "%20");
+        fileName = fileName.trim();
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(link.trim()));
         request.setDescription("File is Downloading....");
