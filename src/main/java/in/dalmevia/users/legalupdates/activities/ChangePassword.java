@@ -177,7 +177,7 @@ public class ChangePassword extends Activity {
                 },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(ChangePassword.this, "Password could not be changed. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -189,7 +189,17 @@ public class ChangePassword extends Activity {
             }
         };
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(ChangePassword.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ChangePassword.this);
+        }
         requestQueue.add(jsonRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
