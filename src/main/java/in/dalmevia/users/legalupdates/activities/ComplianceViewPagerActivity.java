@@ -105,8 +105,8 @@ public class ComplianceViewPagerActivity extends AppCompatActivity implements Vi
 
         ActID=MyActsId;
         Page_number=1;
-        // The pager moves to this position only in the success listener. After a network error it
-        // stays on the first page.
+        // The pager moves to this position in the success listener, and also after a network
+        // error.
         getUserCompliances(recyclerViewPosition);
 
     }
@@ -158,7 +158,7 @@ public class ComplianceViewPagerActivity extends AppCompatActivity implements Vi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         iosDialog.dismiss();
-
+                        viewPager.setCurrentItem(position);
                     }
                 }) {
             @Override
@@ -181,8 +181,10 @@ public class ComplianceViewPagerActivity extends AppCompatActivity implements Vi
         // Timeout is 20 seconds with zero retries, so exactly one attempt is made and the 1f
         // backoff has no effect.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
-        // Each call builds a fresh request queue.
-        requestQueue = Volley.newRequestQueue(ComplianceViewPagerActivity.this);
+        // One request queue is reused for this activity.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(postRequest);
     }
 
@@ -191,6 +193,14 @@ public class ComplianceViewPagerActivity extends AppCompatActivity implements Vi
         // The toolbar up arrow acts like the back button.
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -244,7 +254,9 @@ public class ComplianceViewPagerActivity extends AppCompatActivity implements Vi
         postRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
                 1f));
-        requestQueue = Volley.newRequestQueue(ComplianceViewPagerActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(postRequest);
 
     }
