@@ -170,7 +170,9 @@ public class DailyUpdateDetailActivity extends AppCompatActivity {
                         }
                         // Runs even after a JSONException, so the fields show whatever
                         // dailyUpdates holds at that point, possibly an entry only partly filled.
-                        setMethodAll();
+                        if (dailyUpdates != null) {
+                            setMethodAll();
+                        }
                     }
                 }
                 , new Response.ErrorListener() {
@@ -227,6 +229,14 @@ public class DailyUpdateDetailActivity extends AppCompatActivity {
         UpdateAct = dailyUpdates.getActName();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
