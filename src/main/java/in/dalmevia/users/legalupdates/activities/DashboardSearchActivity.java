@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -46,6 +47,7 @@ public class DashboardSearchActivity extends AppCompatActivity implements OnNewI
     DashboardSearchAdapter dashboardSearchAdapter;
     String EmailId, Token1, Filter;
     IOSDialog iosDialog;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +159,8 @@ public class DashboardSearchActivity extends AppCompatActivity implements OnNewI
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showSearchError();
+                    return;
                 }
                 actsearchCount.setText(String.valueOf(acts));
                 complianceSearchCount.setText(String.valueOf(compliances));
@@ -168,6 +172,7 @@ public class DashboardSearchActivity extends AppCompatActivity implements OnNewI
             @Override
             public void onErrorResponse(VolleyError error) {
                 iosDialog.dismiss();
+                showSearchError();
             }
         }) {
             @Override
@@ -186,7 +191,10 @@ public class DashboardSearchActivity extends AppCompatActivity implements OnNewI
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -205,6 +213,23 @@ public class DashboardSearchActivity extends AppCompatActivity implements OnNewI
         }
         intent.putExtra("Intent", "Dashboard");
         startActivity(intent);
+    }
+
+    private void showSearchError() {
+        arrayListAll.clear();
+        showType(null);
+        actsearchCount.setText("0");
+        complianceSearchCount.setText("0");
+        dailyUpdateSearchCount.setText("0");
+        txtViewSearchResult.setText("Unable to load search results. Please try again.");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
