@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -380,7 +381,7 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
         Count = 0;
 
         // Requires the "email" preference to be set, because a null EmailId throws on trim().
-        String url_notification = DalmeviaConstants.BaseUrl + "/Data/getNotificationData?Email=" + EmailId.trim() + "&ddlNotificationType=-1";
+        String url_notification = DalmeviaConstants.BaseUrl + "/Data/getNotificationData?Email=" + Uri.encode(EmailId.trim()) + "&ddlNotificationType=-1";
         JsonArrayRequest jsonArrayRequest_notification = new JsonArrayRequest(Request.Method.GET, url_notification,
                 null, new Response.Listener<JSONArray>() {
                     @Override
@@ -445,8 +446,10 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
         // 25 s timeout and zero retries, so a slow or failed request is not sent again. The error
         // listener does nothing, so the badge keeps the last count stored in preferences.
         jsonArrayRequest_notification.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is created for each request, and requestQueue keeps only the latest one.
-        requestQueue = Volley.newRequestQueue(HorizontalNtbActivity.this);
+        // The queue is created on the first request and reused by later ones.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(HorizontalNtbActivity.this);
+        }
         requestQueue.add(jsonArrayRequest_notification);
     }
 
@@ -652,6 +655,9 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
         // Stops the service started in onCreate, so destroying this activity ends it.
         Intent service2 = new Intent(this, ScheduledService.class);
         stopService(service2);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
 
     }
 
@@ -713,11 +719,11 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
         // stored count.
         sendRequestToServer();
         invalidateOptionsMenu();
-        // onRestart only follows onStop, so this flag is always true here. A new instance of this
-        // activity is started on every return to it.
+        // onRestart only follows onStop, so this flag is always true here. This instance loads the
+        // bell count and the dashboard again, so no new instance is started.
         if (shouldRefreshOnResume) {
-            Intent service = new Intent(this, HorizontalNtbActivity.class);
-            startActivity(service);
+            getDashboardNotification();
+            getSupportFragmentManager().beginTransaction().detach(fragmentDashboard).attach(fragmentDashboard).commitAllowingStateLoss();
 
     }
 
@@ -742,6 +748,9 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
                         e.printStackTrace();
                     }
                 }
+                if (response.length() == 0) {
+                    return;
+                }
                 // Only the token from the last array element is kept, under "token" in the
                 // loginNotification preferences that onCreate reads.
                 String token=dateToken.getSetAccessToken();
@@ -759,7 +768,9 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
         });
         // 20 s timeout with no retry. Errors are ignored, and the previously stored token stays.
         jsonArrayRequest_setpintokem.setRetryPolicy(new DefaultRetryPolicy(20000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(HorizontalNtbActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(HorizontalNtbActivity.this);
+        }
         requestQueue.add(jsonArrayRequest_setpintokem);
     }
 
@@ -782,7 +793,9 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
 
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(HorizontalNtbActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(HorizontalNtbActivity.this);
+        }
         requestQueue.add(stringRequest);
 
 
