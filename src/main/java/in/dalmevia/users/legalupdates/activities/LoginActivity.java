@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -49,13 +50,17 @@ public class LoginActivity extends AppCompatActivity {
     EditText edtTextUsername;
     IOSDialog iosDialog;
     SharedPreferences loginNotification;
+    private static CheckConnectivity connectivityReceiver;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loginNotification = getSharedPreferences("loginNotification", MODE_PRIVATE);
-        if (Intent.ACTION_MAIN.equals(getIntent().getAction()))
-            getApplicationContext().registerReceiver(new CheckConnectivity(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (Intent.ACTION_MAIN.equals(getIntent().getAction()) && connectivityReceiver == null) {
+            connectivityReceiver = new CheckConnectivity();
+            getApplicationContext().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         if (Intent.ACTION_MAIN.equals(getIntent().getAction()) && loginNotification.contains("email")
                 && getSharedPreferences("setpin", MODE_PRIVATE).contains("pin")) {
             startActivity(new Intent(this, EnterPinActivity.class));
@@ -124,6 +129,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "Server error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -134,7 +140,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        getRequestQueue().add(request);
     }
 
     private void chooseSignIn(final String token) {
@@ -178,6 +184,17 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        getRequestQueue().add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 }
