@@ -98,6 +98,7 @@ public class MyDownloadsActivity extends AppCompatActivity implements OnNewItemD
             // Check if the folder is empty or not
             if(listOfFiles.length == 0){
                 Toast.makeText(this,"Empty Folder / No Downloads",Toast.LENGTH_SHORT).show();
+                downloadCount.edit().putInt("downloads",0).commit();
             }else{
                 for (int i = 0; i < listOfFiles.length; i++) {
                     downloadModel = new DownloadModel();
@@ -105,8 +106,8 @@ public class MyDownloadsActivity extends AppCompatActivity implements OnNewItemD
                     arrayListMyDownloads.add(downloadModel);
 
                 }
-                // The count is saved only when at least one file is listed; an empty folder leaves
-                // the earlier value in place.
+                // The count of listed files is saved here; an empty folder saves zero in the branch
+                // above.
                 DownloadSize = arrayListMyDownloads.size();
                 SharedPreferences.Editor editor = downloadCount.edit();
                 editor.putInt("downloads",DownloadSize);
