@@ -218,6 +218,9 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
      * set those three fields before calling; onNewElementClick does this for type 2.
      */
     private void SendFavouriteData() {
+        final String itemId = ID;
+        final String cType = CType;
+        final String isMyFavourite = IsMyFavourite;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove",
                 new Response.Listener<String>() {
 
@@ -246,9 +249,10 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
                     }
                 },
                 new Response.ErrorListener() {
-                    // A timeout or HTTP error is not reported. The row stays in the list.
+                    // A timeout or HTTP error shows Server Error. The row stays in the list.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -256,9 +260,9 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Email", EmailId);
-                params.put("ItemID", ID);
-                params.put("CType", CType);
-                params.put("IsMyFavourite", IsMyFavourite);
+                params.put("ItemID", itemId);
+                params.put("CType", cType);
+                params.put("IsMyFavourite", isMyFavourite);
                 return params;
             }
 
@@ -272,7 +276,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
         // 20 s timeout with zero retries, so Volley sends the POST at most once. The 1.0 backoff
         // multiplier has no effect without retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(MyWatchlistActivity.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(MyWatchlistActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -389,7 +393,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -408,6 +412,10 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
                         //The String 'response' contains the server's response.
                         try {
 
+                            if (!Tab.equals("Act")) {
+                                return;
+                            }
+                            arrayListMyFavourite.clear();
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -443,7 +451,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
 
 
                         // The empty message also shows after a parse failure. A network error
-                        // shows nothing, because the error listener is empty.
+                        // shows Server Error from the error listener.
                         if (arrayListMyFavourite.size() == 0) {
                             Snackbar.make(recyclerViewMyDownloads, "No Records Found...", Snackbar.LENGTH_LONG)
                                     .setAction("Action", null).show();
@@ -453,6 +461,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -477,7 +486,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -493,6 +502,10 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
                         //The String 'response' contains the server's response.
                         try {
 
+                            if (!Tab.equals("Compliance")) {
+                                return;
+                            }
+                            arrayListMyFavourite.clear();
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -532,6 +545,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -556,7 +570,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -573,6 +587,10 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
                         //The String 'response' contains the server's response.
                         try {
 
+                            if (!Tab.equals("DailyUpdates")) {
+                                return;
+                            }
+                            arrayListMyFavourite.clear();
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -610,6 +628,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -634,7 +653,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -689,9 +708,8 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
 
         }
         else if(type == 2){
-            // Volley calls getParams() when it sends the request, not when it is queued, so ID,
-            // CType and IsMyFavourite must still hold this row's values at that moment; another
-            // tap before the send overwrites them.
+            // SendFavouriteData() copies ID, CType and IsMyFavourite when it is called, so a later
+            // tap before the send does not change this request.
             ID= arrayListMyFavourite.get(position).getItemID();
             CType = arrayListMyFavourite.get(position).getCType();
             // Sent as the literal string "true" in the form body.
@@ -713,9 +731,9 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
 
         Intent intent = new Intent(MyWatchlistActivity.this, HorizontalNtbActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // setFlags replaces the whole flag set, so after this line only FLAG_ACTIVITY_CLEAR_TASK
-        // is set and CLEAR_TOP from the line above is gone.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // addFlags keeps CLEAR_TOP from the line above; CLEAR_TASK alone has no effect without
+        // NEW_TASK.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
