@@ -96,7 +96,7 @@ public class NewsSectionPagerActivity extends AppCompatActivity implements ViewP
         // spinner from staying up when the request fails.
         iosDialog.show();
         url = DalmeviaConstants.NewsUrl + "/newscms/api/v1/news?page=" + PageNumber +
-                "+&keyword[0]=&category[0]=&startdate=&enddate=";
+                "&keyword[0]=&category[0]=&startdate=&enddate=";
 
         // Each item object needs every listed key. A missing key throws JSONException and stops
         // the loop at that item.
@@ -122,6 +122,7 @@ public class NewsSectionPagerActivity extends AppCompatActivity implements ViewP
                                 arrayListNewsSection.add(newsSection);
                             }
                             adapterNewsSectionViewPager.notifyDataSetChanged();
+                            viewPager.setCurrentItem(pagerPosition);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -141,8 +142,14 @@ public class NewsSectionPagerActivity extends AppCompatActivity implements ViewP
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) mRequestQueue.stop();
     }
 
     @Override
