@@ -224,7 +224,7 @@ public class NotificationViewPagerActivity extends AppCompatActivity implements 
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
 }
