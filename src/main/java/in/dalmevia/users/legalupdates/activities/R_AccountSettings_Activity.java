@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -125,6 +126,14 @@ public class R_AccountSettings_Activity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void getUser_2() {
         url = DalmeviaConstants.R_BaseUrl + "/api/v2/account_details/";
 
@@ -144,8 +153,8 @@ public class R_AccountSettings_Activity extends AppCompatActivity {
                         // r_userDetailModel ends as the last one.
                         for (int i = 0; i < response.length(); i++) {
                             r_userDetailModel = new R_UserDetailModel();
-                            // A missing key throws at that field. The model keeps the fields set
-                            // so far and is still added.
+                            // A missing key throws at that field. The model is then dropped and
+                            // is not added or shown.
                             try {
                                 r_userDetailModel.setStatus(response.getString("status"));
                                 r_userDetailModel.setFirstname(response.getString("firstname"));
@@ -156,19 +165,22 @@ public class R_AccountSettings_Activity extends AppCompatActivity {
                                 r_userDetailModel.setEmail(response.getString("email"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                r_userDetailModel = null;
+                                continue;
                             }
                             R_UserDetailArrayList.add(r_userDetailModel);
                         }
 
-                        if (response != null) {
+                        if (r_userDetailModel != null) {
                             SetData();
                         }
                     }
                 },
                 new Response.ErrorListener() {
-                    // On failure nothing is shown and the fields keep whatever text they had.
+                    // On failure a short message is shown and the fields keep whatever text they had.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(R_AccountSettings_Activity.this, "Could not load account details", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
