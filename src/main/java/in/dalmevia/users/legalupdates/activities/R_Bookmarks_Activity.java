@@ -251,11 +251,10 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                         infoId = arrayListR_Bookmark_Legal.get(position).getId();
                         r_adapter_bookmark_legalUpdate.notifyDataSetChanged();
                         // This only queues the delete request and returns at once. The reload
-                        // below goes out straight away and does not wait for the delete response.
+                        // is sent from the delete response handler.
                         deletBookmark();
                         arrayListR_Bookmark_Legal.clear();
                         r_adapter_bookmark_legalUpdate.notifyDataSetChanged();
-                        getBookmarkedLegalData();
 
                     }else if(flag == 2){
                         r_adapter_bookmarks.notifyItemRemoved(position);
@@ -265,7 +264,6 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                         deletBookmark();
                         arrayListR_Bookmark_News.clear();
                         r_adapter_bookmarks.notifyDataSetChanged();
-                        getBookmarkedComplianceData();
                     }
 
                 }else{
@@ -338,6 +336,7 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                         // "data", under "data_compliance". Every other element is skipped, so a
                         // response with fewer than three elements leaves the list empty.
                         if(i==2){
+                            arrayListR_Bookmark_News.clear();
                             JSONArray complianceArray = mainObject.getJSONArray("data_compliance");
                             for (int j = 0; j < complianceArray.length(); j++) {
 
@@ -396,7 +395,7 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
         // This sets a 20000 ms timeout and 0 retries, so each POST is sent once. The backoff
         // multiplier has no effect when there are no retries.
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(objectRequest);
     }
 
@@ -424,6 +423,7 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                         // under "data_legal". Both tabs post to the same endpoint, and this index
                         // is the only difference in what they read.
                         if(i==1){
+                            arrayListR_Bookmark_Legal.clear();
                             JSONArray innerJsonArray = mainObject.getJSONArray("data_legal");
                             for (int j = 0; j < innerJsonArray.length(); j++) {
 
@@ -471,7 +471,7 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
             }
         };
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(objectRequest);
     }
 
@@ -558,6 +558,10 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
     private void removeView(){
         // Currently There is no Purpose of it
     }
+    private void reloadBookmarks(String type) {
+        if (getContext() == null) return;
+        if (type.equals("legalupdate")) getBookmarkedLegalData(); else getBookmarkedComplianceData();
+    }
     /*
     ______________________ Api to delete bookmark bothe legal and compliance____________________
      */
@@ -568,6 +572,7 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
         // infoType and infoId are fields that onSwiped fills just before calling this method. They
         // are read at call time, so they must be set first.
         postParam.put("InfoType", infoType);
+        final String deletedType = infoType;
         postParam.put("InfoId", infoId);
         JSONObject object = new JSONObject(postParam);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST,
@@ -588,6 +593,7 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                     e.printStackTrace();
                 }
                 iosDialog.dismiss();
+                if (getContext() == null) return;
 
                 if (response != null) {
 
@@ -599,11 +605,13 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                         Toast.makeText(getContext(), msg + "", Toast.LENGTH_SHORT).show();
                     }
                 }
+                reloadBookmarks(deletedType);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 iosDialog.dismiss();
+                reloadBookmarks(deletedType);
             }
         }) {
             @Override
@@ -615,8 +623,16 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
         };
 
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(objectRequest);
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
     private void getDeepLink(R_Bookmark_News_Model r_legal_news_model, int position) {
 
