@@ -474,8 +474,8 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new RequestQueue is created on every call, and this field keeps only the latest one.
-        requestQueue = Volley.newRequestQueue(this);
+        // The RequestQueue is created on first use and shared by later calls.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -512,7 +512,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -683,7 +683,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequestUsers);
     }
 
@@ -712,7 +712,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
 
             Intent intent = new Intent(R_DashboardHome_Menu_Activity.this, R_Login_Activity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         });
         r_btnRegisterLater.setOnClickListener(view -> {
@@ -765,7 +765,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         mRequestQueue.add(jsonObjectRequestUsers);
     }
 
@@ -814,7 +814,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         mRequestQueue.add(jsonObjectRequestUsers);
     }
 
@@ -855,7 +855,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         mRequestQueue.add(jsonObjectRequestUsers);
     }
 
@@ -897,7 +897,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         mRequestQueue.add(jsonObjectRequestUsers);
     }
 
@@ -943,7 +943,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         mRequestQueue.add(jsonObjectRequestUsers);
     }
 
@@ -971,7 +971,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                                 stateModel.setStateID(jsonObject.getString("ID"));
                                 stateModel.setStateName(jsonObject.getString("Name"));
                                 arrayListStates.add(stateModel);
-                                multiSelectModelArrayList.add(new MultiSelectModel(Integer.parseInt(arrayListStates.get(x).getStateID()), arrayListStates.get(x).getStateName()));
+                                multiSelectModelArrayList.add(new MultiSelectModel(Integer.parseInt(stateModel.getStateID()), stateModel.getStateName()));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -989,7 +989,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         mRequestQueue.add(jsonObjectRequestUsers);
     }
 
@@ -1035,7 +1035,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequestUsers);
     }
 
@@ -1077,7 +1077,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequestUsers);
     }
 
@@ -1481,7 +1481,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
     private void success() {
@@ -1534,7 +1534,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequestUsers);
     }
     /**
@@ -1557,6 +1557,13 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         });
         alertDialog.create();
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        if (mRequestQueue != null) mRequestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
