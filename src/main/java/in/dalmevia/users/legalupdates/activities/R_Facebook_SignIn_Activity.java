@@ -69,7 +69,6 @@ public class R_Facebook_SignIn_Activity extends AppCompatActivity{
 
         // Set permissions
         callbackManager = CallbackManager.Factory.create();
-        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email", "public_profile"));
         LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY);
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
@@ -121,7 +120,7 @@ public class R_Facebook_SignIn_Activity extends AppCompatActivity{
                 LoginManager.getInstance().logOut();
             }
         });
-        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email", "public_profile"));
     }
 
     /**
@@ -129,6 +128,10 @@ public class R_Facebook_SignIn_Activity extends AppCompatActivity{
      * extras as null.
      */
     private void setProfileToView(JSONObject jsonObject) {
+        if (jsonObject == null) {
+            success();
+            return;
+        }
         try {
             Name = jsonObject.getString("name");
 
@@ -161,5 +164,13 @@ public class R_Facebook_SignIn_Activity extends AppCompatActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Without this forwarding the login result never reaches onSuccess, onCancel or onError.
         callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (profileTracker != null) {
+            profileTracker.stopTracking();
+        }
+        super.onDestroy();
     }
 }
