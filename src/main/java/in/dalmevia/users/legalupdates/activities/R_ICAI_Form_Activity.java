@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -38,6 +39,7 @@ public class R_ICAI_Form_Activity extends AppCompatActivity {
     EditText edtFirmName, edtFirmRegNumber;
     Button btnContinueAddICAIDetails;
     IOSDialog iosDialog;
+    private RequestQueue requestQueue;
     String FirstName, LastName, MobileNo, Email = "", AuthToken = "";
     String DefaultEmail = "No Email", DefaultToken = "Empty Token";
 
@@ -110,6 +112,7 @@ public class R_ICAI_Form_Activity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 iosDialog.dismiss();
+                Toast.makeText(R_ICAI_Form_Activity.this, "Could not save details. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -120,6 +123,17 @@ public class R_ICAI_Form_Activity extends AppCompatActivity {
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
