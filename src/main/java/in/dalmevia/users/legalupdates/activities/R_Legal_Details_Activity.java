@@ -323,7 +323,9 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
                         r_legal_listing_model.setIsBookmark(jsSearchList.getInt("BookMarked"));
                         r_legal_listing_model.setImageUrl(jsSearchList.getString("ImageUrl"));
                         r_legal_listing_model.setURL(jsSearchList.getString("URL"));
-                        arrayLegalListing.add(r_legal_listing_model);
+                        if (!r_legal_listing_model.getId().equals(legalUpdateID)) {
+                            arrayLegalListing.add(r_legal_listing_model);
+                        }
                     }
 
                 } catch (JSONException e) {
@@ -343,8 +345,10 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
                 else {
                     r_txtViewRelatedUpdates.setVisibility(View.VISIBLE);
                     r_RelativeLayoutRelatedUpdates.setVisibility(View.VISIBLE);
-                    // setData reads r_legal_listing_model, which holds the last model created in
-                    // the loop above. With a one-item reply that is the linked update.
+                }
+                // setData reads r_legal_listing_model, which holds the last model created in
+                // the loop above. With a one-item reply that is the linked update.
+                if (r_legal_listing_model != null) {
                     setData();
                 }
 
@@ -368,7 +372,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         // 20000 ms timeout with 0 retries: the request is sent once and the error listener runs if
         // no reply comes within about 20 s.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsObjRequest);
 
     }
@@ -409,7 +413,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         };
 
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsObjRequest);
     }
 
@@ -923,7 +927,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
 
                 ;
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsObjRequest);
 
     }
@@ -974,7 +978,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
             }
         });
         jsObjRequest4.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsObjRequest4);
 
     }
@@ -1008,8 +1012,8 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
             alertDialogSkipLogin();
         }else
         if (flag == 1) {
-            // The local bookmark flag is set before the request is sent. The empty error listener
-            // leaves it as set.
+            // The local bookmark flag is set before the request is sent. The error listener clears
+            // it again.
             arrayLegalListing.get(position).setIsBookmark(1);
             infoType = "legalupdate";
             infoId = arrayLegalListing.get(position).getId();
@@ -1071,7 +1075,13 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                for (R_Legal_Listing_Model model : arrayLegalListing) {
+                    if (model.getId().equals(msgMap.get("InfoId"))) {
+                        model.setIsBookmark(0);
+                    }
+                }
+                r_adapter_legal_details.notifyDataSetChanged();
+                Toast.makeText(R_Legal_Details_Activity.this, "Could not add bookmark", Toast.LENGTH_SHORT).show();
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1082,7 +1092,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         };
 
         jsObjRequest4.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsObjRequest4);
 
 
@@ -1134,7 +1144,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         };
 
         jsObjRequest4.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsObjRequest4);
 
 
@@ -1167,12 +1177,20 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
                 mGoogleSignInClient.signOut();
                 Intent intent = new Intent(R_Legal_Details_Activity.this, R_Login_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
             }
         });
         r_btnRegisterLater.setOnClickListener(view -> dialog.dismiss());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 
     /**
