@@ -286,8 +286,10 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new RequestQueue is created on each call, and the field holds only the latest one.
-        mRequestQueue = Volley.newRequestQueue(this);
+        // The RequestQueue is created on first use and reused by every request here.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
         mRequestQueue.add(request);
     }
 
@@ -360,9 +362,9 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
         // The &Oslash; entity is turned into "*" before the encoding step.
         description = description.replace("&Oslash;", "*");
         try {
-            // Characters that ASCII cannot encode become "?" (%3F) and are shown as "*"
-            String encodedDescription = URLEncoder.encode(description, "ascii").replace("%3F", "*");
-            // Decoding turns the ASCII escapes back into text. For example, "a é" becomes "a+%3F",
+            // Characters that ASCII cannot encode are shown as "*"
+            String encodedDescription = URLEncoder.encode(description.replaceAll("[^\\x00-\\x7F]", "*"), "ascii");
+            // Decoding turns the ASCII escapes back into text. For example, "a é" becomes "a *",
             // then "a+*", then "a *". Only the non-ASCII character is lost.
             String decodedDescription = URLDecoder.decode(encodedDescription, "utf-8");
             // The HTML is loaded with an empty base URL and declared as UTF-8.
@@ -467,10 +469,12 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
                             }
                             // Order matters: setData shows the article, legalUpdateID records it,
                             // and readLegalNotification then marks that id as read.
-                            setData(legal_listing_model);
-                            arrayLegalListing.remove(legal_listing_model);
-                            legalUpdateID = legal_listing_model.getId();
-                            readLegalNotification();
+                            if (jsonArray.length() > 0) {
+                                setData(legal_listing_model);
+                                arrayLegalListing.remove(legal_listing_model);
+                                legalUpdateID = legal_listing_model.getId();
+                                readLegalNotification();
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -510,7 +514,9 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
         mRequestQueue.add(request);
     }
 
@@ -620,7 +626,9 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
         mRequestQueue.add(request);
     }
 
@@ -673,7 +681,9 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
         mRequestQueue.add(request);
     }
 
@@ -706,7 +716,7 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
 
                 Intent intent = new Intent(R_Legal_Details_Notification_Activity.this, R_Login_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
             }
