@@ -383,6 +383,14 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // System back finishes without calling setResult, so the caller gets RESULT_CANCELED and
         // no new list.
