@@ -182,7 +182,7 @@ public class R_Login_Activity extends AppCompatActivity {
         setContentView(R.layout.r_activity_login);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             checkPermissionsNotification();
-        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
+        } else {
             checkPermissions();
         }
         iosDialog = new IOSDialog.Builder(R_Login_Activity.this).
@@ -331,7 +331,9 @@ public class R_Login_Activity extends AppCompatActivity {
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(R_Login_Activity.this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(R_Login_Activity.this);
+        }
         mRequestQueue.add(postRequest);
     }
 
@@ -485,7 +487,9 @@ public class R_Login_Activity extends AppCompatActivity {
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
         mRequestQueue.add(postRequest);
     }
 
