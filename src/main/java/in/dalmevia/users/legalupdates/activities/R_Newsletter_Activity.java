@@ -75,10 +75,12 @@ public class R_Newsletter_Activity extends AppCompatActivity implements OnNewEle
     ProgressBar progressBar;
     SwipeRefreshLayout r_swipeRefreshLayoutLegalListing;
     /**
-     * Starts at 1, grows by one per load-more and goes back to 1 on refresh. It is sent as the
-     * Page parameter.
+     * Starts at 1, grows by one per load-more, steps back if that load fails and goes back to 1
+     * on refresh. It is sent as the Page parameter.
      */
     private int page_number = 1;
+    private boolean isLoading = false;
+    private boolean isLastPage = false;
     private SharedPreferences R_LoginDetails;
     String Email = "";
     String AuthToken = "";
@@ -133,13 +135,13 @@ public class R_Newsletter_Activity extends AppCompatActivity implements OnNewEle
         r_adapter_newsletter = new R_Adapter_Newsletter(this, r_newsletter_ArrayList, this, this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(r_adapter_newsletter);
-        // Checked on every scroll-state change. Each change while the last row is fully visible
-        // advances page_number and starts another request.
+        // Checked on every scroll-state change. A change while the last row is fully visible
+        // advances page_number and starts another request, unless one is pending or no more pages remain.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (isLastItemDisplaying(recyclerView)) {
+                if (!isLoading && !isLastPage && isLastItemDisplaying(recyclerView)) {
                     // Load the next page
                     page_number++;
                     getNewsLetter();
@@ -241,8 +243,10 @@ public class R_Newsletter_Activity extends AppCompatActivity implements OnNewEle
                 r_swipeRefreshLayoutLegalListing.setColorSchemeResources(R.color.r_green);
                 // Must be cleared before page 1 is fetched, because responses append rather than
                 // replace. The adapter is only notified once the response arrives.
+                mRequestQueue.cancelAll(R_Newsletter_Activity.this);
                 r_newsletter_ArrayList.clear();
                 page_number = 1;
+                isLastPage = false;
                 getNewsLetter();
 
             }
@@ -253,6 +257,7 @@ public class R_Newsletter_Activity extends AppCompatActivity implements OnNewEle
 
     private void getNewsLetter() {
         progressBar.setVisibility(View.VISIBLE);
+        isLoading = true;
 
         url = DalmeviaConstants.R_BaseUrl + "/api/v2/newsletter/params/";
         Map<String, String> jsonParams = new HashMap<>();
@@ -265,10 +270,12 @@ public class R_Newsletter_Activity extends AppCompatActivity implements OnNewEle
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        isLoading = false;
                         try {
                             // A missing "data" array throws, which skips both the items and the
                             // metadata.
                             JSONArray jsonArray = response.getJSONArray("data");
+                            isLastPage = jsonArray.length() == 0;
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject newsItem = jsonArray.getJSONObject(i);
                                 r_newsletter_model = new R_Newsletter_model();
@@ -310,9 +317,12 @@ public class R_Newsletter_Activity extends AppCompatActivity implements OnNewEle
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only hides the progress bar. A page_number already advanced by scrolling is not
-                // stepped back.
+                // Hides the progress bar and steps back a page_number already advanced by scrolling.
                 progressBar.setVisibility(View.GONE);
+                isLoading = false;
+                if (page_number > 1) {
+                    page_number--;
+                }
             }
         }) {
             @Override
@@ -329,8 +339,18 @@ public class R_Newsletter_Activity extends AppCompatActivity implements OnNewEle
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        mRequestQueue = Volley.newRequestQueue(this);
+        jsonObjectRequest.setTag(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
         mRequestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.cancelAll(this);
+        mRequestQueue.stop();
     }
 
     @Override
