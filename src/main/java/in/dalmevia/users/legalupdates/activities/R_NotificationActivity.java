@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -40,6 +41,7 @@ public class R_NotificationActivity extends AppCompatActivity implements OnNewIt
     RecyclerView dashnotifyRecycler;
     ArrayList<R_Notification_Model> rNotificationModelArrayList = new ArrayList<>();
     AdapterDashboardNotification adapterDashboardNotification;
+    private RequestQueue requestQueue;
     String Email = "", AuthToken = "", DefaultEmail = "No Email", DefaultToken = "Empty Token";
 
     @Override
@@ -129,6 +131,13 @@ public class R_NotificationActivity extends AppCompatActivity implements OnNewIt
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 }
