@@ -191,9 +191,19 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //adding json object request  to the queue
-        mRequestQueue = Volley.newRequestQueue(R_OTPVerify_Activity.this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(R_OTPVerify_Activity.this);
+        }
         mRequestQueue.add(jsonOblect);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void alertPopup() {
@@ -265,7 +275,9 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //adding json object request  to the queue
-        mRequestQueue = Volley.newRequestQueue(R_OTPVerify_Activity.this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(R_OTPVerify_Activity.this);
+        }
         mRequestQueue.add(jsonOblect);
 
     }
