@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -55,6 +56,7 @@ public class R_Search_in_Rulezbook_Activity extends AppCompatActivity implements
      * The list shown: 1 acts, 2 compliances, 3 legal updates.
      */
     int searchFlag = 1;
+    RequestQueue requestQueue;
     String Email = "", AuthToken = "", Keyword = "", DefaultEmail = "No Email", DefaultToken = "Empty Token";
 
     @Override
@@ -214,7 +216,18 @@ public class R_Search_in_Rulezbook_Activity extends AppCompatActivity implements
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private ArrayList<R_Explore_Model> results(int flag) {
