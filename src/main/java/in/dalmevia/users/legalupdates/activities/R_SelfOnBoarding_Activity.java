@@ -28,16 +28,15 @@ import java.util.ArrayList;
 public class R_SelfOnBoarding_Activity extends AppCompatActivity {
 
     /**
-     * Static, so it always refers to the button of the most recently created instance of this
-     * activity.
+     * Static, so it refers to the button of the most recently created instance of this activity
+     * until that instance is destroyed.
      */
     public static Button btnContinue;
     TabLayout tabLayout;
     ViewPager viewPager;
     SectionsPagerAdapter sectionsPagerAdapter;
     /**
-     * Continue step counter from 0 to 2. Only the Continue button changes it; swiping pages or
-     * tapping tabs does not.
+     * Continue step counter from 0 to 2. Each Continue press first sets it to the current page.
      */
     int position = 0;
     ArrayList<String> arrayListStatesName = new ArrayList<>();
@@ -73,6 +72,7 @@ public class R_SelfOnBoarding_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                position = viewPager.getCurrentItem();
                 // Step 0 shows page 1 and step 1 shows page 2. At step 2 the counter stops, so
                 // every further press opens the summary again.
                 if (position == 0)
@@ -139,6 +139,8 @@ public class R_SelfOnBoarding_Activity extends AppCompatActivity {
     @Override
     protected void onDestroy()
     {
+        if (btnContinue == findViewById(R.id.btnContinue))
+            btnContinue = null;
         super.onDestroy();
     }
 
