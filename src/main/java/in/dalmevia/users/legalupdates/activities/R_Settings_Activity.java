@@ -102,10 +102,10 @@ public class R_Settings_Activity extends AppCompatActivity {
                             mGoogleSignInClient.signOut();
 
                             Intent i = new Intent(R_Settings_Activity.this, R_Login_Activity.class);
-                            // setFlags replaces the flags, so only FLAG_ACTIVITY_CLEAR_TASK stays
-                            // set after the next line.
+                            // setFlags replaces the flags, so only FLAG_ACTIVITY_NEW_TASK and
+                            // FLAG_ACTIVITY_CLEAR_TASK stay set after the next line.
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(i);
 
                         }
@@ -168,7 +168,7 @@ public class R_Settings_Activity extends AppCompatActivity {
 
                 Intent i = new Intent(R_Settings_Activity.this, R_Login_Activity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
             }
         });
