@@ -274,7 +274,7 @@ public class R_Show_Compliance_Details extends AppCompatActivity implements OnNe
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(R_Show_Compliance_Details.this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(R_Show_Compliance_Details.this);
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -479,7 +479,7 @@ public class R_Show_Compliance_Details extends AppCompatActivity implements OnNe
         // The 20000 ms value gives a 20-second timeout. With 0 retries there is a single attempt,
         // so a POST is never sent twice and the backoff multiplier has no effect.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(R_Show_Compliance_Details.this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(R_Show_Compliance_Details.this);
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -581,7 +581,7 @@ public class R_Show_Compliance_Details extends AppCompatActivity implements OnNe
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(R_Show_Compliance_Details.this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(R_Show_Compliance_Details.this);
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -638,8 +638,16 @@ public class R_Show_Compliance_Details extends AppCompatActivity implements OnNe
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(R_Show_Compliance_Details.this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(R_Show_Compliance_Details.this);
         mRequestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
