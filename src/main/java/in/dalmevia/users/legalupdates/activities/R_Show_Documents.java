@@ -38,6 +38,7 @@ public class R_Show_Documents extends AppCompatActivity {
     String extension;
     ProgressBar progressBar;
     IOSDialog iosDialog;
+    private boolean reloadedAfterBlank = false;
     private static final int MENU_ITEM_ITEM1 = 1;
 
 
@@ -111,14 +112,15 @@ public class R_Show_Documents extends AppCompatActivity {
         mWebView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
                 // The spinner dialog and progress bar stay up until a load reports 100 with
-                // non-empty content.
+                // non-empty content, or until a single reload also reports empty content.
                 if (progress < 100) {
                     progressBar.setVisibility(View.VISIBLE);
                     iosDialog.show();
                 }
                 if (progress == 100) {
-                    // An empty page after loading means the viewer failed, so try again
-                    if(view.getContentHeight()==0){
+                    // An empty page after loading means the viewer failed, so try again once
+                    if(view.getContentHeight()==0 && !reloadedAfterBlank){
+                        reloadedAfterBlank = true;
                         view.reload();
                     }else{
                         progressBar.setVisibility(View.GONE);
