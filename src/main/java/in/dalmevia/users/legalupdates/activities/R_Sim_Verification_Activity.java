@@ -85,8 +85,8 @@ public class R_Sim_Verification_Activity extends AppCompatActivity {
             return;
         }
         String getSimNumber = telemamanger.getLine1Number();
-        // String concatenation turns a null number into the text "null".
-        edtTextPhoneNo.setText("" + getSimNumber);
+        // A null number leaves the field empty.
+        edtTextPhoneNo.setText(getSimNumber != null ? getSimNumber : "");
 
         int phoneCount = telemamanger.getPhoneCount();
         // SIM 2 is hidden unless the device reports exactly two slots; a single-SIM phone reports
