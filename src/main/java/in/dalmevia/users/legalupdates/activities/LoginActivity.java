@@ -50,16 +50,15 @@ public class LoginActivity extends AppCompatActivity {
     EditText edtTextUsername;
     IOSDialog iosDialog;
     SharedPreferences loginNotification;
-    private static CheckConnectivity connectivityReceiver;
     private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loginNotification = getSharedPreferences("loginNotification", MODE_PRIVATE);
-        if (Intent.ACTION_MAIN.equals(getIntent().getAction()) && connectivityReceiver == null) {
-            connectivityReceiver = new CheckConnectivity();
-            getApplicationContext().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (Intent.ACTION_MAIN.equals(getIntent().getAction()) && R_SplashScreen_About_App.sConnectivityReceiver == null) {
+            R_SplashScreen_About_App.sConnectivityReceiver = new CheckConnectivity();
+            getApplicationContext().registerReceiver(R_SplashScreen_About_App.sConnectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         if (Intent.ACTION_MAIN.equals(getIntent().getAction()) && loginNotification.contains("email")
                 && getSharedPreferences("setpin", MODE_PRIVATE).contains("pin")) {

@@ -23,6 +23,7 @@ public class R_SplashScreen_About_App extends AppCompatActivity {
      * Delay in milliseconds: 3000 ms is 3 seconds.
      */
     private final int SPLASH_DISPLAY_LENGTH = 3000;
+    static CheckConnectivity sConnectivityReceiver;
     String Email = "";
     int flagSkipLogin = 0;
 
@@ -32,7 +33,10 @@ public class R_SplashScreen_About_App extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_splashscreen_about_app);
-        getApplicationContext().registerReceiver(new CheckConnectivity(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (sConnectivityReceiver == null) {
+            sConnectivityReceiver = new CheckConnectivity();
+            getApplicationContext().registerReceiver(sConnectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
 
         View RuleVuesplash = new View(getApplicationContext());
         RuleVuesplash.setBackgroundColor(getResources().getColor(R.color.dark_blue));
@@ -43,21 +47,21 @@ public class R_SplashScreen_About_App extends AppCompatActivity {
         Email = R_LoginDetails.getString("REmail", null);
         flagSkipLogin = R_LoginDetails.getInt("skipLogin", 0);
 
-            // Runs once after the delay and does not finish this activity. Each setFlags call
-            // replaces the flags, so only FLAG_ACTIVITY_CLEAR_TASK is set.
+            // Runs once after the delay; the next screen starts in a new task that clears this
+            // activity.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (Email != null) {
                         Intent i = new Intent(R_SplashScreen_About_App.this, R_DashboardHome_Menu_Activity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
 
                     } else {
                         Intent i = new Intent(R_SplashScreen_About_App.this, R_Login_Activity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
 
                     }
