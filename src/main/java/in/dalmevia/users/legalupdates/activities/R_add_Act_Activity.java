@@ -77,6 +77,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
      * new load.
      */
     int PageNumber = 1;
+    boolean isLoading = false;
 
     String responseMessage;
     SwipeRefreshLayout r_swipeRefreshLayoutAddActs;
@@ -171,7 +172,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
                         int totalPages = Integer.parseInt(total) / 10;
 
 
-                        if (PageNumber <= totalPages) {
+                        if (!isLoading && PageNumber <= totalPages) {
                             PageNumber = PageNumber + 1;
                             getMyActs();
                         }
@@ -271,6 +272,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
     private void getMyActs() {
 
         progressBar.setVisibility(View.VISIBLE);
+        isLoading = true;
 
         Map<String, String> params = new HashMap<>();
         params.put("Email", Email.trim());
@@ -335,6 +337,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
                         // This runs outside the try, so the spinner hides even when parsing fails.
                         r_add_act_adapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.GONE);
+                        isLoading = false;
 
                     }
 
@@ -344,6 +347,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(R_add_Act_Activity.this, "Something went wrong, Please try again...", Toast.LENGTH_SHORT).show();
                         progressBar.setVisibility(View.GONE);
+                        isLoading = false;
                     }
                 }) {
             @Override
@@ -359,8 +363,10 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is created per request, and the field keeps only the latest one.
-        requestQueue = Volley.newRequestQueue(this);
+        // One queue is created on first use and reused for later requests.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -370,7 +376,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
     @Override
     public void onNewElementClick(int itemPosition, int addedState) {
         // The model and the count change immediately, before addAct's response arrives. A failed
-        // request does not undo them.
+        // add request undoes them; a failed delete request does not.
         if (addedState == 1) {
             arrayListMyAssignActs.get(itemPosition).setIsAdded(1);
             selectActID = arrayListMyAssignActs.get(itemPosition).getActID();
@@ -444,7 +450,17 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         iosDialog.dismiss();
-
+                        for (R_Acts_Model act : arrayListMyAssignActs) {
+                            if (act.getActID().equals(selectActID)) {
+                                act.setIsAdded(0);
+                            }
+                        }
+                        arrayListSelectedActsCount.remove(Integer.valueOf(selectActID));
+                        if (actCount > 0) {
+                            actCount = actCount - 1;
+                        }
+                        r_txtViewSelectedActs.setText(actCount + " Selected");
+                        r_add_act_adapter.notifyDataSetChanged();
                     }
                 }) {
             @Override
@@ -459,7 +475,9 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -513,7 +531,9 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -541,5 +561,13 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
