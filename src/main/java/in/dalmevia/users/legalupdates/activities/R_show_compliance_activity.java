@@ -300,6 +300,8 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
                 r_btnLegalupdates.setBackground(getResources().getDrawable(R.drawable.bottom_textline_border_overdue));
                 r_btnLegalupdates.setTextColor(getResources().getColor(R.color.Light_Blue));
                 arrayListCompliance.clear();
+                arrayLegalListing.clear();
+                r_adapter_relatedUpdates.notifyDataSetChanged();
                 // The compliance list is cleared because its adapter is detached. Updates then
                 // load from page 1 into arrayLegalListing.
                 recyclerView.setAdapter(r_adapter_relatedUpdates);
@@ -422,9 +424,8 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
         // The timeout is 20 seconds with zero retries, so Volley sends each POST once. A timed-out
         // bookmark change is not repeated.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is created for every request, and mRequestQueue only holds the most recent
-        // one.
-        mRequestQueue = Volley.newRequestQueue(this);
+        // One queue is created on first use and reused by every later request.
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -501,7 +502,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -630,7 +631,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -680,7 +681,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -761,7 +762,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
             }
         };
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsonObjReq);
 
     }
@@ -831,5 +832,11 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) mRequestQueue.stop();
     }
 }
