@@ -353,11 +353,13 @@ public class R_verify_user extends AppCompatActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                iosDialog.dismiss();
+                Toast.makeText(R_verify_user.this, "Some technical issue, please try again", Toast.LENGTH_SHORT).show();
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(R_verify_user.this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(R_verify_user.this);
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -488,7 +490,7 @@ public class R_verify_user extends AppCompatActivity {
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(R_verify_user.this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(R_verify_user.this);
         mRequestQueue.add(jsonObjectRequest);
     }
     /*------------------------------------------------------------Registration for the New user----------------------------------------------------------------------------------------------------------*/
@@ -539,7 +541,7 @@ public class R_verify_user extends AppCompatActivity {
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -619,7 +621,7 @@ public class R_verify_user extends AppCompatActivity {
             AlertDialog alertDialog1 = alertDialog.create();
             alertDialog1.show();
         }
-        else if ((r_OTP_model.getStatus().equals("Success")) && (r_OTP_model.getMsg().equals("OTP verified successfully and user already exists without preferences."))) {
+        else if (r_OTP_model != null && (r_OTP_model.getStatus().equals("Success")) && (r_OTP_model.getMsg().equals("OTP verified successfully and user already exists without preferences."))) {
             emailEncryption(r_OTP_model.getEmail());
             AuthToken = ("Token ") + (r_OTP_model.getToken());
             sharedToken(AuthToken);
@@ -724,7 +726,7 @@ public class R_verify_user extends AppCompatActivity {
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -946,13 +948,14 @@ public class R_verify_user extends AppCompatActivity {
         editor.commit();
         Intent intent = new Intent(R_verify_user.this, R_Login_Activity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mRequestQueue != null) mRequestQueue.stop();
         LoginManager.getInstance().logOut();
     }
 }
