@@ -3,6 +3,7 @@ package in.dalmevia.users.legalupdates.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -287,6 +288,9 @@ public class RegistrationActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iosDialog.dismiss();
+                    Toast.makeText(RegistrationActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 iosDialog.dismiss();
 
@@ -312,6 +316,7 @@ public class RegistrationActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 iosDialog.dismiss();
+                Toast.makeText(RegistrationActivity.this, "Unable to connect. Please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -330,7 +335,9 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(RegistrationActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(RegistrationActivity.this);
+        }
         requestQueue.add(request);
     }
 
@@ -440,7 +447,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void getPasswordReset() {
         encryptedEmailID = encryptedEmailID.replace("\n", "");
-        String FINAL_URL = DalmeviaConstants.BaseUrl + "/Data/GetForgotPassword?" + "Email=" + encryptedEmailID.trim();
+        String FINAL_URL = DalmeviaConstants.BaseUrl + "/Data/GetForgotPassword?" + "Email=" + Uri.encode(encryptedEmailID.trim());
 
         StringRequest passwordRequest = new StringRequest(Request.Method.GET, FINAL_URL,
                 new Response.Listener<String>() {
@@ -453,6 +460,10 @@ public class RegistrationActivity extends AppCompatActivity {
                                 resetPassword = new ResetPassword();
                                 resetPassword.setMessagestatus(jsonObject.getBoolean("Messagestatus"));
                                 resetPassword.setMessagedetail(jsonObject.getString("Messagedetail"));
+                            }
+                            if (jsonArray.length() == 0) {
+                                Toast.makeText(RegistrationActivity.this, "Unable to reset password. Please try again", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             if (resetPassword.isMessagestatus()) {
                                 Toast.makeText(RegistrationActivity.this, "" + resetPassword.getMessagedetail().toString(), Toast.LENGTH_SHORT).show();
@@ -471,7 +482,9 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         });
         passwordRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(RegistrationActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(RegistrationActivity.this);
+        }
         requestQueue.add(passwordRequest);
     }
 
@@ -479,5 +492,14 @@ public class RegistrationActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
