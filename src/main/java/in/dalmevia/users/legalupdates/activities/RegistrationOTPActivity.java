@@ -161,6 +161,17 @@ public class RegistrationOTPActivity extends AppCompatActivity {
         //do nothing
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        if (requestQueuePushNotify != null) {
+            requestQueuePushNotify.stop();
+        }
+        super.onDestroy();
+    }
+
     private void resendOTP() {
         iosDialog.show();
         // The result of a resend is never shown to the user. Both callbacks only close the dialog.
@@ -181,7 +192,9 @@ public class RegistrationOTPActivity extends AppCompatActivity {
         // 20 s timeout with zero retries, so a slow server produces one error instead of a second
         // resend.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -213,6 +226,7 @@ public class RegistrationOTPActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    registrationOTPModel = null;
                 }
 
                 iosDialog.dismiss();
@@ -257,7 +271,9 @@ public class RegistrationOTPActivity extends AppCompatActivity {
         // 20 s timeout and no retry, so a slow response surfaces once as an error rather than
         // resubmitting the same OTP.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -343,7 +359,9 @@ public class RegistrationOTPActivity extends AppCompatActivity {
         //set the retry policy
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
         //creation of the Requestqueue
-        requestQueuePushNotify = Volley.newRequestQueue(this);
+        if (requestQueuePushNotify == null) {
+            requestQueuePushNotify = Volley.newRequestQueue(this);
+        }
         //Adding the Requested value to the request queue
         requestQueuePushNotify.add(stringRequest);
     }
