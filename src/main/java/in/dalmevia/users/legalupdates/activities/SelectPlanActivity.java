@@ -79,9 +79,12 @@ public class SelectPlanActivity extends AppCompatActivity implements OnNewElemen
         view_pager_IndividualPlanCardIndicator.attachToRecyclerView(recyclerViewSelectIndividualPlanCard);
         SimpleSnapHelper snapHelper1 = new SimpleSnapHelper(view_pager_IndividualPlanCardIndicator);
         snapHelper1.attachToRecyclerView(recyclerViewSelectIndividualPlanCard);
-        ItemListDialogFragment itemListDialogFragment=ItemListDialogFragment.newInstance(1);
-        // The plan summary dialog opens on every onCreate under the tag "PlanSummaryFragment".
-        itemListDialogFragment.show(fragmentManager,"PlanSummaryFragment");
+        if (savedInstanceState == null) {
+            ItemListDialogFragment itemListDialogFragment=ItemListDialogFragment.newInstance(1);
+            // The plan summary dialog opens on first creation under the tag "PlanSummaryFragment";
+            // after a configuration change the fragment manager restores it.
+            itemListDialogFragment.show(fragmentManager,"PlanSummaryFragment");
+        }
 
 
     }
