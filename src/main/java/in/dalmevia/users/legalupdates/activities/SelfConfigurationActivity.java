@@ -202,7 +202,7 @@ public class SelfConfigurationActivity extends AppCompatActivity {
 
     private void sendConfiguredData() {
 
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 
         final JSONArray category = new JSONArray();
         JSONArray industry = new JSONArray();
@@ -283,6 +283,7 @@ public class SelfConfigurationActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(SelfConfigurationActivity.this, "Unable to apply preferences. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }) { @Override public byte[] getBody() { return jsonObject.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8); } };
 
@@ -292,7 +293,7 @@ public class SelfConfigurationActivity extends AppCompatActivity {
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -301,6 +302,14 @@ public class SelfConfigurationActivity extends AppCompatActivity {
 
         // Back navigation is disabled on this screen.
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void getStatesData() {
@@ -348,6 +357,7 @@ public class SelfConfigurationActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(SelfConfigurationActivity.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -361,7 +371,7 @@ public class SelfConfigurationActivity extends AppCompatActivity {
         request.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
     }
 
@@ -404,12 +414,13 @@ public class SelfConfigurationActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(SelfConfigurationActivity.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
     }
 
@@ -451,12 +462,13 @@ public class SelfConfigurationActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(SelfConfigurationActivity.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(SelfConfigurationActivity.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(SelfConfigurationActivity.this);
         requestQueue.add(request);
     }
 
