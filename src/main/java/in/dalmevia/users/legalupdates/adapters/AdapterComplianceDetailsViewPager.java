@@ -141,9 +141,9 @@ public class AdapterComplianceDetailsViewPager extends PagerAdapter {
                 // When no download UI resolves, the tap does nothing at all.
                 if (isDownloadManagerAvailable == true) {
 
-                    // The "no sample form" toast appears only when both the link and the file name
-                    // are empty. If just one of them is empty, the download is still attempted.
-                    if (link.equals("") && fileName.equals("")) {
+                    // The "no sample form" toast appears whenever the link is empty. If only the
+                    // file name is empty, the download is still attempted.
+                    if (link.trim().equals("")) {
                         Toast.makeText(v.getContext(), "No Sample form available", Toast.LENGTH_SHORT).show();
                     } else {
 
