@@ -23,7 +23,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Lists daily updates. Tapping a row sends a category code, and tapping the star sends the
@@ -40,6 +42,8 @@ public class AdapterDailyUpdatesToday extends RecyclerView.Adapter<AdapterDailyU
     OnNewItemDataClick onNewItemDataClick;
 
     private Context mcontext;
+
+    private final Set<DailyUpdates> checkedItems = new HashSet<>();
 
     public AdapterDailyUpdatesToday(ArrayList<DailyUpdates> arrayListDailyUpdates, Context mcontext, OnNewElementClick onItemClick, OnNewItemDataClick OnNewItemDataClick) {
         this.arrayListDailyUpdates = arrayListDailyUpdates;
@@ -90,13 +94,13 @@ public class AdapterDailyUpdatesToday extends RecyclerView.Adapter<AdapterDailyU
 
         try {
             // The created date is expected as yyyy-MM-dd. On a ParseException, newDate stays null
-            // and is still passed to format.
+            // and the original string is shown.
             newDate = originalFormat.parse(Date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        Date = spf.format(newDate);
+        Date = newDate != null ? spf.format(newDate) : Date;
         holder.mtxtViewUpdates.setText(Html.fromHtml(Date));
 
 
@@ -159,13 +163,19 @@ public class AdapterDailyUpdatesToday extends RecyclerView.Adapter<AdapterDailyU
 
         // Setting the listener on each bind replaces the one left by the previous row that used
         // this holder. Checked boxes get tab_background, and unchecked ones lose their background.
+        final DailyUpdates item = arrayListDailyUpdates.get(position);
+        holder.checkbox.setOnCheckedChangeListener(null);
+        boolean checked = checkedItems.contains(item);
+        holder.checkbox.setChecked(checked);
+        holder.checkbox.setBackground(checked ? mcontext.getDrawable(R.drawable.tab_background) : null);
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Toast.makeText(mcontext, "TEST", Toast.LENGTH_SHORT).show();
                 if (isChecked) {
+                    checkedItems.add(item);
                     holder.checkbox.setBackground(mcontext.getDrawable(R.drawable.tab_background));
                 } else {
+                    checkedItems.remove(item);
                     holder.checkbox.setBackground(null);
                 }
             }
