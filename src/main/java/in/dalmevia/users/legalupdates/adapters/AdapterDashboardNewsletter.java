@@ -70,12 +70,12 @@ public class AdapterDashboardNewsletter extends RecyclerView.Adapter<AdapterDash
 
         Date publishedDate = null;
         try {
-            // When parsing fails, publishedDate stays null and is still passed to format.
+            // When parsing fails, publishedDate stays null and an empty date is shown.
             publishedDate = incomingFormat.parse(arrayListNewsSection.get(position).getPublished_at());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String reformattedStr = outgoingFormat.format(publishedDate);
+        String reformattedStr = publishedDate != null ? outgoingFormat.format(publishedDate) : "";
 
         holder.name.setText(newBroadcasttitle);
         holder.date.setText(reformattedStr);
