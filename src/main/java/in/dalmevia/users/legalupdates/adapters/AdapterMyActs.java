@@ -54,7 +54,7 @@ public class AdapterMyActs extends RecyclerView.Adapter<AdapterMyActs.DataHolder
             @Override
             public void onClick(View v)
             {
-                if (holder.cardViewCategoryName.isPressed() && (holder.txtViewActName.getText().toString().substring(0,2).equals("All")))
+                if (holder.cardViewCategoryName.isPressed() && (holder.txtViewActName.getText().toString().startsWith("All")))
                 {
                     holder.txtViewActName.setTextColor(mcontext.getResources().getColor(R.color.indigo));
                 }
@@ -63,7 +63,7 @@ public class AdapterMyActs extends RecyclerView.Adapter<AdapterMyActs.DataHolder
                     holder.cardViewCategoryName.setCardBackgroundColor(mcontext.getResources().getColor(R.color.white));
                 }
 
-                if (holder.cardViewCategoryName.isPressed() && (holder.txtViewActName.getText().toString().substring(0,2).equals("Human Resource()")))
+                if (holder.cardViewCategoryName.isPressed() && (holder.txtViewActName.getText().toString().startsWith("Human Resource()")))
                 {
                     holder.txtViewActName.setTextColor(mcontext.getResources().getColor(R.color.indigo));
                 }
