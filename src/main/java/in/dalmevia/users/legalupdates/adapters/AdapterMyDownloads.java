@@ -56,7 +56,7 @@ public class AdapterMyDownloads extends RecyclerView.Adapter<AdapterMyDownloads.
         }
 
         // Matching is case-sensitive, so ".PDF" matches nothing. When no branch matches, the
-        // background is left as it was.
+        // background is cleared.
         if (extension.equals(".xlsx")) {
             holder.mfileImage.setBackgroundResource(R.drawable.ic_excel_delete);
         } else if (extension.equals(".docx")) {
@@ -73,6 +73,8 @@ public class AdapterMyDownloads extends RecyclerView.Adapter<AdapterMyDownloads.
         } else if (extension.equals(".txt")) {
             holder.mfileImage.setBackgroundResource(R.drawable.txt);
 
+        } else {
+            holder.mfileImage.setBackgroundResource(0);
         }
         holder.mainText.setText(docnameList);
 
