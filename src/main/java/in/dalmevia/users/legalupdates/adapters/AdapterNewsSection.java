@@ -82,7 +82,7 @@ public class AdapterNewsSection extends RecyclerView.Adapter<AdapterNewsSection.
             e.printStackTrace();
         }
 
-        String str = inputFormat.format(dtNotification);
+        String str = dtNotification != null ? inputFormat.format(dtNotification) : "";
         holder.txtViewDate.setText(str);
 
         // The slug is shown as the category label.
