@@ -152,6 +152,7 @@ public class AdapterNewsSectionViewPager extends PagerAdapter {
      */
     private void initCollapsingToolbar(View view) {
         mNewsCollapsingToolbarLayout = view.findViewById(R.id.collapsing_toolbar);
+        final CollapsingToolbarLayout collapsingToolbarLayout = mNewsCollapsingToolbarLayout;
         mNewsCollapsingToolbarLayout.setTitle(" ");
         mNewsCollapsingToolbarLayout.setExpandedTitleColor(view.getContext().getResources().getColor(R.color.indigo));
         mNewsCollapsingToolbarLayout.setCollapsedTitleTextColor(view.getContext().getResources().getColor(R.color.indigo));
@@ -174,12 +175,12 @@ public class AdapterNewsSectionViewPager extends PagerAdapter {
                 // verticalOffset runs from 0 (expanded) down to -scrollRange. A sum of 0 means
                 // fully collapsed.
                 if (scrollRange + verticalOffset == 0) {
-                    mNewsCollapsingToolbarLayout.setTitle("News Description");
-                    mNewsCollapsingToolbarLayout.setExpandedTitleColor(view.getContext().getResources().getColor(R.color.indigo));
-                    mNewsCollapsingToolbarLayout.setCollapsedTitleTextColor(view.getContext().getResources().getColor(R.color.indigo));
+                    collapsingToolbarLayout.setTitle("News Description");
+                    collapsingToolbarLayout.setExpandedTitleColor(view.getContext().getResources().getColor(R.color.indigo));
+                    collapsingToolbarLayout.setCollapsedTitleTextColor(view.getContext().getResources().getColor(R.color.indigo));
                     isShow = true;
                 } else if (isShow) {
-                    mNewsCollapsingToolbarLayout.setTitle(" ");
+                    collapsingToolbarLayout.setTitle(" ");
                     isShow = false;
                 }
             }
@@ -203,7 +204,7 @@ public class AdapterNewsSectionViewPager extends PagerAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String str = outputFormat.format(date);
+        String str = date != null ? outputFormat.format(date) : inputText;
 
         String title = arrayListNewsSection.get(int_postion).getTitle();
         String description = arrayListNewsSection.get(int_postion).getContent();
@@ -225,8 +226,8 @@ public class AdapterNewsSectionViewPager extends PagerAdapter {
         mNewsDescription.setText(Html.fromHtml(description1));
         txtViewPublishedDate.setText(str);
 
-        String source = arrayListNewsSection.get(int_postion).getSite().replace("www","").replace(".com","").replace(".in","").replace(".net","").replace(".co.in","")
-                .replace(".network","").replace(".org","").replace(".org.in","").replace(".uk","");
+        String source = arrayListNewsSection.get(int_postion).getSite().replace("www","").replace(".co.in","").replace(".org.in","").replace(".com","").replace(".in","")
+                .replace(".network","").replace(".net","").replace(".org","").replace(".uk","");
         txtViewNewsSource.setText(source);
 
         // The placeholder is also shown while loading and when the load fails.
