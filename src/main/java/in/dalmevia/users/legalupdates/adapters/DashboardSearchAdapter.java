@@ -1,6 +1,7 @@
 package in.dalmevia.users.legalupdates.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,7 @@ public class DashboardSearchAdapter extends RecyclerView.Adapter<DashboardSearch
         } else {
             holder.txtViewMyActs.setText(Html.fromHtml(posToShow + ". " +arrayListDashboardSearch.get(position).getTitle()));
             holder.txtViewMyComplianceSection.setText("Updates");
+            holder.txtColor.setBackground(holder.txtColorBackground != null ? holder.txtColorBackground.newDrawable(context.getResources()) : null);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -88,6 +90,8 @@ public class DashboardSearchAdapter extends RecyclerView.Adapter<DashboardSearch
 
         TextView txtViewMyCategory, txtViewMyActs, txtViewMyComplianceSection,txtViewMyType, txtColor;
 
+        Drawable.ConstantState txtColorBackground;
+
         public DataHolder(View itemView) {
             super(itemView);
 
@@ -95,6 +99,7 @@ public class DashboardSearchAdapter extends RecyclerView.Adapter<DashboardSearch
             txtViewMyActs = itemView.findViewById(R.id.txtViewMyActs);
             txtViewMyComplianceSection = itemView.findViewById(R.id.txtViewType);
             txtColor = itemView.findViewById(R.id.txtColor);
+            txtColorBackground = txtColor.getBackground() != null ? txtColor.getBackground().getConstantState() : null;
 
         }
     }
