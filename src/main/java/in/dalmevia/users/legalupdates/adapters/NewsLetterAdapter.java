@@ -66,12 +66,15 @@ public class NewsLetterAdapter extends RecyclerView.Adapter<NewsLetterAdapter.Da
         DateFormat dateFormat2 = new SimpleDateFormat("dd-MM-yyyy");
 
         try {
-            date = dateFormat.parse(newsLettersArrayList.get(position).getUpdatedDate());
+            String updatedDate = newsLettersArrayList.get(position).getUpdatedDate();
+            if (updatedDate != null) {
+                date = dateFormat.parse(updatedDate);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        String timeToShow = dateFormat2.format(date);
+        String timeToShow = date != null ? dateFormat2.format(date) : "";
 
         holder.date.setText(timeToShow);
 
