@@ -67,8 +67,8 @@ public class R_AdapterIndustriesListDashboard extends RecyclerView.Adapter<R_Ada
             holder.r_checkBoxIndustryPreferences.setChecked(true);
         }
 
-        // Runs after the select-all branch, so the box ends up matching the model's isChecked.
-        if (arrayListRIndustry.get(position).getIsChecked() == 1) {
+        // Runs after the select-all branch, so the box matches the model's isChecked unless select-all is on.
+        if (isSelectedAll == 1 || arrayListRIndustry.get(position).getIsChecked() == 1) {
             holder.r_checkBoxIndustryPreferences.setChecked(true);
         } else {
             holder.r_checkBoxIndustryPreferences.setChecked(false);
