@@ -297,7 +297,8 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
                         arrayListRIndustry.add(r_industries_model);
                         arrayListAllIndustryName.add(r_industries_model.getName());
                     }
-                    r_adapterPreferenceIndustriesUpdateList.notifyDataSetChanged();
+                    // selectAll sorts the checked industries first before the list is drawn again.
+                    r_adapterPreferenceIndustriesUpdateList.selectAll(0);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

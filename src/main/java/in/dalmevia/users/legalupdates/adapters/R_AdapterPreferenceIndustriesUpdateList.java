@@ -43,6 +43,20 @@ public class R_AdapterPreferenceIndustriesUpdateList extends RecyclerView.Adapte
         this.arrayListIndustryList = arrayListIndustryList;
         this.mcontext = mcontext;
         this.onNewElementClick = onNewElementClick;
+        sortCheckedFirst();
+    }
+
+    private void sortCheckedFirst() {
+        // checked industries first
+        Collections.sort(arrayListRIndustry, new Comparator<R_Industries_model>() {
+            @Override
+            public int compare(R_Industries_model o1, R_Industries_model o2) {
+                // For flags of 0 and 1 the result is -1, 0 or 1, and 1 sorts first.
+                // Collections.sort is stable, so the order within each group is kept. Example:
+                // flags 0,1,0,1 become 1,1,0,0.
+                return o2.getIsChecked() - o1.getIsChecked();
+            }
+        });
     }
 
     @NonNull
@@ -57,18 +71,8 @@ public class R_AdapterPreferenceIndustriesUpdateList extends RecyclerView.Adapte
     @Override
     public void onBindViewHolder(@NonNull final DataHolder holder, final int position) {
 
-        // The list is re-sorted on every bind, so positions refer to its order at that moment.
+        // The list is sorted only before a full refresh, so positions stay valid between binds.
         selectedSize = arrayListIndustryList.size();
-        // checked industries first
-        Collections.sort(arrayListRIndustry, new Comparator<R_Industries_model>() {
-            @Override
-            public int compare(R_Industries_model o1, R_Industries_model o2) {
-                // For flags of 0 and 1 the result is -1, 0 or 1, and 1 sorts first.
-                // Collections.sort is stable, so the order within each group is kept. Example:
-                // flags 0,1,0,1 become 1,1,0,0.
-                return o2.getIsChecked() - o1.getIsChecked();
-            }
-        });
         // Detach the old listener first. A recycled holder still holds the previous row's
         // listener, and setChecked would fire it.
         holder.r_checkBoxIndustryPreferences.setOnCheckedChangeListener(null);
@@ -132,8 +136,10 @@ public class R_AdapterPreferenceIndustriesUpdateList extends RecyclerView.Adapte
     public void selectAll(int isSelectedAll) {
         this.isSelectedAll = isSelectedAll;
         if (isSelectedAll == 1) {
+            sortCheckedFirst();
             notifyDataSetChanged();
         } else if (isSelectedAll == 0) {
+            sortCheckedFirst();
             notifyDataSetChanged();
         }
     }
