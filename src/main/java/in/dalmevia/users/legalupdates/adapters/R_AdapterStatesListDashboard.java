@@ -67,8 +67,8 @@ public class R_AdapterStatesListDashboard extends RecyclerView.Adapter<R_Adapter
             holder.r_checkBoxPreferences.setChecked(true);
         }
 
-        // Runs after the select-all branch, so the box ends up matching the model's isChecked.
-        if (arrayListRStates.get(position).getIsChecked() == 1) {
+        // Runs after the select-all branch, so the box matches the model's isChecked unless select-all is 1.
+        if (isSelectedAll == 1 || arrayListRStates.get(position).getIsChecked() == 1) {
             holder.r_checkBoxPreferences.setChecked(true);
         } else {
             holder.r_checkBoxPreferences.setChecked(false);
