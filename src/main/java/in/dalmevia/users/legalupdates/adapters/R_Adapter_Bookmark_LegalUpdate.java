@@ -114,7 +114,7 @@ public class R_Adapter_Bookmark_LegalUpdate extends RecyclerView.Adapter<R_Adapt
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String out = displayFormat.format(dt);
+        String out = dt != null ? displayFormat.format(dt) : date;
         holder.txtViewUpdatesDate.setText(out);
 
         //Set Image
