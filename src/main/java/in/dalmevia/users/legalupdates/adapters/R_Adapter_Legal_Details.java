@@ -77,7 +77,7 @@ public class R_Adapter_Legal_Details extends RecyclerView.Adapter<R_Adapter_Lega
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputDateStr = simpleDateFormat.format(outputDate);
+        String outputDateStr = outputDate != null ? simpleDateFormat.format(outputDate) : inputDate;
 
         String newPath = arrayLegalListing.get(position).getImageUrl();
         String filteredPath = newPath.replace("", "");
@@ -109,6 +109,8 @@ public class R_Adapter_Legal_Details extends RecyclerView.Adapter<R_Adapter_Lega
         String stateNameAll = arrayLegalListing.get(position).getDailyUpdateStateName();
         // A null or empty state name is shown as "Central". A comma-separated list collapses to
         // "Multiple States", and tapping it opens a tooltip with the full list.
+        holder.txtState.setOnClickListener(null);
+        holder.txtState.setClickable(false);
         if (stateNameAll != null && !stateNameAll.isEmpty()) {
             if (stateNameAll.contains(",")) {
                 holder.txtState.setText("Multiple States");
