@@ -106,11 +106,13 @@ public class R_Adapter_Legal_Listing extends RecyclerView.Adapter<R_Adapter_Lega
         String inputDate = r_legal_listing_array.get(position).getDate();
         Date outputDate = null;
         try {
-            outputDate = apiFormat.parse(inputDate);
+            if (inputDate != null) {
+                outputDate = apiFormat.parse(inputDate);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputDateStr = simpleDateFormat.format(outputDate);
+        String outputDateStr = outputDate != null ? simpleDateFormat.format(outputDate) : "";
 
         holder.txtViewUpdatesDate.setText(outputDateStr);
 
