@@ -76,7 +76,7 @@ public class R_Adapter_RelatedUpdates extends RecyclerView.Adapter<R_Adapter_Rel
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String convertedDateNew = sdf.format(convertedDate);
+        String convertedDateNew = convertedDate != null ? sdf.format(convertedDate) : date;
 
         String imageUrl = arrayListRelatedUpdates.get(position).getImageUrl();
         // Spaces in the image URL become %20 before Glide loads it, e.g. "a b.jpg" -> "a%20b.jpg".
@@ -103,6 +103,8 @@ public class R_Adapter_RelatedUpdates extends RecyclerView.Adapter<R_Adapter_Rel
         // A null or empty state name means "Central". A comma-separated list shows "Multiple
         // States", and tapping it opens a tooltip with the full list.
         String states = arrayListRelatedUpdates.get(position).getDailyUpdateStateName();
+        dataHolder.txtState.setOnClickListener(null);
+        dataHolder.txtState.setClickable(false);
         if (states != null && !states.isEmpty()) {
             if (states.contains(",")) {
                 dataHolder.txtState.setText("Multiple States");
