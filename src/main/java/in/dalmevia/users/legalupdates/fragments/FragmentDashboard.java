@@ -3,6 +3,7 @@ package in.dalmevia.users.legalupdates.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -192,7 +193,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
         });
 
 
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         actSummaryAdapter = new ActSummaryAdapter(DashboardUpdatesArrayList, getContext(), this);
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         layoutManagerNewsletter = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
@@ -211,7 +212,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (isLastItemDisplaying(recyclerView)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isLastItemDisplaying(recyclerView)) {
                     PageNumber++;
                     getNews();
                 }
@@ -238,9 +239,17 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     private void getNews() {
 
-        url = DalmeviaConstants.NewsUrl + "/newscms/api/v1/news?page=" + PageNumber + "+&keyword[0]=&category[0]=&startdate=" + StartWeek + "&enddate=" + modifiedDate;
+        url = DalmeviaConstants.NewsUrl + "/newscms/api/v1/news?page=" + PageNumber + "&keyword[0]=&category[0]=&startdate=" + StartWeek + "&enddate=" + modifiedDate;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -319,7 +328,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
         };
 
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(jsonObjectRequest);
 
 
@@ -378,7 +387,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(request);
     }
 
@@ -431,14 +440,14 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
     private void getDashboardNotification() {
         progressBar.setVisibility(View.VISIBLE);
         Count = 0;
-        String notification_url = DalmeviaConstants.BaseUrl + "/Data/getNotificationData?Email=" + EmailId.trim() + "&ddlNotificationType=-1";
+        String notification_url = DalmeviaConstants.BaseUrl + "/Data/getNotificationData?Email=" + Uri.encode(EmailId.trim()) + "&ddlNotificationType=-1";
         StringRequest request = new StringRequest(Request.Method.GET, notification_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -537,7 +546,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
 
         };
         request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(request);
     }
 
@@ -630,9 +639,11 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
                         e.printStackTrace();
                     }
                 }
-                SharedPreferences.Editor loginUpdate = loginNotification.edit();
-                loginUpdate.putString("token", dateToken.getSetAccessToken());
-                loginUpdate.commit();
+                if (response.length() > 0) {
+                    SharedPreferences.Editor loginUpdate = loginNotification.edit();
+                    loginUpdate.putString("token", dateToken.getSetAccessToken());
+                    loginUpdate.commit();
+                }
             }
 
         }, new Response.ErrorListener() {
@@ -643,7 +654,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
         });
 
         request1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(request1);
     }
 
@@ -694,7 +705,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 }
