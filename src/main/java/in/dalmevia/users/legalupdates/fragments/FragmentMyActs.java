@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,6 +83,7 @@ public class FragmentMyActs  extends Fragment implements
     private SharedPreferences loginNotification, updatelogin;
     public static final String authorization = "Authorization";
     RequestQueue requestQueue;
+    private static final String ACTS_TAG = "myActs";
     String[] name, count;
     ViewPager viewPager;
     TabLayout tabLayout;
@@ -150,10 +152,10 @@ public class FragmentMyActs  extends Fragment implements
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This runs on every scroll state change, such as drag, settling and idle, while
-                // the last item is fully visible. Each such change moves to the next page and
-                // sends another request.
-                if (isLastItemDisplaying((recyclerView))) {
+                // This moves to the next page only when scrolling comes to rest with the last
+                // item fully visible and no page request still in progress.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && progressBar.getVisibility() != View.VISIBLE
+                        && isLastItemDisplaying((recyclerView))) {
                     // Pages append to arrayListMyAssignActs, so page 1 must be loaded into a
                     // cleared list before this runs.
                     PageNumber++;
@@ -256,8 +258,8 @@ public class FragmentMyActs  extends Fragment implements
         };
         // Each request has a 20000 ms timeout and 0 retries, so it is sent once.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created for every call; the field holds only the most recent one.
-        requestQueue = Volley.newRequestQueue(getContext());
+        // The request queue is created on first use and shared by later requests.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
 
     }
@@ -571,7 +573,9 @@ public class FragmentMyActs  extends Fragment implements
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
+        if (PageNumber == 1) requestQueue.cancelAll(ACTS_TAG);
+        stringRequest.setTag(ACTS_TAG);
         requestQueue.add(stringRequest);
     }
 
@@ -634,7 +638,7 @@ public class FragmentMyActs  extends Fragment implements
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
@@ -765,6 +769,8 @@ public class FragmentMyActs  extends Fragment implements
      * words before success() runs.
      */
     private void SendFavouriteData() {
+        final String favItemId = ID;
+        final String favValue = IsMyFavourite;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -785,7 +791,11 @@ public class FragmentMyActs  extends Fragment implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                for (GetAssignedActModel act : arrayListMyAssignActs) {
+                    if (favItemId.equals(act.getActID())) act.setIsMyFavourite("true".equals(favValue) ? "0" : "1");
+                }
+                adapterAssignedAct.notifyDataSetChanged();
+                Snackbar.make(recyclerViewMyActs, "Watchlist not updated", Snackbar.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -808,7 +818,7 @@ public class FragmentMyActs  extends Fragment implements
 
         //Defining retry policy
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
@@ -832,13 +842,22 @@ public class FragmentMyActs  extends Fragment implements
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
     /**
      * Sends a POST with the email in the query string and no body. It stores the access token from
      * the last element of the returned array.
      */
     private void sendRequestToServer() {
-        // The email is trimmed and concatenated as is, with no URL encoding.
-        String HTTPS_API_URL = DalmeviaConstants.BaseUrl + "/data/SetPinToken?Email=" + EmailId.trim();
+        // The email is trimmed and URL-encoded before it is concatenated.
+        String HTTPS_API_URL = DalmeviaConstants.BaseUrl + "/data/SetPinToken?Email=" + Uri.encode(EmailId.trim());
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.POST, HTTPS_API_URL, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -854,8 +873,9 @@ public class FragmentMyActs  extends Fragment implements
                         e.printStackTrace();
                     }
                 }
-                // An empty array leaves dateToken as it was before this response. commit writes
+                // An empty array stores nothing. commit writes
                 // synchronously, so the stored token is in place when this returns.
+                if (response.length() == 0) return;
                 SharedPreferences.Editor token = loginNotification.edit();
                 token.putString("token", dateToken.getSetAccessToken());
                 token.commit();
@@ -869,7 +889,7 @@ public class FragmentMyActs  extends Fragment implements
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(request);
     }
 
