@@ -55,6 +55,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
      * new date range starts from the first page.
      */
     int PageNumber = 1;
+    boolean isLoading = false, isLastPage = false;
     String url;
     /**
      * Holds the keyword picked by tapping a chip in the open filter dialog. It is empty when no
@@ -310,10 +311,10 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                 // (DAY_OF_WEEK 4) with Sunday as the first day (1), the offset is -(4 - 1) - 7 =
                 // -10, so the date moves back ten days to the Sunday of the week before.
                 dCal.add(Calendar.DATE,
-                        -(dCal.get(Calendar.DAY_OF_WEEK) - dCal.getFirstDayOfWeek()) - 7);
-                // The arithmetic depends on DAY_OF_WEEK being at or above getFirstDayOfWeek().
-                // With Monday as the first day (2) on a Sunday (1), the offset is -(1 - 2) - 7 =
-                // -6. That starts on this week's Monday, and the range then ends today.
+                        -((dCal.get(Calendar.DAY_OF_WEEK) - dCal.getFirstDayOfWeek() + 7) % 7) - 7);
+                // Adding 7 before the remainder keeps the difference between 0 and 6. With Monday
+                // as the first day (2) on a Sunday (1), the offset is -((1 - 2 + 7) % 7) - 7 =
+                // -13, which is the Monday of the previous week.
                 Date dStart = dCal.getTime();
                 // Adding six days to the start gives the last day of that same week, so the range
                 // covers seven dates. Continuing the Wednesday example, Sunday plus 6 is the
@@ -479,71 +480,87 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     TextView txt_clearAll_Category = view1.findViewById(R.id.txt_clearAll_Category);
 
-                    // Clear all restores every chip's background, text colour and clickability. It
-                    // does not reset the chips' tags or getKeyWord. A chip whose tag is still
-                    // "selected" takes the deselect branch on its next tap, and Apply still sends
-                    // the last keyword picked.
+                    // Clear all restores every chip's background, text colour, clickability and
+                    // tag, and empties getKeyWord, so Apply sends no keyword until a chip is
+                    // picked again.
                     txt_clearAll_Category.setOnClickListener(v1 -> {
+
+                        getKeyWord = "";
 
                         Minimum_Wages.setBackgroundResource(R.drawable.chip_unselected);
                         Minimum_Wages.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Minimum_Wages.setClickable(true);
+                        Minimum_Wages.setTag("unselected");
 
                         Payment_of_Wages.setBackgroundResource(R.drawable.chip_unselected);
                         Payment_of_Wages.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Payment_of_Wages.setClickable(true);
+                        Payment_of_Wages.setTag("unselected");
 
                         ESIC.setBackgroundResource(R.drawable.chip_unselected);
                         ESIC.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         ESIC.setClickable(true);
+                        ESIC.setTag("unselected");
 
                         EPF.setBackgroundResource(R.drawable.chip_unselected);
                         EPF.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         EPF.setClickable(true);
+                        EPF.setTag("unselected");
 
                         EPS.setBackgroundResource(R.drawable.chip_unselected);
                         EPS.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         EPS.setClickable(true);
+                        EPS.setTag("unselected");
 
                         Payment_of_Bonus.setBackgroundResource(R.drawable.chip_unselected);
                         Payment_of_Bonus.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Payment_of_Bonus.setClickable(true);
+                        Payment_of_Bonus.setTag("unselected");
 
                         Trade_Union.setBackgroundResource(R.drawable.chip_unselected);
                         Trade_Union.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Trade_Union.setClickable(true);
+                        Trade_Union.setTag("unselected");
 
                         Labour_Welfare_Fund.setBackgroundResource(R.drawable.chip_unselected);
                         Labour_Welfare_Fund.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Labour_Welfare_Fund.setClickable(true);
+                        Labour_Welfare_Fund.setTag("unselected");
 
                         Industrial_Employment.setBackgroundResource(R.drawable.chip_unselected);
                         Industrial_Employment.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Industrial_Employment.setClickable(true);
+                        Industrial_Employment.setTag("unselected");
 
                         Sexual_Harassment.setBackgroundResource(R.drawable.chip_unselected);
                         Sexual_Harassment.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Sexual_Harassment.setClickable(true);
+                        Sexual_Harassment.setTag("unselected");
 
                         Apprentices.setBackgroundResource(R.drawable.chip_unselected);
                         Apprentices.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Apprentices.setClickable(true);
+                        Apprentices.setTag("unselected");
 
                         Contract_Labour.setBackgroundResource(R.drawable.chip_unselected);
                         Contract_Labour.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Contract_Labour.setClickable(true);
+                        Contract_Labour.setTag("unselected");
 
                         Shops_Establishment.setBackgroundResource(R.drawable.chip_unselected);
                         Shops_Establishment.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Shops_Establishment.setClickable(true);
+                        Shops_Establishment.setTag("unselected");
 
                         Payment_of_Gratuity.setBackgroundResource(R.drawable.chip_unselected);
                         Payment_of_Gratuity.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Payment_of_Gratuity.setClickable(true);
+                        Payment_of_Gratuity.setTag("unselected");
 
                         Maternity.setBackgroundResource(R.drawable.chip_unselected);
                         Maternity.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Maternity.setClickable(true);
+                        Maternity.setTag("unselected");
 
                     });
 
@@ -4479,7 +4496,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                if (isLastItemDisplaying(recyclerViewNewsSection)) {
+                if (!isLoading && !isLastPage && isLastItemDisplaying(recyclerViewNewsSection)) {
                     // Pages are 1-based. A tab tap or Apply resets this to 1, and each trigger
                     // here moves on by one page.
                     PageNumber = PageNumber + 1;
@@ -4502,6 +4519,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
     public void getallnews() {
         shimmerFrameLayout.startShimmer();
+        isLoading = true;
+        if (PageNumber == 1) isLastPage = false;
 
         url = DalmeviaConstants.NewsUrl + "/newscms/api/v1/news?page=" + PageNumber + "+" +
                 "&keyword[0]=" + Keyword + "&category[0]="
@@ -4530,11 +4549,13 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                                 newsSection.setSlug(jsonObject.getString("name"));
                                 arrayListNewsSection.add(newsSection);
                             }
+                            if (jsonArray2.length() == 0) isLastPage = true;
 
 
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
                         }
+                        isLoading = false;
 
                         shimmerFrameLayout.stopShimmer();
                         shimmerFrameLayout.setVisibility(View.GONE);
@@ -4543,6 +4564,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoading = false;
 
                 shimmerFrameLayout.stopShimmer();
                 shimmerFrameLayout.setVisibility(View.GONE);
@@ -4551,7 +4573,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
 
     }
@@ -4567,6 +4589,15 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
     public void onPause() {
         shimmerFrameLayout.stopShimmer();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
