@@ -57,6 +57,7 @@ public class FragmentNewsletter extends Fragment implements OnNewItemClick {
      * visible.
      */
     int PageNumber = 1;
+    boolean isLoading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -85,7 +86,7 @@ public class FragmentNewsletter extends Fragment implements OnNewItemClick {
                 super.onScrollStateChanged(recyclerView, newState);
                 // This runs on every scroll-state change, not on every scrolled pixel. A page is
                 // requested whenever the last row is fully visible at that moment.
-                if (isLastItemDisplaying1(mNewsLetterRecycler)) {
+                if (!isLoading && isLastItemDisplaying1(mNewsLetterRecycler)) {
                     PageNumber = PageNumber + 1;
                     getNewNewsletter();
                 }
@@ -101,6 +102,7 @@ public class FragmentNewsletter extends Fragment implements OnNewItemClick {
      */
     private void getNewNewsletter() {
         progressBar.setVisibility(View.VISIBLE);
+        isLoading = true;
         // For example, PageNumber 3 gives "...GetLegalUpdateNewsletterData?Id=-1&pagenumber=3".
         String url = DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateNewsletterData?" + "Id=-1" + "&pagenumber=" + PageNumber;
 
@@ -147,22 +149,29 @@ public class FragmentNewsletter extends Fragment implements OnNewItemClick {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                isLoading = false;
                 progressBar.setVisibility(View.GONE);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (PageNumber > 1) {
+                    PageNumber = PageNumber - 1;
+                }
+                isLoading = false;
                 progressBar.setVisibility(View.GONE);
             }
         }) {
 
         };
-        // 20 s timeout and zero retries. After a failure the bar is hidden and PageNumber keeps
-        // its increased value.
+        // 20 s timeout and zero retries. After a failure the bar is hidden and PageNumber goes
+        // back so the same page is requested again.
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         requestQueue.add(request);
     }
 
@@ -170,6 +179,15 @@ public class FragmentNewsletter extends Fragment implements OnNewItemClick {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 
