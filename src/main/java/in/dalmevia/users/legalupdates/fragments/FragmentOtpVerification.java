@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,7 +154,7 @@ public class FragmentOtpVerification extends Fragment{
         iosDialog.show();
         String OTP = medtTextOTPVerify.getText().toString().trim();
 
-        url = DalmeviaConstants.BaseUrl + "/Data/OTPVerify?Email=" + LoginActivity.emailID.trim() + "&OTP=" + OTP;
+        url = DalmeviaConstants.BaseUrl + "/Data/OTPVerify?Email=" + Uri.encode(LoginActivity.emailID.trim()) + "&OTP=" + Uri.encode(OTP);
 
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
@@ -180,6 +181,11 @@ public class FragmentOtpVerification extends Fragment{
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+
+                if (response.length() == 0) {
+                    iosDialog.dismiss();
+                    return;
                 }
 
                 if (otpVerification.isStatusCheck()) {
@@ -258,7 +264,9 @@ public class FragmentOtpVerification extends Fragment{
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         requestQueue.add(request);
     }
 
@@ -348,7 +356,9 @@ public class FragmentOtpVerification extends Fragment{
         request1.setRetryPolicy(new DefaultRetryPolicy(25000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueuePushNotify = Volley.newRequestQueue(getContext());
+        if (requestQueuePushNotify == null) {
+            requestQueuePushNotify = Volley.newRequestQueue(getContext());
+        }
         requestQueuePushNotify.add(request1);
     }
 }
