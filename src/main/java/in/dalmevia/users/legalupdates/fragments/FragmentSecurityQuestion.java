@@ -141,6 +141,10 @@ public class FragmentSecurityQuestion extends Fragment {
 
     //this function is to check the security questions and answers are correct or not
     private void putAnswers() {
+        if (securityQuestions == null) {
+            Toast.makeText(getContext(), "Security questions are not loaded", Toast.LENGTH_SHORT).show();
+            return;
+        }
         iosDialog.show();
         String answer1 = medtTextAnswer1.getText().toString().trim();
         String answer2 = medtTextAnswer2.getText().toString().trim();
@@ -155,7 +159,7 @@ public class FragmentSecurityQuestion extends Fragment {
         // Email comes from the static LoginActivity.emailID, not from this fragment's "email"
         // argument. Question IDs are inserted as the server returned them.
         String QUESTION_ANSWER_URL = DalmeviaConstants.BaseUrl + "/Data/GetQuestionAnsCheck?Email="
-                + LoginActivity.emailID.trim()
+                + Uri.encode(LoginActivity.emailID.trim())
                 + "&QuestionOneId=" + questionID1
                 + "&QuestionOneAns=" + answer1.trim()
                 + "&QuestionTwoId=" + questionID2
@@ -304,8 +308,10 @@ public class FragmentSecurityQuestion extends Fragment {
         // multiplier never applies.
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
 
-        // A fresh queue is created on every call.
-        requestQueue = Volley.newRequestQueue(getContext());
+        // The queue is created once and reused on later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         requestQueue.add(request);
     }
 
@@ -401,7 +407,9 @@ public class FragmentSecurityQuestion extends Fragment {
 
         // 25 s timeout, no retries.
         request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
-        requestQueuePushNotify = Volley.newRequestQueue(getContext());
+        if (requestQueuePushNotify == null) {
+            requestQueuePushNotify = Volley.newRequestQueue(getContext());
+        }
 
         requestQueuePushNotify.add(request);
     }
@@ -413,7 +421,7 @@ public class FragmentSecurityQuestion extends Fragment {
      */
     private void getSecurityQuestions() {
         iosDialog.show();
-        String url = DalmeviaConstants.BaseUrl + "/Data/GetQuestionUser?Email=" + LoginActivity.emailID;
+        String url = DalmeviaConstants.BaseUrl + "/Data/GetQuestionUser?Email=" + Uri.encode(LoginActivity.emailID);
 
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
