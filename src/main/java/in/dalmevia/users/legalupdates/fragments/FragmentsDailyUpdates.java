@@ -359,9 +359,9 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This is checked on every scroll-state change. Each time the last row ends up
+                // This is checked each time scrolling comes to rest. Each time the last row ends up
                 // fully visible, the page number goes up by one and another page is requested.
-                if (flag == 1 && isLastItemDisplaying1(recyclerViewData)){
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && flag == 1 && isLastItemDisplaying1(recyclerViewData)){
                     pagenumber++;
 
                     ViewDailyUpdatesAll();
@@ -642,11 +642,12 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
 
     /**
      * Fetches one page of updates for all dates, filtered by category when one is set, and appends
-     * the entries of the "Alllist" array. On a reply it rebuilds the adapter. On a network error
-     * it only hides the progress bar and leaves the list as it was.
+     * the entries of the "Alllist" array. On a reply it rebuilds the adapter, or refreshes it for a
+     * later page. On a network error it only hides the progress bar and leaves the list as it was.
      */
     private void ViewDailyUpdatesAll() {
            progressBar.setVisibility(View.VISIBLE);
+           if (pagenumber==1) cancelPendingListRequests();
 
            // All four period queries post to this same endpoint. The period is chosen by which
            // array of the reply is read, not by a request field.
@@ -757,6 +758,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
     private void ViewDailyUpdatesToday() {
 
         progressBar.setVisibility(View.VISIBLE);
+        cancelPendingListRequests();
 
         StringRequest request = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateDailyupdateData", new Response.Listener<String>() {
             @Override
@@ -847,6 +849,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
     private void ViewDailyUpdatesWeekly() {
 
         progressBar.setVisibility(View.VISIBLE);
+        cancelPendingListRequests();
 
         StringRequest request = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateDailyupdateData", new Response.Listener<String>() {
             @Override
@@ -936,6 +939,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
     private void ViewDailyUpdatesMonthly() {
 
         progressBar.setVisibility(View.VISIBLE);
+        cancelPendingListRequests();
 
         StringRequest request = new StringRequest(Request.Method.POST, DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateDailyupdateData", new Response.Listener<String>() {
             @Override
@@ -1020,9 +1024,10 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
     }
 
     /**
-     * Called after each All reply. It installs a fresh vertical LinearLayoutManager on the list,
-     * which the cast in isLastItemDisplaying1 depends on. When the list is non-empty, it writes
-     * the count into the active category's label and attaches a new adapter.
+     * Called after each All reply. Unless a later page is appended, it installs a fresh vertical
+     * LinearLayoutManager on the list, which the cast in isLastItemDisplaying1 depends on. When the
+     * list is non-empty, it writes the count into the active category's label and attaches a new
+     * adapter, or refreshes the current one for a later page.
      */
     private void setMethodAll(){
         layoutManager1=new LinearLayoutManager(getContext());
@@ -1038,7 +1043,9 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
         layoutManager11=new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
         layoutManager12=new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
 
-        recyclerViewData.setLayoutManager(layoutManager1);
+        boolean appending = pagenumber > 1 && adapterDailyUpdatesToday != null && recyclerViewData.getAdapter() == adapterDailyUpdatesToday;
+        if (!appending)
+            recyclerViewData.setLayoutManager(layoutManager1);
 
         // With no items, the label keeps the "(0)" set by the click handler and the previous
         // adapter stays attached.
@@ -1071,10 +1078,14 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
                 btnRegulatory.setText("Regulatory ("+arrayListDailyUpdatesData.size()+")");
             }
 
-            // A new adapter is built for each reply over the same list object, so it shows every
-            // page appended so far.
-            adapterDailyUpdatesToday=new AdapterDailyUpdatesToday(arrayListDailyUpdatesData,getContext(),this,this);
-            recyclerViewData.setAdapter(adapterDailyUpdatesToday);
+            // A new adapter is built for a fresh query over the same list object; a later page only
+            // refreshes the current adapter, so it shows every page appended so far.
+            if (appending)
+                adapterDailyUpdatesToday.notifyDataSetChanged();
+            else {
+                adapterDailyUpdatesToday=new AdapterDailyUpdatesToday(arrayListDailyUpdatesData,getContext(),this,this);
+                recyclerViewData.setAdapter(adapterDailyUpdatesToday);
+            }
         }
 
     }
@@ -1338,8 +1349,9 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         request.setRetryPolicy(policy);
-        // Replaces the shared queue field, so later list requests also go to this newest queue.
-        requestQueue = Volley.newRequestQueue(getContext());
+        // Reuses the shared queue field, creating a queue only when none exists yet.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(request);
     }
 
@@ -1443,6 +1455,21 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
             arrayListDailyUpdatesData.get(position).setIsmyfavourite("1");
             SendFavouriteData();
         }
+    }
+
+    private void cancelPendingListRequests() {
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return request.getUrl().equals(DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateDailyupdateData");
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
     @Override
