@@ -109,7 +109,8 @@ public class R_Fragment_Category_Preference extends Fragment implements OnNewEle
                         r_categories_model = new R_Categories_Model();
                         r_categories_model.setName(jsonObject1.getString("Name"));
                         r_categories_model.setId(jsonObject1.getString("ID"));
-                        if (arrayListCategoryList.contains(r_categories_model.getName())) {
+                        if (arrayListCategoryList.contains(r_categories_model.getName())
+                                || arrayListCategoriesNewList.contains(r_categories_model.getName())) {
                             r_categories_model.setIsChecked(1);
                         } else {
                             r_categories_model.setIsChecked(0);
@@ -135,7 +136,9 @@ public class R_Fragment_Category_Preference extends Fragment implements OnNewEle
         // 20 s timeout, no retries.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
 
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         requestQueue.add(jsonObjectRequest);
 
     }
