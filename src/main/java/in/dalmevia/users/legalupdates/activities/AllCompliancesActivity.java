@@ -418,7 +418,7 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
         // The local flag changes before the server answers. An error response restores it.
         this.fav = fav;
         if (fav == 1) {
-            // ID, CType and IsMyFavourite are fields read later by getParams.
+            // SendFavouriteData() copies ID, CType and IsMyFavourite when it is called.
             ID = arrayListUserCompliances.get(position).getComplianceid();
             CType = "Compliance";
             IsMyFavourite = "false";
@@ -441,6 +441,8 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
     private void SendFavouriteData() {
         String url = DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateMyFavouriteAddOrRemove";
         final String itemId = ID;
+        final String cType = CType;
+        final String isMyFavourite = IsMyFavourite;
         final String previousFlag = "false".equals(IsMyFavourite) ? "1" : "0";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -474,9 +476,9 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap();
                 params.put("Email", EmailId);
-                params.put("ItemID", ID);
-                params.put("CType", CType);
-                params.put("IsMyFavourite",IsMyFavourite);
+                params.put("ItemID", itemId);
+                params.put("CType", cType);
+                params.put("IsMyFavourite", isMyFavourite);
                 return params;
             }
 
