@@ -199,7 +199,7 @@ public class AllCompliancesDetailsActivity extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(AllCompliancesDetailsActivity.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(AllCompliancesDetailsActivity.this);
         requestQueue.add(stringRequest);
     }
 
