@@ -731,7 +731,7 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
 
 
     public void sendRequestToServer(){
-        String url = DalmeviaConstants.BaseUrl + "/data/SetPinToken?Email=" + EmailId.trim();
+        String url = DalmeviaConstants.BaseUrl + "/data/SetPinToken?Email=" + Uri.encode(EmailId.trim());
         final JsonArrayRequest jsonArrayRequest_setpintokem = new JsonArrayRequest(Request.Method.POST,url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
