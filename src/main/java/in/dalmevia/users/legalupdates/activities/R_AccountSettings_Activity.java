@@ -198,7 +198,7 @@ public class R_AccountSettings_Activity extends AppCompatActivity {
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsonObjectRequest);
     }
 
