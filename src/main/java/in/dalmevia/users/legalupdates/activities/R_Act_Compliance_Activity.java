@@ -100,6 +100,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
      * getActs only appends.
      */
     int PageNumber = 1;
+    boolean isLoading = false;
     String Type = "", Filter = "", getActName = "";
     String[] name, count;
     String selectedCategory = "", selectedIndustries = "", selectedRegulators = "", selectedMinistries = "",
@@ -177,7 +178,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
                 super.onScrollStateChanged(recyclerView, newState);
                 if (isLastItemDisplaying(recyclerViewMyActs)){
                     int totalpages = Integer.parseInt(total) / 10;
-                    if(PageNumber <= totalpages){
+                    if(!isLoading && PageNumber <= totalpages){
                         PageNumber += 1;
                         getActs();
                     }
@@ -297,11 +298,12 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
     }
 
     /**
-     * POSTs the current filters and appends the returned acts to arrayListMyActsR. Each call
-     * builds a new RequestQueue.
+     * POSTs the current filters and appends the returned acts to arrayListMyActsR. One
+     * RequestQueue is created on first use and reused.
      */
     private void getActs(){
         progressBar.setVisibility(View.VISIBLE);
+        isLoading = true;
         url = DalmeviaConstants.R_BaseUrl + "/api/v2/user/actPreference/";
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("Email", Email.trim());
@@ -355,6 +357,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
                         // text matches the list.
                         r_adapter_act_compliance.notifyDataSetChanged();
                         progressBar.setVisibility(View.GONE);
+                        isLoading = false;
                         if (arrayListMyActsR.isEmpty()){r_txtDataNotAvailable.setVisibility(View.VISIBLE);}
                         else {r_txtDataNotAvailable.setVisibility(View.GONE);}
                     }
@@ -364,6 +367,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
                 // On a network or HTTP error only the spinner is hidden; the list and empty-state
                 // text are unchanged.
                 progressBar.setVisibility(View.GONE);
+                isLoading = false;
             }
         }){
             @Override
@@ -380,7 +384,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
                         20000,
                         0,
                         1f));
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -421,7 +425,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
                         20000,
                         0,
                         1f));
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -456,6 +460,14 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
                 return true;
         }
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 
     @Override
