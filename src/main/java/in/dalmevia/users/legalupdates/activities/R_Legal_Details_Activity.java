@@ -430,7 +430,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputText = outputFormat.format(date);
+        String outputText = date != null ? outputFormat.format(date) : inputText;
 
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.placeholder);
@@ -479,10 +479,8 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         }
         currentDescription = r_explore_model.getDescription().replace("&Oslash;", "*");
         try {
-            // Same ASCII round trip as in setData: characters outside ASCII, and any literal '?',
-            // reach the page as '*'.
-            String val = URLEncoder.encode(currentDescription,"ascii");
-            val = val.replace("%3F","*");
+            // Same ASCII round trip as in setData: characters outside ASCII reach the page as '*'.
+            String val = URLEncoder.encode(currentDescription.replaceAll("[^\\x00-\\x7F]", "*"),"ascii");
             String val2= URLDecoder.decode(val,"utf-8");
             webDetails.loadDataWithBaseURL("", val2,"text/html", "utf-8", null );
         } catch (UnsupportedEncodingException e) {
@@ -556,7 +554,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputText = outputFormat.format(date);
+        String outputText = date != null ? outputFormat.format(date) : inputText;
 
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.placeholder);
@@ -604,12 +602,10 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         currentDescription = r_legal_listing_model.getDescription().replace("&Oslash;", "*");
 
         try {
-            // URLEncoder with the "ascii" charset turns every character it cannot map to ASCII
-            // into '?', which encodes as %3F, and a literal '?' encodes the same way. Replacing
-            // %3F with '*' and decoding back gives, for example, "a é?" -> "a+%3F%3F" -> "a+**" ->
-            // "a **". Spaces survive because the decoder turns '+' back into a space.
-            String val = URLEncoder.encode(currentDescription,"ascii");
-            val = val.replace("%3F","*");
+            // Characters that ASCII cannot encode become '*' before encoding, and a literal '?'
+            // survives as %3F. Decoding back gives, for example, "a é?" -> "a+*%3F" -> "a *?".
+            // Spaces survive because the decoder turns '+' back into a space.
+            String val = URLEncoder.encode(currentDescription.replaceAll("[^\\x00-\\x7F]", "*"),"ascii");
             String val2= URLDecoder.decode(val,"utf-8");
             webDetails.loadDataWithBaseURL("", val2,"text/html", "utf-8", null );
         } catch (UnsupportedEncodingException e) {
@@ -677,7 +673,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputText = outputFormat.format(date);
+        String outputText = date != null ? outputFormat.format(date) : inputText;
 
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.placeholder);
@@ -723,10 +719,8 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         currentDescription = r_bookmark_news_model.getDescription().replace("&Oslash;", "*");
 
         try {
-            // Same ASCII round trip as in setData: characters outside ASCII, and any literal '?',
-            // reach the page as '*'.
-            String val = URLEncoder.encode(currentDescription,"ascii");
-            val = val.replace("%3F","*");
+            // Same ASCII round trip as in setData: characters outside ASCII reach the page as '*'.
+            String val = URLEncoder.encode(currentDescription.replaceAll("[^\\x00-\\x7F]", "*"),"ascii");
             String val2= URLDecoder.decode(val,"utf-8");
             webDetails.loadDataWithBaseURL("", val2,"text/html", "utf-8", null );
         } catch (UnsupportedEncodingException e) {
@@ -1133,7 +1127,13 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                for (R_Legal_Listing_Model model : arrayLegalListing) {
+                    if (model.getId().equals(msgMap.get("InfoId"))) {
+                        model.setIsBookmark(1);
+                    }
+                }
+                r_adapter_legal_details.notifyDataSetChanged();
+                Toast.makeText(R_Legal_Details_Activity.this, "Could not delete bookmark", Toast.LENGTH_SHORT).show();
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {
