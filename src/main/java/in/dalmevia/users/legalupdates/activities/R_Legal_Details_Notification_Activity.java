@@ -312,7 +312,7 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        final String originalFormat = sdf.format(date);
+        final String originalFormat = date != null ? sdf.format(date) : date_;
 
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.placeholder);
@@ -549,7 +549,7 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
             alertDialogSkipLogin();
         } else {
             if (flag == 1) {
-                // The card's bookmark state is changed locally before the request and is not
+                // The card's bookmark state is changed locally before the request and is
                 // reverted if the request fails.
                 arrayLegalListing.get(position).setIsBookmark(1);
                 infoType = "legalupdate";
@@ -611,7 +611,13 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        for (R_Legal_Listing_Model model : arrayLegalListing) {
+                            if (model.getId().equals(mapAdd_Bookmark.get("InfoId"))) {
+                                model.setIsBookmark(0);
+                            }
+                        }
+                        r_adapter_legal_details.notifyDataSetChanged();
+                        Toast.makeText(R_Legal_Details_Notification_Activity.this, "Could not add bookmark", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -666,7 +672,13 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        for (R_Legal_Listing_Model model : arrayLegalListing) {
+                            if (model.getId().equals(mapDelet_Bookmark.get("InfoId"))) {
+                                model.setIsBookmark(1);
+                            }
+                        }
+                        r_adapter_legal_details.notifyDataSetChanged();
+                        Toast.makeText(R_Legal_Details_Notification_Activity.this, "Could not delete bookmark", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
