@@ -256,8 +256,8 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
 
         jsonObjectRequest.setRetryPolicy(retryPolicy);
 
-        // Each load creates its own request queue.
-        requestQueue = Volley.newRequestQueue(this);
+        // All loads share one request queue.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 
         requestQueue.add(jsonObjectRequest);
     }
@@ -318,7 +318,7 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
 
         jsonObjectRequest.setRetryPolicy(retryPolicy);
 
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 
         requestQueue.add(jsonObjectRequest);
     }
@@ -358,7 +358,8 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
                         arrayListRCategories.add(r_categories_model);
 
                     }
-                    r_adapterCategoriesUpdateList.notifyDataSetChanged();
+                    // selectAll sorts the checked categories first before the list is drawn again.
+                    r_adapterCategoriesUpdateList.selectAll(0);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -378,7 +379,7 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
 
         jsonObjectRequest.setRetryPolicy(retryPolicy);
 
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 
         requestQueue.add(jsonObjectRequest);
     }
