@@ -516,7 +516,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         iosDialog.dismiss();
-
+                        Toast.makeText(R_add_Act_Activity.this, "Something went wrong, Please try again...", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
