@@ -99,6 +99,8 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
      * the scroll listener.
      */
     int Page_number = 1;
+    boolean isLoading = false;
+    boolean isLastPage = false;
     String MyActsId;
     String getIntentdata = "";
     String getFlag = "";
@@ -242,12 +244,12 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
 
         // Paging is driven by scroll-state changes. Whenever the last row is fully visible, the
         // page counter for the active tab advances and the next page is appended to that tab's
-        // list.
+        // list, unless a page is still loading or the last page came back empty.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (isLastItemDisplaying(recyclerView)) {
+                if (!isLoading && !isLastPage && isLastItemDisplaying(recyclerView)) {
                     if (flag == 1) {
                         Page_number++;
                         ActID = MyActsId;
@@ -284,6 +286,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
                 arrayLegalListing.clear();
                 recyclerView.setAdapter(r_adapter_compliance);
                 Page_number = 1;
+                isLastPage = false;
                 ActID = MyActsId;
                 getLegalCompliances();
             }
@@ -306,6 +309,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
                 // load from page 1 into arrayLegalListing.
                 recyclerView.setAdapter(r_adapter_relatedUpdates);
                 Page_number = 1;
+                isLastPage = false;
                 articleID = MyActsId;
                 getLegalListing();
             }
@@ -350,6 +354,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
      * parse, rows before it stay and the rest of that page is skipped.
      */
     private void getLegalCompliances() {
+        isLoading = true;
         progressBar.setVisibility(View.VISIBLE);
 
         url = DalmeviaConstants.R_BaseUrl + "/api/v2/compliance/params/";
@@ -365,6 +370,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
             public void onResponse(JSONObject response) {
                 try {
                     JSONArray jsonArray = response.getJSONArray("data");
+                    isLastPage = jsonArray.length() == 0;
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject object = jsonArray.getJSONObject(i);
@@ -392,6 +398,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
 
                 }
                 r_adapter_compliance.notifyDataSetChanged();
+                isLoading = false;
                 progressBar.setVisibility(View.GONE);
                 // ActID is cleared after every compliance response, so each caller sets it from
                 // MyActsId again right before calling getLegalCompliances. A request sent after
@@ -409,6 +416,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
             public void onErrorResponse(VolleyError error) {
                 // A failed request only hides the progress bar. The list and the page counter stay
                 // as they are.
+                isLoading = false;
                 progressBar.setVisibility(View.GONE);
             }
         }) {
@@ -434,6 +442,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
      * arrayLegalListing.
      */
     private void getLegalListing() {
+        isLoading = true;
         progressBar.setVisibility(View.VISIBLE);
 
         url = DalmeviaConstants.R_BaseUrl + "/api/v2/legalupdates/params/";
@@ -450,6 +459,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
 
                 try {
                     JSONArray jsonArray = response.getJSONArray("data");
+                    isLastPage = jsonArray.length() == 0;
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject object = jsonArray.getJSONObject(i);
@@ -483,12 +493,14 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
                 }
                 progressBar.setVisibility(View.GONE);
                 r_adapter_relatedUpdates.notifyDataSetChanged();
+                isLoading = false;
 
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoading = false;
                 progressBar.setVisibility(View.GONE);
             }
         }) {
@@ -616,10 +628,10 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
 
             }
         }, new Response.ErrorListener() {
-            // Network errors are silent, and the row keeps its locally changed bookmark flag.
+            // On a network error the row's local bookmark flag is cleared again.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                bookmarkFailed(jsonparam, 0, "Could not add bookmark");
             }
         }) {
             @Override
@@ -669,7 +681,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                bookmarkFailed(jsonparam, 1, "Could not delete bookmark");
             }
         }) {
             @Override
@@ -683,6 +695,26 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(jsonObjectRequest);
+    }
+
+    /** Sets the flag of the row named by a failed bookmark request back and says so. */
+    private void bookmarkFailed(Map<String, String> jsonparam, int isBookmark, String text) {
+        if ("compliance".equals(jsonparam.get("InfoType"))) {
+            for (R_Compliance_Model model : arrayListCompliance) {
+                if (model.getComplianceid().equals(jsonparam.get("InfoId"))) {
+                    model.setIsBookmark(isBookmark);
+                }
+            }
+            r_adapter_compliance.notifyDataSetChanged();
+        } else {
+            for (R_Legal_Listing_Model model : arrayLegalListing) {
+                if (model.getId().equals(jsonparam.get("InfoId"))) {
+                    model.setIsBookmark(isBookmark);
+                }
+            }
+            r_adapter_relatedUpdates.notifyDataSetChanged();
+        }
+        Toast.makeText(R_show_compliance_activity.this, text, Toast.LENGTH_SHORT).show();
     }
 
     /**
