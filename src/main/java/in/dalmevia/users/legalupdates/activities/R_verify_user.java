@@ -536,7 +536,7 @@ public class R_verify_user extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 iosDialog.dismiss();
-
+                Toast.makeText(R_verify_user.this, "Some technical issue, please try again", Toast.LENGTH_SHORT).show();
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0,
