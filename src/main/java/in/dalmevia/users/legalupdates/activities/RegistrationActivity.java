@@ -479,6 +479,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError Error) {
+                Toast.makeText(RegistrationActivity.this, "Unable to connect. Please try again", Toast.LENGTH_SHORT).show();
             }
         });
         passwordRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
