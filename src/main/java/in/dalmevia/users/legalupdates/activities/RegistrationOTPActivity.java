@@ -255,6 +255,7 @@ public class RegistrationOTPActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 iosDialog.dismiss();
+                Toast.makeText(RegistrationOTPActivity.this, "Unable to connect. Please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
