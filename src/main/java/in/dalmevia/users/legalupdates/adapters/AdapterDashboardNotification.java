@@ -88,7 +88,7 @@ public class AdapterDashboardNotification extends RecyclerView.Adapter<AdapterDa
             e.printStackTrace();
         }
 
-        String strNotification = inputFormatNotification1.format(dtNotification);
+        String strNotification = dtNotification != null ? inputFormatNotification1.format(dtNotification) : rNotificationModelArrayList.get(position).getUpdatedOn();
         holder.mtxtNotificationDate.setText(strNotification);
 
 
