@@ -37,25 +37,10 @@ public class R_AdapterCategoriesUpdateList extends RecyclerView.Adapter<R_Adapte
         this.arrayListCategoryList = arrayListCategoryList;
         this.mContext = mContext;
         this.onNewElementClick = onNewElementClick;
-
+        sortCheckedFirst();
     }
 
-    @Override
-    public DataHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.r_adapter_statesupdatelist_layout, parent, false);
-        DataHolder holder = new DataHolder(view);
-        return holder;
-
-
-    }
-
-    /**
-     * The list is re-sorted on every bind, so indices can shift while rows bind. position and the
-     * callback index both refer to the list as currently sorted.
-     */
-    @Override
-    public void onBindViewHolder(DataHolder holder, final int position) {
-
+    private void sortCheckedFirst() {
         // Checked categories first
         Collections.sort(arrayListRCategories, new Comparator<R_Categories_Model>() {
             @Override
@@ -72,6 +57,23 @@ public class R_AdapterCategoriesUpdateList extends RecyclerView.Adapter<R_Adapte
                 return checked2 - checked1;
             }
         });
+    }
+
+    @Override
+    public DataHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.r_adapter_statesupdatelist_layout, parent, false);
+        DataHolder holder = new DataHolder(view);
+        return holder;
+
+
+    }
+
+    /**
+     * The list is sorted only before a full refresh, so position and the callback index stay valid
+     * between binds.
+     */
+    @Override
+    public void onBindViewHolder(DataHolder holder, final int position) {
 
         // Detach the old listener first. Otherwise setChecked on a recycled row would fire the
         // previous row's listener and change that row's model.
@@ -118,8 +120,10 @@ public class R_AdapterCategoriesUpdateList extends RecyclerView.Adapter<R_Adapte
     public void selectAll(int isSelectedAll) {
         this.isSelectedAll = isSelectedAll;
         if (isSelectedAll == 1){
+            sortCheckedFirst();
             notifyDataSetChanged();
         } else if (isSelectedAll == 0){
+            sortCheckedFirst();
             notifyDataSetChanged();
         }
     }
