@@ -34,6 +34,20 @@ public class R_Adapter_Ministries_List extends RecyclerView.Adapter<R_Adapter_Mi
         this.arrayList = arrayList;
         this.mcontext = mcontext;
         this.onNewElementClick = onNewElementClick;
+        sortCheckedFirst();
+    }
+
+    private void sortCheckedFirst() {
+        // Sorts the backing list in place so checked items (1) come before unchecked ones (0).
+        // Compare returns obj2 minus obj1, so obj1=0 and obj2=1 gives 1 and obj2 goes first. The
+        // sort is stable, so items with equal flags keep their relative order.
+        Collections.sort(arrayList, new Comparator<R_Ministries_Model>() {
+            public int compare(R_Ministries_Model obj1, R_Ministries_Model obj2) {
+                int sort = obj1.getIsChecked();
+
+                return obj2.getIsChecked() - sort;
+            }
+        });
     }
 
     @NonNull
@@ -46,17 +60,6 @@ public class R_Adapter_Ministries_List extends RecyclerView.Adapter<R_Adapter_Mi
 
     @Override
     public void onBindViewHolder(@NonNull DataHolder dataHolder, final int position) {
-
-        // Sorts the backing list in place so checked items (1) come before unchecked ones (0).
-        // Compare returns obj2 minus obj1, so obj1=0 and obj2=1 gives 1 and obj2 goes first. The
-        // sort is stable, so items with equal flags keep their relative order.
-        Collections.sort(arrayList, new Comparator<R_Ministries_Model>() {
-            public int compare(R_Ministries_Model obj1, R_Ministries_Model obj2) {
-                int sort = obj1.getIsChecked();
-
-                return obj2.getIsChecked() - sort;
-            }
-        });
 
         // Removes the previous listener before setChecked, so restoring a recycled row's state
         // does not fire the callback or rewrite the model.
@@ -114,8 +117,10 @@ public class R_Adapter_Ministries_List extends RecyclerView.Adapter<R_Adapter_Mi
     public void selectAll(int isSelectedAll) {
         this.isSelectedAll = isSelectedAll;
         if (isSelectedAll == 1) {
+            sortCheckedFirst();
             notifyDataSetChanged();
         } else if (isSelectedAll == 0) {
+            sortCheckedFirst();
             notifyDataSetChanged();
         }
     }
