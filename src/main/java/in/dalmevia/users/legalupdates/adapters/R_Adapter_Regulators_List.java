@@ -34,6 +34,19 @@ public class R_Adapter_Regulators_List extends RecyclerView.Adapter<R_Adapter_Re
         this.arrayListRegulators = arrayListRegulators;
         this.context = context;
         this.onNewElementClick = onNewElementClick;
+        sortCheckedFirst();
+    }
+
+    private void sortCheckedFirst() {
+        // Reorders the shared list before a full refresh so that items flagged 1 come before items
+        // flagged 0. Comparing obj2 minus obj1 gives 1 when only obj2 is checked, which moves obj2 ahead.
+        // Equal items keep their order.
+        Collections.sort(arrayListRegulators, new Comparator<R_Regulators_Model>() {
+            public int compare(R_Regulators_Model obj1, R_Regulators_Model obj2) {
+                int sort = obj1.getIsChecked();
+                return obj2.getIsChecked() - sort;
+            }
+        });
     }
 
     @NonNull
@@ -46,16 +59,6 @@ public class R_Adapter_Regulators_List extends RecyclerView.Adapter<R_Adapter_Re
 
     @Override
     public void onBindViewHolder(@NonNull DataHolder dataHolder, final int position) {
-
-        // Reorders the shared list on every bind so that items flagged 1 come before items flagged
-        // 0. Comparing obj2 minus obj1 gives 1 when only obj2 is checked, which moves obj2 ahead.
-        // Equal items keep their order.
-        Collections.sort(arrayListRegulators, new Comparator<R_Regulators_Model>() {
-            public int compare(R_Regulators_Model obj1, R_Regulators_Model obj2) {
-                int sort = obj1.getIsChecked();
-                return obj2.getIsChecked() - sort;
-            }
-        });
 
         // Detached first so that setting the box from stored state does not call the listener or
         // change the model.
@@ -121,8 +124,10 @@ public class R_Adapter_Regulators_List extends RecyclerView.Adapter<R_Adapter_Re
     public void selectAll(int isSelectedAll) {
         this.isSelectedAll = isSelectedAll;
         if (isSelectedAll == 1) {
+            sortCheckedFirst();
             notifyDataSetChanged();
         } else if (isSelectedAll == 0) {
+            sortCheckedFirst();
             notifyDataSetChanged();
         }
     }
