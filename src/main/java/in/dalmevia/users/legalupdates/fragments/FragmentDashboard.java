@@ -159,7 +159,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
         Date curDate = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(curDate);
-        int diffToBeAdded = -(cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek()) - 7;
+        int diffToBeAdded = -((cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7) - 7;
         cal.add(Calendar.DAY_OF_MONTH, diffToBeAdded);
         Date rangeStart = cal.getTime();
         cal.add(Calendar.DAY_OF_MONTH, 6);
@@ -615,6 +615,8 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
                     downloadCount1.putInt("downloads", DownloadSize);
                     downloadCount1.commit();
                     txtViewDownloadsCount.setText(DownloadSize + " Downloads");
+                } else {
+                    downloadCount.edit().putInt("downloads", 0).commit();
                 }
             } catch (Exception e) {
 
@@ -623,7 +625,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
     }
 
     private void sendRequestToServer() {
-        String tokenurl = DalmeviaConstants.BaseUrl + "/data/SetPinToken?Email=" + EmailId.trim();
+        String tokenurl = DalmeviaConstants.BaseUrl + "/data/SetPinToken?Email=" + Uri.encode(EmailId.trim());
         JsonArrayRequest request1 = new JsonArrayRequest(Request.Method.POST, tokenurl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
