@@ -803,9 +803,9 @@ public class FragmentMyActs  extends Fragment implements
                 //Creating Map String Params.
                 Map<String, String> params = new HashMap<>();
                 params.put("Email", EmailId);
-                params.put("ItemID", ID);
+                params.put("ItemID", favItemId);
                 params.put("CType", CType);
-                params.put("IsMyFavourite", IsMyFavourite);
+                params.put("IsMyFavourite", favValue);
                 return params;
             }
             @Override
