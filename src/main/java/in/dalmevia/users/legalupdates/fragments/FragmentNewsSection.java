@@ -1341,8 +1341,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                             // Wednesday with Sunday as the first day gives -10, then +6, so Sunday
                             // to Saturday of the week before.
                             dCal.add(Calendar.DATE,
-                                    -(dCal.get( Calendar.DAY_OF_WEEK) -
-                                            dCal.getFirstDayOfWeek()) - 7);
+                                    -((dCal.get( Calendar.DAY_OF_WEEK) -
+                                            dCal.getFirstDayOfWeek() + 7) % 7) - 7);
                             Date dStart = dCal.getTime();
                             dCal.add(Calendar.DATE, 6);
                             Date dEnd = dCal.getTime();
@@ -1414,34 +1414,41 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     TextView txt_clearAll_Category = view1.findViewById(R.id.txt_clearAll_Category);
 
-                    // This resets the look and clickability of all six EHS chips. Tags and
-                    // getKeyWord keep their values, so a chip tagged "selected" is treated as
-                    // selected on its next tap, even though it now looks unselected.
+                    // This resets the look, clickability and tags of all six EHS chips and
+                    // empties getKeyWord, so Apply sends no keyword until a chip is picked again.
                     txt_clearAll_Category.setOnClickListener(v1 -> {
+
+                        getKeyWord = "";
 
                         MedicalTerm.setBackgroundResource(R.drawable.chip_unselected);
                         MedicalTerm.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         MedicalTerm.setClickable(true);
+                        MedicalTerm.setTag("unselected");
 
                         MPCB.setBackgroundResource(R.drawable.chip_unselected);
                         MPCB.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         MPCB.setClickable(true);
+                        MPCB.setTag("unselected");
 
                         Fly_ash.setBackgroundResource(R.drawable.chip_unselected);
                         Fly_ash.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Fly_ash.setClickable(true);
+                        Fly_ash.setTag("unselected");
 
                         Ozone.setBackgroundResource(R.drawable.chip_unselected);
                         Ozone.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Ozone.setClickable(true);
+                        Ozone.setTag("unselected");
 
                         Hazardous.setBackgroundResource(R.drawable.chip_unselected);
                         Hazardous.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Hazardous.setClickable(true);
+                        Hazardous.setTag("unselected");
 
                         Hazardous_process.setBackgroundResource(R.drawable.chip_unselected);
                         Hazardous_process.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Hazardous_process.setClickable(true);
+                        Hazardous_process.setTag("unselected");
 
                     });
 
@@ -1663,11 +1670,11 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                             Calendar dCal = Calendar.getInstance();
                             dCal.setTime(d);
                             // The previous-week window is computed the same way as on the Last
-                            // Week tab. The start is -(DAY_OF_WEEK - firstDayOfWeek) - 7 days from
-                            // today, and the end is start + 6.
+                            // Week tab. The start is -((DAY_OF_WEEK - firstDayOfWeek + 7) % 7) - 7
+                            // days from today, and the end is start + 6.
                             dCal.add(Calendar.DATE,
-                                    -(dCal.get( Calendar.DAY_OF_WEEK) -
-                                            dCal.getFirstDayOfWeek()) - 7);
+                                    -((dCal.get( Calendar.DAY_OF_WEEK) -
+                                            dCal.getFirstDayOfWeek() + 7) % 7) - 7);
                             Date dStart = dCal.getTime();
                             dCal.add(Calendar.DATE, 6);
                             Date dEnd = dCal.getTime();
@@ -1730,25 +1737,31 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     TextView txt_clearAll_Category = view1.findViewById(R.id.txt_clearAll_Category);
 
-                    // This returns the four Finance chips to the unselected look and makes them
-                    // clickable again. It leaves their tags and getKeyWord unchanged.
+                    // This returns the four Finance chips to the unselected look and tag and
+                    // makes them clickable again. It also empties getKeyWord.
                     txt_clearAll_Category.setOnClickListener(v1 -> {
+
+                        getKeyWord = "";
 
                         GST.setBackgroundResource(R.drawable.chip_unselected);
                         GST.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         GST.setClickable(true);
+                        GST.setTag("unselected");
 
                         Customs.setBackgroundResource(R.drawable.chip_unselected);
                         Customs.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Customs.setClickable(true);
+                        Customs.setTag("unselected");
 
                         IT.setBackgroundResource(R.drawable.chip_unselected);
                         IT.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         IT.setClickable(true);
+                        IT.setTag("unselected");
 
                         PT.setBackgroundResource(R.drawable.chip_unselected);
                         PT.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         PT.setClickable(true);
+                        PT.setTag("unselected");
 
                     });
 
@@ -1888,8 +1901,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                             // offset is -(6 - 1) - 7 = -12. That gives the Sunday twelve days
                             // back, and +6 gives the following Saturday.
                             dCal.add(Calendar.DATE,
-                                    -(dCal.get( Calendar.DAY_OF_WEEK) -
-                                            dCal.getFirstDayOfWeek()) - 7);
+                                    -((dCal.get( Calendar.DAY_OF_WEEK) -
+                                            dCal.getFirstDayOfWeek() + 7) % 7) - 7);
                             Date dStart = dCal.getTime();
                             dCal.add(Calendar.DATE, 6);
                             Date dEnd = dCal.getTime();
@@ -1970,98 +1983,122 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     TextView txt_clearAll_Regulatory = view1.findViewById(R.id.txt_clearAll_Regulatory);
 
-                    // This resets all twenty-two Regulatory chips to the unselected look and makes
-                    // them clickable. The tags and the chosen keyword are not touched, so Apply
-                    // after this still sends the last pick.
+                    // This resets all twenty-two Regulatory chips to the unselected look and tag
+                    // and makes them clickable. The chosen keyword is emptied, so Apply after this
+                    // sends no keyword.
                     txt_clearAll_Regulatory.setOnClickListener(v1 -> {
+
+                        getKeyWord = "";
 
                         Food_Safety.setBackgroundResource(R.drawable.chip_unselected);
                         Food_Safety.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Food_Safety.setClickable(true);
+                        Food_Safety.setTag("unselected");
 
                         FSSAI.setBackgroundResource(R.drawable.chip_unselected);
                         FSSAI.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         FSSAI.setClickable(true);
+                        FSSAI.setTag("unselected");
 
                         RBI.setBackgroundResource(R.drawable.chip_unselected);
                         RBI.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         RBI.setClickable(true);
+                        RBI.setTag("unselected");
 
                         NHB.setBackgroundResource(R.drawable.chip_unselected);
                         NHB.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         NHB.setClickable(true);
+                        NHB.setTag("unselected");
 
                         MEITY.setBackgroundResource(R.drawable.chip_unselected);
                         MEITY.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         MEITY.setClickable(true);
+                        MEITY.setTag("unselected");
 
                         PESO.setBackgroundResource(R.drawable.chip_unselected);
                         PESO.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         PESO.setClickable(true);
+                        PESO.setTag("unselected");
 
                         FEMA.setBackgroundResource(R.drawable.chip_unselected);
                         FEMA.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         FEMA.setClickable(true);
+                        FEMA.setTag("unselected");
 
                         DAE.setBackgroundResource(R.drawable.chip_unselected);
                         DAE.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         DAE.setClickable(true);
+                        DAE.setTag("unselected");
 
                         Atomic.setBackgroundResource(R.drawable.chip_unselected);
                         Atomic.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Atomic.setClickable(true);
+                        Atomic.setTag("unselected");
 
                         SEBI.setBackgroundResource(R.drawable.chip_unselected);
                         SEBI.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         SEBI.setClickable(true);
+                        SEBI.setTag("unselected");
 
                         CDSCO.setBackgroundResource(R.drawable.chip_unselected);
                         CDSCO.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         CDSCO.setClickable(true);
+                        CDSCO.setTag("unselected");
 
                         Drugs.setBackgroundResource(R.drawable.chip_unselected);
                         Drugs.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Drugs.setClickable(true);
+                        Drugs.setTag("unselected");
 
                         PSARA.setBackgroundResource(R.drawable.chip_unselected);
                         PSARA.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         PSARA.setClickable(true);
+                        PSARA.setTag("unselected");
 
                         TRAI.setBackgroundResource(R.drawable.chip_unselected);
                         TRAI.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         TRAI.setClickable(true);
+                        TRAI.setTag("unselected");
 
                         IRDA.setBackgroundResource(R.drawable.chip_unselected);
                         IRDA.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         IRDA.setClickable(true);
+                        IRDA.setTag("unselected");
 
                         CEA.setBackgroundResource(R.drawable.chip_unselected);
                         CEA.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         CEA.setClickable(true);
+                        CEA.setTag("unselected");
 
                         UGC.setBackgroundResource(R.drawable.chip_unselected);
                         UGC.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         UGC.setClickable(true);
+                        UGC.setTag("unselected");
 
                         DRT.setBackgroundResource(R.drawable.chip_unselected);
                         DRT.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         DRT.setClickable(true);
+                        DRT.setTag("unselected");
 
                         Bureau.setBackgroundResource(R.drawable.chip_unselected);
                         Bureau.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Bureau.setClickable(true);
+                        Bureau.setTag("unselected");
 
                         BIS.setBackgroundResource(R.drawable.chip_unselected);
                         BIS.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         BIS.setClickable(true);
+                        BIS.setTag("unselected");
 
                         ESOP.setBackgroundResource(R.drawable.chip_unselected);
                         ESOP.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         ESOP.setClickable(true);
+                        ESOP.setTag("unselected");
 
                         SEZ.setBackgroundResource(R.drawable.chip_unselected);
                         SEZ.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         SEZ.setClickable(true);
+                        SEZ.setTag("unselected");
 
                     });
 
@@ -3458,8 +3495,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                             // the first day itself the inner difference is 0, so the start is
                             // exactly seven days back.
                             dCal.add(Calendar.DATE,
-                                    -(dCal.get( Calendar.DAY_OF_WEEK) -
-                                            dCal.getFirstDayOfWeek()) - 7);
+                                    -((dCal.get( Calendar.DAY_OF_WEEK) -
+                                            dCal.getFirstDayOfWeek() + 7) % 7) - 7);
                             Date dStart = dCal.getTime();
                             dCal.add(Calendar.DATE, 6);
                             Date dEnd = dCal.getTime();
@@ -3521,33 +3558,41 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     TextView DVM = view1.findViewById(R.id.txt_DVM);
                     TextView txt_clearAll_Commercial = view1.findViewById(R.id.txt_clearAll_Commercial);
 
-                    // This returns the six Commercial chips to the unselected look with clicks
-                    // enabled. Tags and getKeyWord keep their values.
+                    // This returns the six Commercial chips to the unselected look and tag with
+                    // clicks enabled, and empties getKeyWord.
                     txt_clearAll_Commercial.setOnClickListener(v1 -> {
+
+                        getKeyWord = "";
 
                         Essential.setBackgroundResource(R.drawable.chip_unselected);
                         Essential.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Essential.setClickable(true);
+                        Essential.setTag("unselected");
 
                         Agricultural.setBackgroundResource(R.drawable.chip_unselected);
                         Agricultural.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Agricultural.setClickable(true);
+                        Agricultural.setTag("unselected");
 
                         boilers.setBackgroundResource(R.drawable.chip_unselected);
                         boilers.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         boilers.setClickable(true);
+                        boilers.setTag("unselected");
 
                         Lifts.setBackgroundResource(R.drawable.chip_unselected);
                         Lifts.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Lifts.setClickable(true);
+                        Lifts.setTag("unselected");
 
                         Legal_Metrology.setBackgroundResource(R.drawable.chip_unselected);
                         Legal_Metrology.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         Legal_Metrology.setClickable(true);
+                        Legal_Metrology.setTag("unselected");
 
                         DVM.setBackgroundResource(R.drawable.chip_unselected);
                         DVM.setTextColor(ContextCompat.getColor(getContext(),R.color.Black));
                         DVM.setClickable(true);
+                        DVM.setTag("unselected");
 
                     });
 
@@ -3758,8 +3803,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                             // This is the same previous-week formula: go back to the first day of
                             // the current week, then seven more days, then add six for the end.
                             dCal.add(Calendar.DATE,
-                                    -(dCal.get( Calendar.DAY_OF_WEEK) -
-                                            dCal.getFirstDayOfWeek()) - 7);
+                                    -((dCal.get( Calendar.DAY_OF_WEEK) -
+                                            dCal.getFirstDayOfWeek() + 7) % 7) - 7);
                             Date dStart = dCal.getTime();
                             dCal.add(Calendar.DATE, 6);
                             Date dEnd = dCal.getTime();
@@ -3916,7 +3961,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     // adding delta - 7 = -9 days lands on last week's Monday. If today is the
                     // first day of the week, delta is 0 and the range is still the whole week
                     // before.
-                    int delta = -calendar.get(Calendar.DAY_OF_WEEK) + calendar.getFirstDayOfWeek();
+                    int delta = -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7);
                     // first day of the previous week
                     calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
                     Date monday = calendar.getTime();
@@ -4035,7 +4080,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     Date today = new Date();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(today);
-                    int delta = -calendar.get(Calendar.DAY_OF_WEEK) + calendar.getFirstDayOfWeek();
+                    int delta = -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7);
                     // first day of the previous week
                     calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
                     Date monday = calendar.getTime();
@@ -4136,7 +4181,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     Date today = new Date();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(today);
-                    int delta = -calendar.get(Calendar.DAY_OF_WEEK) + calendar.getFirstDayOfWeek();
+                    int delta = -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7);
                     // first day of the previous week
                     calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
                     Date monday = calendar.getTime();
@@ -4238,7 +4283,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     Date today = new Date();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(today);
-                    int delta = -calendar.get(Calendar.DAY_OF_WEEK) + calendar.getFirstDayOfWeek();
+                    int delta = -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7);
                     // first day of the previous week
                     calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
                     Date monday = calendar.getTime();
@@ -4343,7 +4388,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     Date today = new Date();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(today);
-                    int delta = -calendar.get(Calendar.DAY_OF_WEEK) + calendar.getFirstDayOfWeek();
+                    int delta = -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7);
                     // first day of the previous week
                     calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
                     Date monday = calendar.getTime();
@@ -4442,7 +4487,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     Date today = new Date();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(today);
-                    int delta = -calendar.get(Calendar.DAY_OF_WEEK) + calendar.getFirstDayOfWeek();
+                    int delta = -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7);
                     // first day of the previous week
                     calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
                     Date monday = calendar.getTime();
@@ -4522,7 +4567,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
         isLoading = true;
         if (PageNumber == 1) isLastPage = false;
 
-        url = DalmeviaConstants.NewsUrl + "/newscms/api/v1/news?page=" + PageNumber + "+" +
+        url = DalmeviaConstants.NewsUrl + "/newscms/api/v1/news?page=" + PageNumber +
                 "&keyword[0]=" + Keyword + "&category[0]="
                 + category + "&startdate=" + startDate +
                 "&enddate=" + endDate;
