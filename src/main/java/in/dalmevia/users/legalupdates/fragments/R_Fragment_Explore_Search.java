@@ -680,8 +680,8 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
         };
         // 20 s socket timeout, zero retries, backoff multiplier 1.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
-        // Each call builds a new RequestQueue. mRequestQueue keeps only the latest one.
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        // One RequestQueue is created on first use and reused by later calls.
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
 
 
@@ -728,7 +728,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
 
 
@@ -769,7 +769,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -819,7 +819,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
 
 
@@ -861,8 +861,17 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 
 
@@ -934,7 +943,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
                 mGoogleSignInClient.signOut();
                 Intent intent = new Intent(getContext(), R_Login_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
             }
