@@ -153,9 +153,19 @@ public class R_Fragment_Industry_Preference extends Fragment implements OnNewEle
         });
         // 20 s timeout with zero retries, so a slow server gets exactly one attempt.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         requestQueue.add(jsonObjectRequest);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
