@@ -111,6 +111,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
     R_Adapter_Legal_Listing r_adapter_legal_listing;
     String url = "";
     private int page_number = 1;
+    boolean isLoading = false;
     String[] arrayCategories;
     int clickFlagFin = 0, clickFlagHr = 0, clickFlagCom = 0, clickFlagCor = 0, clickFlagEhs = 0, clickFlagReg = 0;
     ArrayList<String> arrayListStatesName = new ArrayList<>();
@@ -345,12 +346,12 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This runs on every scroll state change while the last row is fully visible, so
-                // one swipe can call getLegalListing more than once before a response arrives.
+                // This runs on every scroll state change while the last row is fully visible, but
+                // no further page is requested while one is still loading.
                 if (isLastItemDisplaying(r_recyclerViewLegalListing)) {
                     // load the next page while more results remain
                     int count = Integer.parseInt(total) / 10;
-                    if(page_number <= count){
+                    if(!isLoading && page_number <= count){
                         page_number++;
                         getLegalListing();
                     }
@@ -449,7 +450,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
                 mGoogleSignInClient.signOut();
                 Intent intent = new Intent(getContext(), R_Login_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
@@ -496,6 +497,14 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                for (R_Legal_Listing_Model model : arrayLegalListing) {
+                    if (model.getId().equals(postParam.get("InfoId"))) {
+                        model.setIsBookmark(0);
+                    }
+                }
+                r_adapter_legal_listing.notifyDataSetChanged();
+                if (getContext() == null) return;
+                Toast.makeText(getContext(), "Could not add bookmark", LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -509,9 +518,9 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         // A 20 second timeout with 0 retries means each POST is sent at most once, so a slow
         // server does not get a duplicate bookmark add.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each request creates its own queue. mRequestQueue ends up holding only the most recently
-        // created one, and the cache clears in onRefresh and onResume act on that queue alone.
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        // One queue is created on first use and shared by every request, including the cache
+        // clears in onRefresh and onResume.
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonRequest);
 
     }
@@ -558,7 +567,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
             }
         });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonRequest);
     }
 
@@ -568,6 +577,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
      */
     private void getLegalListing() {
         progressBar.setVisibility(View.VISIBLE);
+        isLoading = true;
 
         url = DalmeviaConstants.R_BaseUrl + "/api/v2/legalupdates/params/";
 
@@ -625,6 +635,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
 
                 r_adapter_legal_listing.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
+                isLoading = false;
 
                 try {
                     // Any failure here, including a total that is not a number, is swallowed and
@@ -651,6 +662,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
+                isLoading = false;
             }
         }) {
             @Override
@@ -662,7 +674,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         };
 
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonRequest);
 
     }
@@ -691,8 +703,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
             R_Legal_Listing_Model currentItem = arrayLegalListing.get(position);
 
             // The row's flag is set before the request is sent. The error listeners in addBookmark
-            // and deletBookmark leave it as it is, so the row shows the new state whether or not
-            // the server accepted it.
+            // and deletBookmark set it back.
             if (button_status == 1) {
                 arrayLegalListing.get(position).setIsBookmark(1);
                 // infoType and infoId are fields read when addBookmark or deletBookmark builds its
@@ -748,6 +759,14 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                for (R_Legal_Listing_Model model : arrayLegalListing) {
+                    if (model.getId().equals(postParam.get("InfoId"))) {
+                        model.setIsBookmark(1);
+                    }
+                }
+                r_adapter_legal_listing.notifyDataSetChanged();
+                if (getContext() == null) return;
+                Toast.makeText(getContext(), "Could not delete bookmark", LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -759,7 +778,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         };
 
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonRequest);
     }
 
@@ -799,7 +818,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
             }
         });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonRequest);
 
     }
@@ -866,6 +885,15 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 
     @Override
