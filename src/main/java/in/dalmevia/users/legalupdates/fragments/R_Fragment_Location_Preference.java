@@ -79,6 +79,8 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
         r_adapterStatesUpdateList=new R_AdapterStatesUpdateList(arrayListStates,getContext(),this);
         r_recyclerViewStatesUpdateList.setAdapter(r_adapterStatesUpdateList);
 
+        // A rebuilt view shows an earlier Central choice as ticked, so a re-tick does not add it twice.
+        checkBoxCentralUpdate.setChecked(arrayListStatesNewList.contains("Central"));
         checkBoxCentralUpdate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -90,8 +92,7 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
 
                 }
                 else {
-                    // List.remove(Object) deletes only the first "Central", so duplicates from
-                    // repeated checks remain.
+                    // List.remove(Object) deletes only the first "Central".
                     arrayListStatesNewList.remove("Central");
                     centralFlag=0;
                 }
@@ -183,6 +184,7 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
                         // throws and ends the loop, keeping entries already added.
                         r_states_model.setStateID(jsonObject.getString("ID"));
                         r_states_model.setStateName(jsonObject.getString("Name"));
+                        r_states_model.setIsChecked(arrayListStatesNewList.contains(r_states_model.getStateName()) ? 1 : 0);
                         arrayListStates.add(r_states_model);
 
                         arrayListStatesName.add(r_states_model.getStateName());
@@ -200,9 +202,19 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
         });
         // 20 s timeout with zero retries, so there is a single attempt.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         requestQueue.add(jsonObjectRequest);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
