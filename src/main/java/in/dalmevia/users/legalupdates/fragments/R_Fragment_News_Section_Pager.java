@@ -115,6 +115,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
      * onPageScrolled.
      */
     int pageNumber = 1;
+    boolean isLoading = false;
     ArrayList<R_Categories_Model> arrayListCategories;
     private SharedPreferences R_LoginDetails;
     String Email = "", AuthToken = "";
@@ -637,7 +638,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
         // A 20-second timeout with 0 retries means a request that times out is never resent. The
         // backoff multiplier has no effect when there are no retries.
         req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(req);
 
     }
@@ -674,7 +675,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                 mGoogleSignInClient.signOut();
                 Intent intent = new Intent(getContext(), R_Login_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
@@ -692,6 +693,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
      * token as it stands, with no scheme prefix.
      */
     private void getNews() {
+        isLoading = true;
         progressBarNews.setVisibility(View.VISIBLE);
         url = DalmeviaConstants.R_BaseUrl + "/api/v2/newsitems/params/";
         Map<String, String> params = new HashMap<>();
@@ -761,6 +763,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                 // and the progress bar is hidden whether or not parsing succeeded.
                 r_adapter_news_section_pager.notifyDataSetChanged();
                 progressBarNews.setVisibility(View.GONE);
+                isLoading = false;
             }
         }, new Response.ErrorListener() {
 
@@ -768,6 +771,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBarNews.setVisibility(View.GONE);
+                isLoading = false;
 
 
             }
@@ -781,7 +785,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
             }
         };
         req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(req);
 
     }
@@ -794,7 +798,8 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // load the next page when nearing the end of the loaded items
-        if (viewPager.getCurrentItem() == arrayListRNewsSection.size() - 2) {
+        // onPageScrolled fires many times in one swipe, so no page is asked for while one loads.
+        if (!isLoading && viewPager.getCurrentItem() == arrayListRNewsSection.size() - 2) {
             // The increment must come before getNews, which reads pageNumber when it builds the
             // request. The new items are appended to arrayListRNewsSection rather than replacing
             // it, so earlier pages stay in the pager.
@@ -850,7 +855,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
 
         });
         req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(req);
     }
 
@@ -877,8 +882,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
         } else {
             if (flag == 1) {
                 // The local bookmark state changes before the server answers, so the icon updates
-                // at once. The error listener in addBookmark and deletBookmark is empty, so a
-                // failed request leaves this local value as set here.
+                // at once. A failed request sets it back (bookmarkFailed).
                 arrayListRNewsSection.get(position).setIsBookmark(1);
                 // addBookmark and deletBookmark take their parameters from infoType and infoId
                 // rather than from arguments, so both fields must be set before either call.
@@ -946,7 +950,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                bookmarkFailed(params.get("InfoId"), 0, "Could not add bookmark");
             }
 
         }) {
@@ -958,8 +962,23 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
             }
         };
         req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(req);
+    }
+
+    /** A failed request sets the item's bookmark back and redraws the pages, as onNewElementClick does. */
+    private void bookmarkFailed(String id, int isBookmark, String text) {
+        for (int i = 0; i < arrayListRNewsSection.size(); i++) {
+            if (arrayListRNewsSection.get(i).getId().equals(id)) {
+                arrayListRNewsSection.get(i).setIsBookmark(isBookmark);
+            }
+        }
+        int position = viewPager.getCurrentItem();
+        r_adapter_news_section_pager = new R_Adapter_News_Section_Pager(arrayListRNewsSection, this, this);
+        viewPager.setAdapter(r_adapter_news_section_pager);
+        viewPager.setCurrentItem(position);
+        if (getContext() == null) return;
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -996,7 +1015,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                bookmarkFailed(params.get("InfoId"), 1, "Could not delete bookmark");
             }
 
         }) {
@@ -1008,9 +1027,18 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
             }
         };
         req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(req);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 }
