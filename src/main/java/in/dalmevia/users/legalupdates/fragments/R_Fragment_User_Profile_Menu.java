@@ -190,7 +190,7 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
                 mGoogleSignInClient.signOut();
                 Intent intent = new Intent(getContext(), R_Login_Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
@@ -328,8 +328,8 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
         // 20000 ms timeout with 0 retries. A slow reply fails once instead of being resent, so
         // this POST goes out a single time.
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call builds a new request queue rather than sharing one.
-        requestQueue = Volley.newRequestQueue(getContext());
+        // The queue is created on first use and reused on later calls.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(request);
     }
 
@@ -398,8 +398,21 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
         };
 
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 
     // Set Data in to views
