@@ -91,8 +91,8 @@ public class ScheduledService extends Service {
 
         // A 20 s timeout with 0 retries gives a single attempt per run.
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
-        // A new request queue is created on every run.
-        requestQueue = Volley.newRequestQueue(this);
+        // One request queue is reused by every run.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
 
     }
@@ -101,6 +101,9 @@ public class ScheduledService extends Service {
     public void onDestroy() {
         super.onDestroy();
         timer.cancel();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
