@@ -136,6 +136,13 @@ public class AccountTest {
     }
 
     @Test
+    public void securityQuestionsOfAUserWhoSetNone() {
+        AccountSessionTest.registerAsha();
+        start(AccountSessionTest.ASHA, "Security Questions").type("edtTextAnswer1", "Pune").type("edtTextAnswer2", "Bruno").tap("btnValidate");
+        toast("Security questions are not loaded");
+    }
+
+    @Test
     public void signInWithSecurityQuestions() {
         Device d = start(PRIYA, "Security Questions");
         assertEquals("What is the name of the city where you were born?", text(d, "txtViewQuestion1"));

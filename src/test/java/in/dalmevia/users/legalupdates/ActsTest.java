@@ -110,6 +110,7 @@ public class ActsTest {
         s = d.tap("r_btnRelatedUpdates").waitMs(1500).screen();
         assertTrue(s, s.contains("Factory licence renewals move online in Tamil Nadu") && s.contains("Uttar Pradesh amends factory rules on working hours"));
         assertEquals(2, list(d, "recyclerViewCompliances").getAdapter().getItemCount());
+        assertEquals(2, list(d.tap("r_btnRelatedUpdates").waitMs(1500), "recyclerViewCompliances").getAdapter().getItemCount());
         d.tap("\"1. Factory licence renewals move online in Tamil Nadu\"").waitMs(1500);
         assertTrue(d.current() instanceof R_Legal_Details_Activity);
     }

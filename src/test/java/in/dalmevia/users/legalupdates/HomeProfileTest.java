@@ -2,6 +2,7 @@ package in.dalmevia.users.legalupdates;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -101,8 +102,10 @@ public class HomeProfileTest {
         assertEquals("Termsofuse", d.tap("txtViewTermsOfUse").current().getClass().getSimpleName());
         assertTrue(d.back().tap("txtViewAboutUs").screen().contains("Version 1.0"));
         assertEquals("R_RuleZbook_Help_Video_Activity", d.back().tap("txtViewHelp").current().getClass().getSimpleName());
-        d.back().tap("txtViewLogout");
+        Activity home = d.back().current();
+        d.tap("txtViewLogout");
         assertEquals("R_Login_Activity", d.current().getClass().getSimpleName());
+        assertTrue(home.isDestroyed());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("r_logindetails", Context.MODE_PRIVATE).contains("REmail"));
     }
 

@@ -77,6 +77,8 @@ public class OldNewsTest {
         assertEquals(2, rows(d, "recycler_viewNewsSection"));
         d.tap("btnFloatingfilter").tap("\"Hazardous waste\"").tap("btnApply").waitMs(1500);
         assertEquals(1, rows(d, "recycler_viewNewsSection"));
+        d.tap("btnFloatingfilter").tap("txt_clearAll_Category").tap("btnApply").waitMs(1500);
+        assertEquals(2, rows(d, "recycler_viewNewsSection"));
         d.tap("\"New hazardous waste rules notified\"");
         assertTrue(d.current() instanceof FullNewsDetailActivity);
         assertEquals("greenbench.example", title(d));

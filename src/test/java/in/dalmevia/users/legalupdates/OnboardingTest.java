@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,19 @@ public class OnboardingTest {
         assertTrue(d.screen().contains("Get All bookmark in one place"));
         d.tap("r_menu_more").waitMs(1500).back();
         assertEquals("3 1 2", text(d, "txtViewLocationCount") + " " + text(d, "txtViewIndustryCount") + " " + text(d, "txtViewCategoryCount"));
+    }
+
+    @Test
+    public void swipedPagesKeepTheirTicksAndContinueFromThePageShown() {
+        Device d = signIn("9123456780").tap("r_checkBoxCentralUpdate");
+        ViewPager pager = (ViewPager) d.find("selfOnBoard_viewpager");
+        pager.setCurrentItem(2);
+        d.waitMs(1000).tap("r_checkBoxCategoryPreferences#1");
+        pager.setCurrentItem(0);
+        d.waitMs(500);
+        pager.setCurrentItem(2);
+        assertTrue(((CheckBox) d.waitMs(1000).find("r_checkBoxCategoryPreferences#1")).isChecked());
+        assertEquals("R_Preference_Summary_activity", d.tap("btnContinue").current().getClass().getSimpleName());
     }
 
     @Test
