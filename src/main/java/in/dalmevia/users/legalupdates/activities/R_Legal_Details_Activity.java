@@ -1069,13 +1069,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                for (R_Legal_Listing_Model model : arrayLegalListing) {
-                    if (model.getId().equals(msgMap.get("InfoId"))) {
-                        model.setIsBookmark(0);
-                    }
-                }
-                r_adapter_legal_details.notifyDataSetChanged();
-                Toast.makeText(R_Legal_Details_Activity.this, "Could not add bookmark", Toast.LENGTH_SHORT).show();
+                bookmarkFailed(msgMap.get("InfoId"), 0, "Could not add bookmark");
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1090,6 +1084,17 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         mRequestQueue.add(jsObjRequest4);
 
 
+    }
+
+    /** A failed bookmark request sets the row's flag back and says so. */
+    private void bookmarkFailed(String id, int isBookmark, String text) {
+        for (R_Legal_Listing_Model model : arrayLegalListing) {
+            if (model.getId().equals(id)) {
+                model.setIsBookmark(isBookmark);
+            }
+        }
+        r_adapter_legal_details.notifyDataSetChanged();
+        Toast.makeText(R_Legal_Details_Activity.this, text, Toast.LENGTH_SHORT).show();
     }
 
     private void deletBookmark() {
@@ -1127,13 +1132,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                for (R_Legal_Listing_Model model : arrayLegalListing) {
-                    if (model.getId().equals(msgMap.get("InfoId"))) {
-                        model.setIsBookmark(1);
-                    }
-                }
-                r_adapter_legal_details.notifyDataSetChanged();
-                Toast.makeText(R_Legal_Details_Activity.this, "Could not delete bookmark", Toast.LENGTH_SHORT).show();
+                bookmarkFailed(msgMap.get("InfoId"), 1, "Could not delete bookmark");
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {

@@ -611,13 +611,7 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        for (R_Legal_Listing_Model model : arrayLegalListing) {
-                            if (model.getId().equals(mapAdd_Bookmark.get("InfoId"))) {
-                                model.setIsBookmark(0);
-                            }
-                        }
-                        r_adapter_legal_details.notifyDataSetChanged();
-                        Toast.makeText(R_Legal_Details_Notification_Activity.this, "Could not add bookmark", Toast.LENGTH_SHORT).show();
+                        bookmarkFailed(mapAdd_Bookmark.get("InfoId"), 0, "Could not add bookmark");
                     }
                 }
         ) {
@@ -672,13 +666,7 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        for (R_Legal_Listing_Model model : arrayLegalListing) {
-                            if (model.getId().equals(mapDelet_Bookmark.get("InfoId"))) {
-                                model.setIsBookmark(1);
-                            }
-                        }
-                        r_adapter_legal_details.notifyDataSetChanged();
-                        Toast.makeText(R_Legal_Details_Notification_Activity.this, "Could not delete bookmark", Toast.LENGTH_SHORT).show();
+                        bookmarkFailed(mapDelet_Bookmark.get("InfoId"), 1, "Could not delete bookmark");
                     }
                 }
         ) {
@@ -752,4 +740,15 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
         startActivity(intent);
     }
 
+
+    /** A failed bookmark request sets the row's flag back and says so. */
+    private void bookmarkFailed(String id, int isBookmark, String text) {
+        for (R_Legal_Listing_Model model : arrayLegalListing) {
+            if (model.getId().equals(id)) {
+                model.setIsBookmark(isBookmark);
+            }
+        }
+        r_adapter_legal_details.notifyDataSetChanged();
+        Toast.makeText(R_Legal_Details_Notification_Activity.this, text, Toast.LENGTH_SHORT).show();
+    }
 }

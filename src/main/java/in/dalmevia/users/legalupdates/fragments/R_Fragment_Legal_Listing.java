@@ -497,14 +497,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                for (R_Legal_Listing_Model model : arrayLegalListing) {
-                    if (model.getId().equals(postParam.get("InfoId"))) {
-                        model.setIsBookmark(0);
-                    }
-                }
-                r_adapter_legal_listing.notifyDataSetChanged();
-                if (getContext() == null) return;
-                Toast.makeText(getContext(), "Could not add bookmark", LENGTH_SHORT).show();
+                bookmarkFailed(postParam.get("InfoId"), 0, "Could not add bookmark");
             }
         }) {
             @Override
@@ -720,6 +713,18 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         }
     }
 
+    /** A failed bookmark request sets the row's flag back and says so. */
+    private void bookmarkFailed(String id, int isBookmark, String text) {
+        for (R_Legal_Listing_Model model : arrayLegalListing) {
+            if (model.getId().equals(id)) {
+                model.setIsBookmark(isBookmark);
+            }
+        }
+        r_adapter_legal_listing.notifyDataSetChanged();
+        if (getContext() == null) return;
+        Toast.makeText(getContext(), text, LENGTH_SHORT).show();
+    }
+
     /**
      * Removes the bookmark named by infoType and infoId. It mirrors addBookmark, with its own
      * success text.
@@ -759,14 +764,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                for (R_Legal_Listing_Model model : arrayLegalListing) {
-                    if (model.getId().equals(postParam.get("InfoId"))) {
-                        model.setIsBookmark(1);
-                    }
-                }
-                r_adapter_legal_listing.notifyDataSetChanged();
-                if (getContext() == null) return;
-                Toast.makeText(getContext(), "Could not delete bookmark", LENGTH_SHORT).show();
+                bookmarkFailed(postParam.get("InfoId"), 1, "Could not delete bookmark");
             }
         }) {
             @Override
