@@ -71,6 +71,7 @@ public class R_Fragment_Industry_Preference extends Fragment implements OnNewEle
         r_recyclerViewIndustriesUpdateList=view.findViewById(R.id.r_recyclerViewIndustriesUpdateList);
 
         arrayListRIndustry=new ArrayList<>();
+        arrayListIndustryNames=new ArrayList<>();
         layoutManager= new StaggeredGridLayoutManager( 1, StaggeredGridLayoutManager.VERTICAL);
         r_recyclerViewIndustriesUpdateList.setLayoutManager((StaggeredGridLayoutManager) layoutManager);
         // The adapter gets these same list objects, so entries appended in getIndustries show once
