@@ -128,8 +128,8 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
                     // The selection becomes a copy of every state name (with Central when it is
                     // checked).
                     if(centralFlag==1){
-                        arrayListStatesName.add("Central");
                         arrayListStatesNewList=new ArrayList<>(arrayListStatesName);
+                        arrayListStatesNewList.add("Central");
                         ((R_SelfOnBoarding_Activity)getActivity()).getSelectedStatePreferences(arrayListStatesNewList);
 
                     }
@@ -141,8 +141,8 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
 
                 }
                 else {
-                    // Every state name leaves the selection, "Central" included once select-all
-                    // added it to the names.
+                    // Every state name leaves the selection; "Central" stays while its checkbox
+                    // is checked.
                     arrayListStatesNewList.removeAll(arrayListStatesName);
 
                     ((R_SelfOnBoarding_Activity)getActivity()).getSelectedStatePreferences(arrayListStatesNewList);
