@@ -274,6 +274,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
 
         arrayListCategories = new ArrayList<>();
         arrayListRIndustry = new ArrayList<>();
+        arrayListIndustryNames.clear();
         arrayListIndustriesName = new ArrayList<>();
         arrayListRegulatorsName = new ArrayList<>();
         arrayListRegulators = new ArrayList<>();
@@ -532,6 +533,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
                 arrayListCategories.clear();
                 arrayListStates.clear();
                 arrayListRIndustry.clear();
+                arrayListIndustryNames.clear();
                 arrayListRegulators.clear();
                 arrayListMinistries.clear();
                 arrayListDateRange.clear();
