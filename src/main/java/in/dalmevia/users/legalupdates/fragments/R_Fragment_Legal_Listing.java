@@ -856,9 +856,10 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
             state = bundle.getString("state");
             startdate = bundle.getString("startDate");
 
-            // The arguments bundle is not cleared here, so every resume with a category or state
-            // argument clears the list and fetches it again from page 1.
+            // The arguments are dropped once read, so only the resume that follows new arguments
+            // clears the list and fetches it again from page 1.
             if (category != null || state != null) {
+                setArguments(null);
                 arrayLegalListing.clear();
                 mRequestQueue.getCache().clear();
                 page_number = 1;
