@@ -422,7 +422,7 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
         String Email = r_userDetailModel.getEmail();
         String ContectNo = r_userDetailModel.getContactno();
 
-        if (FullName.equals("")) {
+        if (FullName.trim().equals("")) {
             txtViewUserName.setText("User Name");
         } else {
             txtViewUserName.setText(FullName);
