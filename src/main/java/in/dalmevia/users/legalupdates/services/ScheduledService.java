@@ -73,6 +73,7 @@ public class ScheduledService extends Service {
                         dateToken.setSetAccessToken(jsonObject.getString("setAccessToken"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dateToken = null;
                     }
                 }
                 // dateToken is a field, so an empty array stores the token from the previous run
