@@ -251,8 +251,8 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
     @Override
     public void onResume() {
         super.onResume();
-        // getString with a default never yields null, so whenever arguments are set the list is
-        // reloaded with their filters on every resume.
+        // getString with a default never yields null, so the list is reloaded with the filters of
+        // any arguments set, which are dropped once read.
         Bundle bundle = getArguments();
         if (bundle != null) {
             String category = bundle.getString("category", "");
@@ -263,6 +263,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
             String Regulators = bundle.getString("Regulators", "");
 
             if(category != null || state != null){
+                setArguments(null);
                 arrayListMyActsR.clear();
                 r_adapter_act_compliance.notifyDataSetChanged();
 
