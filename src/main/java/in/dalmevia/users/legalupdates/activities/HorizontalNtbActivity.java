@@ -746,6 +746,7 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 if (response.length() == 0) {
