@@ -871,6 +871,7 @@ public class FragmentMyActs  extends Fragment implements
                         dateToken.setSetAccessToken(rSelfOnObj.getString("setAccessToken"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 // An empty array stores nothing. commit writes
