@@ -639,6 +639,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
                         dateToken.setSetAccessToken(jsonObject.getString("setAccessToken"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 if (response.length() > 0) {
