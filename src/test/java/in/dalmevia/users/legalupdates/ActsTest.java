@@ -94,6 +94,7 @@ public class ActsTest {
         tick(d.tap("r_imgViewFilterActs").tap("txtViewCategories"), "recyclerView_Explore", 1).tap("\"Apply\"").waitMs(1500);
         String s = d.screen();
         assertTrue(s, s.contains("Showing 3 Results") && s.contains("1. The Water (Prevention and Control of Pollution) Act 1974"));
+        assertEquals(3, ((RecyclerView) d.tap("r_menu_exploresearch").waitMs(1500).tap("r_menu_news").waitMs(1500).find("recyclerViewMyActs")).getAdapter().getItemCount());
         s = search(d, "searchViewActs", "Air").screen();
         assertTrue(s, s.contains("Showing 1 Results") && s.contains("1. The Air (Prevention and Control of Pollution) Act 1981"));
         assertTrue(search(d, "searchViewActs", "Banking").screen().contains("Showing 0 Results\"\nTextView \"Data not available"));

@@ -82,6 +82,7 @@ public class LegalUpdatesTest {
                 .tap("txtViewDateRanges").tap("\"30 Days\"").tap("r_btnApply").waitMs(1500);
         assertEquals("Showing 1 Results", text(d, "r_txtViewShowingLegalResult"));
         assertEquals("1. Maharashtra revises minimum wages for scheduled employments", text(d, "txtViewUpdateName"));
+        assertEquals(1, rows(d.tap("r_menu_bookmark").waitMs(1500).tap("r_menu_legallisting").waitMs(1500)));
         d.tap("btnFloatingfilter").tap("r_btnClear").waitMs(1500);
         assertEquals("Showing 25 Results", text(d, "r_txtViewShowingLegalResult"));
         ((SearchView) d.find("searchViewLegal")).setQuery("EPFO", true);

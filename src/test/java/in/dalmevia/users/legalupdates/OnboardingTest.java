@@ -70,6 +70,9 @@ public class OnboardingTest {
         d.tap("r_checkboxSelectAllStates").waitMs(1500);
         assertFalse(((CheckBox) d.find("r_checkBoxPreferences#1")).isChecked());
         assertEquals(12, ((RecyclerView) d.find("r_recyclerViewStatesUpdateList")).getAdapter().getItemCount());
+        d.tap("r_checkBoxCentralUpdate").tap("r_checkboxSelectAllStates").tap("r_checkboxSelectAllStates").waitMs(1500);
+        d.tap("btnContinue").tap("btnContinue").tap("btnContinue");
+        assertEquals("Central", text(d, "r_txtViewStatesOrLocation"));
     }
 
     static Device summary() {
