@@ -63,7 +63,7 @@ public class ActSelectionActivity extends AppCompatActivity implements OnNewElem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_act_selection_activity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Select Acts");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -78,8 +78,8 @@ public class ActSelectionActivity extends AppCompatActivity implements OnNewElem
         ProfileName = loginNotification.getString("name", null);
         LoginEmail = loginNotification.getString("lemail", null);
 
-        txtViewSelectedActCount = (TextView) findViewById(R.id.txtViewSelectedActCount);
-        recyclerViewActsSelection = (RecyclerView) findViewById(R.id.recyclerViewActsSelection);
+        txtViewSelectedActCount = findViewById(R.id.txtViewSelectedActCount);
+        recyclerViewActsSelection = findViewById(R.id.recyclerViewActsSelection);
         recyclerViewActsSelection.setHasFixedSize(true);
         arrayListActSelection = new ArrayList<>();
         arrayListSelectedActs.clear();

@@ -166,7 +166,7 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
 
         recyclerView = findViewById(R.id.recyclerView_AssignedCompliances);
         layoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         arrayListUserCompliances = new ArrayList<>();
         adapterUserCompliances = new AdapterUserCompliances(arrayListUserCompliances, this, this, this);
         recyclerView.setAdapter(adapterUserCompliances);

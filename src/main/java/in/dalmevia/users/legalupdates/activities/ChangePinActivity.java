@@ -70,8 +70,8 @@ public class ChangePinActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        oldPinEntry = (PinEntryEditText) findViewById(R.id.txt_old_pin_entry);
-        newPinEntry = (PinEntryEditText) findViewById(R.id.txt_new_pin_rentry);
+        oldPinEntry = findViewById(R.id.txt_old_pin_entry);
+        newPinEntry = findViewById(R.id.txt_new_pin_rentry);
 
         oldPinEntry.addTextChangedListener(new TextWatcher() {
             @Override
@@ -95,7 +95,7 @@ public class ChangePinActivity extends Activity {
         });
 
 
-        mSubmitPin = (Button) findViewById(R.id.btnSubmitPin);
+        mSubmitPin = findViewById(R.id.btnSubmitPin);
         mSubmitPin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,7 +68,7 @@ public class ComplianceViewPagerActivity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_compliance_viewpager);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -87,7 +87,7 @@ public class ComplianceViewPagerActivity extends AppCompatActivity implements Vi
         Token1 = loginNotification.getString("token", null);
         ProfileName = loginNotification.getString("name", null);
         LoginEmail = loginNotification.getString("lemail", null);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         arrayListUserCompliances = new ArrayList<>();
         Intent i = getIntent();
         MyActsId = i.getStringExtra("MyActsId");

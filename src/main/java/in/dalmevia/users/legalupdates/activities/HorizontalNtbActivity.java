@@ -198,7 +198,7 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
         bottomNavigationView =  findViewById(R.id.navigation);
 
         //Initializing viewPager
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
 
 
         BottomNavigationViewHelper.disableShiftMode(bottomNavigationView);
@@ -555,7 +555,7 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
 
         // Runs after every item, including logout, so the drawer closes while the confirmation
         // dialog is shown.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -587,7 +587,7 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
         View view = inflater.inflate(R.layout.counter_menuitem_layout, null, false);
         view.setBackgroundResource(backgroundImageId);
 
-        TextView textView = (TextView) view.findViewById(R.id.count);
+        TextView textView = view.findViewById(R.id.count);
 
         // the displayed count is read from preferences, not from the argument
         notification_Count = notificationCount.getInt("notificationCount",0);

@@ -52,7 +52,7 @@ public class NewsSectionPagerActivity extends AppCompatActivity implements ViewP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_newssection_pager_activity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -65,7 +65,7 @@ public class NewsSectionPagerActivity extends AppCompatActivity implements ViewP
                 .setSpinnerColorRes(R.color.white)          // Color Int or Res ID
                 .build();
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         arrayListNewsSection = new ArrayList<NewsSection>();
 
         // Without "newsArrayList" the pages come from the fetch below. Missing int extras fall

@@ -107,7 +107,7 @@ public class NotificationViewPagerActivity extends AppCompatActivity implements 
                 .setSpinnerColorRes(R.color.white)          // Color Int or Res ID
                 .build();
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         r_imgViewBackButton = findViewById(R.id.r_imgViewBackButton);
 
         rNotificationModelArrayList = new ArrayList<R_Notification_Model>();

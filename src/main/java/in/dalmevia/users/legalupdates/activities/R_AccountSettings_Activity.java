@@ -94,15 +94,15 @@ public class R_AccountSettings_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        r_editTextName = (EditText) findViewById(R.id.r_editTextName);
-        r_editTextEmail = (EditText) findViewById(R.id.r_editTextEmail);
-        r_editTextMobile = (EditText) findViewById(R.id.r_editTextMobile);
+        r_editTextName = findViewById(R.id.r_editTextName);
+        r_editTextEmail = findViewById(R.id.r_editTextEmail);
+        r_editTextMobile = findViewById(R.id.r_editTextMobile);
 
-        btnClearName = (Button) findViewById(R.id.btnClearName);
-        btnClearEmail = (Button) findViewById(R.id.btnClearEmail);
-        btnClearMobile = (Button) findViewById(R.id.btnClearMobile);
+        btnClearName = findViewById(R.id.btnClearName);
+        btnClearEmail = findViewById(R.id.btnClearEmail);
+        btnClearMobile = findViewById(R.id.btnClearMobile);
 
-        btnBack = (Button) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -150,7 +150,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
         r_swipeRefreshLayoutLegalListing = view.findViewById(R.id.r_swipeRefreshLayoutLegalListing);
         progressBar = view.findViewById(R.id.progressBarWeb);
         searchViewActs = view.findViewById(R.id.searchViewActs);
-        recyclerViewMyActs = (RecyclerView) view.findViewById(R.id.recyclerViewMyActs);
+        recyclerViewMyActs = view.findViewById(R.id.recyclerViewMyActs);
         r_imgViewAddActs = view.findViewById(R.id.r_imgViewAddActs);
         r_imageViewFilter = view.findViewById(R.id.r_imgViewFilterActs);
 

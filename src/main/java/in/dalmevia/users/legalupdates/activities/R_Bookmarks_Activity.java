@@ -132,11 +132,11 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                 .setTitleColorRes(R.color.white)
                 .setSpinnerColorRes(R.color.white).build();
 
-        r_recyclerViewBookmarks = (RecyclerView) view.findViewById(R.id.r_recyclerViewBookmarks);
-        r_btnCompliances = (Button) view.findViewById(R.id.r_btnCompliances);
-        r_btnLegalupdates = (Button) view.findViewById(R.id.r_btnLegalUpdates);
-        r_linearLayoutHorizontalScroll = (LinearLayout) view.findViewById(R.id.r_linearLayoutHorizontalScroll);
-        txtViewDataNotAvailable = (TextView) view.findViewById(R.id.txtViewDataNotAvailable);
+        r_recyclerViewBookmarks = view.findViewById(R.id.r_recyclerViewBookmarks);
+        r_btnCompliances = view.findViewById(R.id.r_btnCompliances);
+        r_btnLegalupdates = view.findViewById(R.id.r_btnLegalUpdates);
+        r_linearLayoutHorizontalScroll = view.findViewById(R.id.r_linearLayoutHorizontalScroll);
+        txtViewDataNotAvailable = view.findViewById(R.id.txtViewDataNotAvailable);
 
         arrayListR_Bookmark_News = new ArrayList<R_Bookmark_News_Model>();
         arrayListR_Bookmark_Legal = new ArrayList<R_Bookmark_News_Model>();

@@ -1103,11 +1103,11 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         btnApply = view.findViewById(R.id.r_btnApply);
         txtViewSelectMenu = view.findViewById(R.id.txtViewSelectMenu);
 
-        textViewCategoriesCount = (TextView) view.findViewById(R.id.txtViewCategoryCount);
-        textViewIndustriesCount = (TextView) view.findViewById(R.id.txtViewIndustriesCount);
-        textViewStateCount = (TextView) view.findViewById(R.id.txtViewStateCount);
-        textViewRegulatorsCount = (TextView) view.findViewById(R.id.txtViewRegulatorsCount);
-        textViewDateRangeCount = (TextView) view.findViewById(R.id.txtViewDateRangeCount);
+        textViewCategoriesCount = view.findViewById(R.id.txtViewCategoryCount);
+        textViewIndustriesCount = view.findViewById(R.id.txtViewIndustriesCount);
+        textViewStateCount = view.findViewById(R.id.txtViewStateCount);
+        textViewRegulatorsCount = view.findViewById(R.id.txtViewRegulatorsCount);
+        textViewDateRangeCount = view.findViewById(R.id.txtViewDateRangeCount);
 
         if (mSelectedActFilter.equals("1")) {
             layoutManager = new LinearLayoutManager(this);
@@ -1349,7 +1349,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
 
     @Override
     public void preferencesFindView(View view) {
-        recyclerView_Preference = (RecyclerView) view.findViewById(R.id.recyclerViewProfilePreference);
+        recyclerView_Preference = view.findViewById(R.id.recyclerViewProfilePreference);
         btnApply = view.findViewById(R.id.r_btnSave);
         if (mSelectedPreference.equals("1")) {
             for (int x = 0; x < arrayListSelectedPreferenceCategoryList.size(); x++) {

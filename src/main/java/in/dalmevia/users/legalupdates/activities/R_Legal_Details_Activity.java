@@ -156,7 +156,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         llViewDocument = findViewById(R.id.llViewDocument);
-        btnViewDoc = (Button) findViewById(R.id.btnViewDoc);
+        btnViewDoc = findViewById(R.id.btnViewDoc);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

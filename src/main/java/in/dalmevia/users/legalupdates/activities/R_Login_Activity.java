@@ -190,11 +190,11 @@ public class R_Login_Activity extends AppCompatActivity {
                 .setTitleColorRes(R.color.white)
                 .setSpinnerColorRes(R.color.white)
                 .build();
-        mTxtLogin = (TextView) findViewById(R.id.txtLogin);
-        edtTextLoginMobileNo = (EditText) findViewById(R.id.edtTextLoginMobileNo);
-        progressBar = (ProgressBar) findViewById(R.id.progressBarWeb);
-        r_txtViewTermsOfServicePrivacy = (TextView) findViewById(R.id.r_txtViewTermsOfServicePrivacy);
-        r_txtViewSkipLogin = (TextView) findViewById(R.id.r_txtViewSkipLogin);
+        mTxtLogin = findViewById(R.id.txtLogin);
+        edtTextLoginMobileNo = findViewById(R.id.edtTextLoginMobileNo);
+        progressBar = findViewById(R.id.progressBarWeb);
+        r_txtViewTermsOfServicePrivacy = findViewById(R.id.r_txtViewTermsOfServicePrivacy);
+        r_txtViewSkipLogin = findViewById(R.id.r_txtViewSkipLogin);
         r_txtViewTermsOfServicePrivacy.setClickable(true);
         r_txtViewTermsOfServicePrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         String textViewTermPrivacyPolicy = "By continuing you indicate that you have read and agree to Example Compliance Group <a href='https://legal.example/mobiletermsofuse/'>Terms of Service</a> and <a href='https://legal.example/mobileprivacypolicy/'> Privacy Policy</a>.";

@@ -97,11 +97,11 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
                 .setSpinnerColorRes(R.color.white)
                 .build();
 
-        pinEntry = (PinEntryEditText) findViewById(R.id.r_txt_pin_entry);
-        btnVerify = (Button) findViewById(R.id.r_otp_btnVerify);
-        r_txtViewResendOTP = (TextView) findViewById(R.id.r_txtViewResendOTP);
+        pinEntry = findViewById(R.id.r_txt_pin_entry);
+        btnVerify = findViewById(R.id.r_otp_btnVerify);
+        r_txtViewResendOTP = findViewById(R.id.r_txtViewResendOTP);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBarWeb);
+        progressBar = findViewById(R.id.progressBarWeb);
         progressBar.setVisibility(View.GONE);
 
         MobileNo = getIntent().getStringExtra("Mobile");

@@ -127,13 +127,13 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
                 .build();
 
         //initialize
-        rLayoutLocationSummary = (LinearLayout) findViewById(R.id.rLayoutLocationSummary);
-        rLayoutIndustrySummary = (LinearLayout) findViewById(R.id.rLayoutIndustrySummary);
-        rLayoutCategorySummary = (LinearLayout) findViewById(R.id.rLayoutCatgorySummary);
-        btnContinueThatsRight = (Button) findViewById(R.id.btnContinueThatsRight);
-        r_txtViewStatesOrLocation = (TextView) findViewById(R.id.r_txtViewStatesOrLocation);
-        r_txtViewIndustries = (TextView) findViewById(R.id.r_txtViewIndustries);
-        r_txtViewCategories = (TextView) findViewById(R.id.r_txtViewCategories);
+        rLayoutLocationSummary = findViewById(R.id.rLayoutLocationSummary);
+        rLayoutIndustrySummary = findViewById(R.id.rLayoutIndustrySummary);
+        rLayoutCategorySummary = findViewById(R.id.rLayoutCatgorySummary);
+        btnContinueThatsRight = findViewById(R.id.btnContinueThatsRight);
+        r_txtViewStatesOrLocation = findViewById(R.id.r_txtViewStatesOrLocation);
+        r_txtViewIndustries = findViewById(R.id.r_txtViewIndustries);
+        r_txtViewCategories = findViewById(R.id.r_txtViewCategories);
 
         //Get PreferenceFlag from OnBoarding
         Intent intent = getIntent();

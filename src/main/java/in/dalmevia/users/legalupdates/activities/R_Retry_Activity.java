@@ -20,8 +20,8 @@ public class R_Retry_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_retry_e_mail);
-        mbtnVerify = (Button) findViewById(R.id.btnVerify);
-        mbtnClose = (Button) findViewById(R.id.btnClose);
+        mbtnVerify = findViewById(R.id.btnVerify);
+        mbtnClose = findViewById(R.id.btnClose);
         // Both buttons share one listener class, which branches on the clicked view's id.
         mbtnVerify.setOnClickListener(new OnClick());
         mbtnClose.setOnClickListener(new OnClick());

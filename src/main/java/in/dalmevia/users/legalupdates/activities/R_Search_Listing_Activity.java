@@ -21,7 +21,7 @@ public class R_Search_Listing_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_search_listing_layout);
-        r_recyclerViewSearchListing = (RecyclerView) findViewById(R.id.r_recyclerViewSearchListing);
+        r_recyclerViewSearchListing = findViewById(R.id.r_recyclerViewSearchListing);
         r_adapter_search_listing = new R_Adapter_Search_Listing(this);
         // A staggered grid with a span count of 1 lays out items as a single vertical column.
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);

@@ -60,9 +60,9 @@ public class R_SelfOnBoarding_Activity extends AppCompatActivity {
         // screen treats any stored REmail as logged in, so later launches go to the dashboard.
         editor.putString("REmail", Email.trim());
         editor.commit();
-        viewPager = (ViewPager) this.findViewById(R.id.selfOnBoard_viewpager);
-        tabLayout = (TabLayout) this.findViewById(R.id.selfOnBoard_tabLayout);
-        btnContinue = (Button) this.findViewById(R.id.btnContinue);
+        viewPager = this.findViewById(R.id.selfOnBoard_viewpager);
+        tabLayout = this.findViewById(R.id.selfOnBoard_tabLayout);
+        btnContinue = this.findViewById(R.id.btnContinue);
         sectionsPagerAdapter =new SectionsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(sectionsPagerAdapter);
 

@@ -20,7 +20,7 @@ public class R_Send_Number_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_confirm_sim_verification);
 
-        btnVerifyNo = (Button) findViewById(R.id.btnVerifyNo);
+        btnVerifyNo = findViewById(R.id.btnVerifyNo);
 
         btnVerifyNo.setOnClickListener(new View.OnClickListener() {
             @Override

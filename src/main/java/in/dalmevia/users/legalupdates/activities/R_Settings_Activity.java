@@ -60,11 +60,11 @@ public class R_Settings_Activity extends AppCompatActivity {
                 .build();
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
 
-        r_imgViewBackButton = (ImageView) findViewById(R.id.r_imgViewBackButton);
-        r_linlayoutAccountSettings = (LinearLayout) findViewById(R.id.r_linlayoutAccountSettings);
-        r_linlayoutTermsOfUseSettings = (LinearLayout) findViewById(R.id.r_linlayoutTermsOfUseSettings);
-        r_linlayoutAboutUsSettings = (LinearLayout) findViewById(R.id.r_linlayoutAboutUsSettings);
-        btnLogout = (Button) findViewById(R.id.btnLogout);
+        r_imgViewBackButton = findViewById(R.id.r_imgViewBackButton);
+        r_linlayoutAccountSettings = findViewById(R.id.r_linlayoutAccountSettings);
+        r_linlayoutTermsOfUseSettings = findViewById(R.id.r_linlayoutTermsOfUseSettings);
+        r_linlayoutAboutUsSettings = findViewById(R.id.r_linlayoutAboutUsSettings);
+        btnLogout = findViewById(R.id.btnLogout);
 
         r_linlayoutAccountSettings.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class R_Settings_Activity extends AppCompatActivity {
                     dialog.setCancelable(true);
                     dialog.show();
 
-                    r_btnRegisterNow = (Button)dailogView.findViewById(R.id.r_btnRegisterNow);
-                    r_btnRegisterLater = (TextView) dailogView.findViewById(R.id.r_btnRegisterLater);
+                    r_btnRegisterNow = dailogView.findViewById(R.id.r_btnRegisterNow);
+                    r_btnRegisterLater = dailogView.findViewById(R.id.r_btnRegisterLater);
 
                     r_btnRegisterNow.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -48,8 +48,8 @@ public class R_Show_Documents extends AppCompatActivity {
 
         setContentView(R.layout.r_show_documents);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        progressBar = (ProgressBar) findViewById(R.id.progressBarWeb);
+        toolbar = findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progressBarWeb);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.dark_blue)));
@@ -68,7 +68,7 @@ public class R_Show_Documents extends AppCompatActivity {
         // The caller must supply "path". A missing extra gives null, and the contains call below
         // then throws.
         intentUrl = getIntent().getStringExtra("path");
-        mWebView = (WebView) findViewById(R.id.webViewShowDocuments);
+        mWebView = findViewById(R.id.webViewShowDocuments);
 
         if(intentUrl.contains(".")){
             int dotPos = intentUrl.lastIndexOf(".");

@@ -34,12 +34,12 @@ public class R_Sim_Verification_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_sim_verification_activity);
 
-        btnVerify = (Button) findViewById(R.id.btnVerify);
-        edtTextPhoneNo = (TextView) findViewById(R.id.edtTextPhoneNo);
-        btnSIM1 = (Button) findViewById(R.id.buttonSIM1);
-        btnSIM2 = (Button) findViewById(R.id.buttonSIM2);
-        buttonSIM1tick = (ImageView) findViewById(R.id.btnsim1tick);
-        buttonSIM2tick = (ImageView) findViewById(R.id.btnsim2tick);
+        btnVerify = findViewById(R.id.btnVerify);
+        edtTextPhoneNo = findViewById(R.id.edtTextPhoneNo);
+        btnSIM1 = findViewById(R.id.buttonSIM1);
+        btnSIM2 = findViewById(R.id.buttonSIM2);
+        buttonSIM1tick = findViewById(R.id.btnsim1tick);
+        buttonSIM2tick = findViewById(R.id.btnsim2tick);
         // Only the second tick is hidden here; the first keeps its layout visibility.
         buttonSIM2tick.setVisibility(View.INVISIBLE);
 

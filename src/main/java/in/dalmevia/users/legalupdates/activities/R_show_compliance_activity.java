@@ -174,12 +174,12 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
         }
 
         //Progress bar define
-        progressBar = (ProgressBar) findViewById(R.id.progressBarWeb);
+        progressBar = findViewById(R.id.progressBarWeb);
          // These views must be bound before the branch below, because the set*Data methods write
          // the act name into txtViewActName.
-         txtViewActName = (TextView)findViewById(R.id.txtViewActName);
-         r_btnCompliances=(Button)findViewById(R.id.r_btnCompliances);
-         r_btnLegalupdates=(Button)findViewById(R.id.r_btnRelatedUpdates);
+         txtViewActName = findViewById(R.id.txtViewActName);
+         r_btnCompliances=findViewById(R.id.r_btnCompliances);
+         r_btnLegalupdates=findViewById(R.id.r_btnRelatedUpdates);
 
         Intent intent =getIntent();
         // Both extras must be present. A missing "Intent" makes the equals calls below throw, and
@@ -228,7 +228,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
 
 
         //recyclerViewInitialization
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewCompliances);
+        recyclerView = findViewById(R.id.recyclerViewCompliances);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
 

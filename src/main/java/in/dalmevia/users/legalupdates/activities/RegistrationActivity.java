@@ -97,21 +97,21 @@ public class RegistrationActivity extends AppCompatActivity {
                 .setSpinnerColorRes(R.color.white)
                 .build();
 
-        cardViewIndividual = (CardView) findViewById(R.id.cardViewIndividual);
-        cardViewCorporate = (CardView) findViewById(R.id.cardViewCorporate);
-        cardViewCompanyDetails = (CardView) findViewById(R.id.cardViewCompanyDetails);
+        cardViewIndividual = findViewById(R.id.cardViewIndividual);
+        cardViewCorporate = findViewById(R.id.cardViewCorporate);
+        cardViewCompanyDetails = findViewById(R.id.cardViewCompanyDetails);
 
-        txtViewIndividual = (TextView) findViewById(R.id.txtViewIndividual);
-        txtViewCorporate = (TextView) findViewById(R.id.txtViewCorporate);
+        txtViewIndividual = findViewById(R.id.txtViewIndividual);
+        txtViewCorporate = findViewById(R.id.txtViewCorporate);
 
-        edtEmail = (EditText) findViewById(R.id.edtEmail);
-        edtFirstName = (EditText) findViewById(R.id.edtFirstName);
-        edtLastName = (EditText) findViewById(R.id.edtLastName);
-        edtMobileNo = (EditText) findViewById(R.id.edtMobileNo);
-        edtCompanyName = (EditText) findViewById(R.id.edtCompanyName);
-        edtGSTNo = (EditText) findViewById(R.id.edtGSTNo);
-        edtComRegNo = (EditText) findViewById(R.id.edtComRegNo);
-        btnRegister = (Button) findViewById(R.id.btnRegister);
+        edtEmail = findViewById(R.id.edtEmail);
+        edtFirstName = findViewById(R.id.edtFirstName);
+        edtLastName = findViewById(R.id.edtLastName);
+        edtMobileNo = findViewById(R.id.edtMobileNo);
+        edtCompanyName = findViewById(R.id.edtCompanyName);
+        edtGSTNo = findViewById(R.id.edtGSTNo);
+        edtComRegNo = findViewById(R.id.edtComRegNo);
+        btnRegister = findViewById(R.id.btnRegister);
 
         emailPattern = "[a-zA-Z0-9._-]+@[a-z]+.+[a-z]+.+[a-z]";
         mobilePattern = "[7-9][0-9]{9}";

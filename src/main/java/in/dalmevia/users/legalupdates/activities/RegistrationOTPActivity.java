@@ -126,10 +126,10 @@ public class RegistrationOTPActivity extends AppCompatActivity {
         token = loginNotification.getString("token", null);
 
         //edittext and button
-        edtOtpVerify = (EditText) findViewById(R.id.edtOtpVerify);
-        btnVerifyOTP = (Button) findViewById(R.id.btnVerifyOTP);
-        txtViewResendOTP = (TextView) findViewById(R.id.txtViewResendOTP);
-        txtViewRegisterMobileNo = (TextView) findViewById(R.id.txtViewRegisterMobileNo);
+        edtOtpVerify = findViewById(R.id.edtOtpVerify);
+        btnVerifyOTP = findViewById(R.id.btnVerifyOTP);
+        txtViewResendOTP = findViewById(R.id.txtViewResendOTP);
+        txtViewRegisterMobileNo = findViewById(R.id.txtViewRegisterMobileNo);
 
         //for button event listener
         btnVerifyOTP.setOnClickListener(new View.OnClickListener() {

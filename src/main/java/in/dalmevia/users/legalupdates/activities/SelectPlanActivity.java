@@ -51,10 +51,10 @@ public class SelectPlanActivity extends AppCompatActivity implements OnNewElemen
 
         //toolbar code end
         fragmentManager = getSupportFragmentManager();
-        recyclerViewSelectCorporatePlanCard=(RecyclerView)findViewById(R.id.recyclerViewSelectCorporatePlanCard);
-        view_pager_CorporatePlanCardIndicator=(OverflowPagerIndicator) findViewById(R.id.view_pager_CorporatePlanCardIndicator) ;
-        recyclerViewSelectIndividualPlanCard=(RecyclerView)findViewById(R.id.recyclerViewSelectIndividualPlanCard);
-        view_pager_IndividualPlanCardIndicator=(OverflowPagerIndicator) findViewById(R.id.view_pager_IndividualPlanCardIndicator) ;
+        recyclerViewSelectCorporatePlanCard=findViewById(R.id.recyclerViewSelectCorporatePlanCard);
+        view_pager_CorporatePlanCardIndicator=findViewById(R.id.view_pager_CorporatePlanCardIndicator) ;
+        recyclerViewSelectIndividualPlanCard=findViewById(R.id.recyclerViewSelectIndividualPlanCard);
+        view_pager_IndividualPlanCardIndicator=findViewById(R.id.view_pager_IndividualPlanCardIndicator) ;
 
         //for the array list
         arrayListSelectPlan=new ArrayList<>();

@@ -111,7 +111,7 @@ public class SelfConfigurationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_selfconfiguration_activity);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Select your preferences");
         toolbar.setTitleTextColor(getResources().getColor(R.color.indigo));

@@ -158,10 +158,10 @@ public class AdapterDashboardNotification extends RecyclerView.Adapter<AdapterDa
         public DataHolder(@NonNull View itemView) {
             super(itemView);
 
-            mtxtViewRemark=(TextView)itemView.findViewById(R.id.Remarks);
+            mtxtViewRemark=itemView.findViewById(R.id.Remarks);
 
-            mtxtNotificationDate=(TextView)itemView.findViewById(R.id.txtViewdates);
-            mtxtNotificationType=(TextView)itemView.findViewById(R.id.txtViewType);
+            mtxtNotificationDate=itemView.findViewById(R.id.txtViewdates);
+            mtxtNotificationType=itemView.findViewById(R.id.txtViewType);
 
         }
     }

@@ -83,8 +83,8 @@ public class AdapterMyWatchlist extends RecyclerView.Adapter<AdapterMyWatchlist.
         ImageView mdeleteImageView;
         public DataHolder(@NonNull View itemView) {
             super(itemView);
-            mainText=(TextView)itemView.findViewById(R.id.mainText);
-            mdeleteImageView=(ImageView)itemView.findViewById(R.id.deleteImage);
+            mainText=itemView.findViewById(R.id.mainText);
+            mdeleteImageView=itemView.findViewById(R.id.deleteImage);
         }
     }
 }

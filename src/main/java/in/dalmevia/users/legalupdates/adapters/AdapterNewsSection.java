@@ -128,14 +128,14 @@ public class AdapterNewsSection extends RecyclerView.Adapter<AdapterNewsSection.
 
         public DataHolder(@NonNull View itemView) {
             super(itemView);
-            txtViewTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtViewSource = (TextView) itemView.findViewById(R.id.txtSource);
-            txtViewDate = (TextView) itemView.findViewById(R.id.txtDate);
-            imgView = (ImageView) itemView.findViewById(R.id.imageView);
+            txtViewTitle = itemView.findViewById(R.id.txtTitle);
+            txtViewSource = itemView.findViewById(R.id.txtSource);
+            txtViewDate = itemView.findViewById(R.id.txtDate);
+            imgView = itemView.findViewById(R.id.imageView);
 
 
-            txtCategory = (TextView) itemView.findViewById(R.id.txtCategory);
-            txtreadMore = (TextView) itemView.findViewById(R.id.txtreadMore);
+            txtCategory = itemView.findViewById(R.id.txtCategory);
+            txtreadMore = itemView.findViewById(R.id.txtreadMore);
 
 
         }

@@ -62,8 +62,8 @@ public class AddUserAdapter extends RecyclerView.Adapter<AddUserAdapter.DataHold
 
         public DataHolder(@NonNull View itemView) {
             super(itemView);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            txtMobileNo = (TextView) itemView.findViewById(R.id.txtContact);
+            txtName = itemView.findViewById(R.id.txtName);
+            txtMobileNo = itemView.findViewById(R.id.txtContact);
         }
     }
 }

@@ -131,9 +131,9 @@ public class R_adapter_compliance_details extends RecyclerView.Adapter<R_adapter
         public DataHolder(View itemView) {
             super(itemView);
 
-            txtViewUserCompliancesTitle = (TextView) itemView.findViewById(R.id.txtViewUserComplianceTitle);
-            imgViewBookmark = (ImageView) itemView.findViewById(R.id.r_imgViewBookmark);
-            imgViewShare = (ImageView) itemView.findViewById(R.id.r_imgViewShare);
+            txtViewUserCompliancesTitle = itemView.findViewById(R.id.txtViewUserComplianceTitle);
+            imgViewBookmark = itemView.findViewById(R.id.r_imgViewBookmark);
+            imgViewShare = itemView.findViewById(R.id.r_imgViewShare);
             r_btnReadCompliance=itemView.findViewById(R.id.r_btnReadCompliance);
         }
     }

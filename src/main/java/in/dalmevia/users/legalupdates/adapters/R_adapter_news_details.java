@@ -102,8 +102,8 @@ public class R_adapter_news_details extends RecyclerView.Adapter<R_adapter_news_
         public Holder(View itemView) {
             super(itemView);
             // The newsletter layout reuses the compliance title id for its title view.
-            txtViewNewsTitle = (TextView) itemView.findViewById(R.id.txtViewUserComplianceTitle);
-            r_imgViewShare=(ImageView)itemView.findViewById(R.id.r_imgViewShare);
+            txtViewNewsTitle = itemView.findViewById(R.id.txtViewUserComplianceTitle);
+            r_imgViewShare=itemView.findViewById(R.id.r_imgViewShare);
 
         }
     }

@@ -139,7 +139,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
         mShowSummaryRecyclerView = view.findViewById(R.id.showActRec);
         mCardViewMyDownloads = view.findViewById(R.id.cardViewMyDownloads);
         mCardViewMyWatchlist = view.findViewById(R.id.cardViewMyWatchlist);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarWeb);
+        progressBar = view.findViewById(R.id.progressBarWeb);
         recyclerViewDashboardNewsletter = view.findViewById(R.id.recyclerViewDashboardNewsletter);
         overflowPagerIndicator = view.findViewById(R.id.view_pager_indicator);
         view_pager_newsIndicator = view.findViewById(R.id.view_pager_newsIndicator);

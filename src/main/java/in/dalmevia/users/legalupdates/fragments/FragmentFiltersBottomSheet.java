@@ -56,26 +56,26 @@ public class FragmentFiltersBottomSheet extends BottomSheetDialogFragment implem
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView_Explore = (RecyclerView) view.findViewById(R.id.recyclerView_Explore);
-        txtViewCategories = (TextView) view.findViewById(R.id.txtViewCategories);
-        txtViewIndustries = (TextView) view.findViewById(R.id.txtViewIndustries);
-        txtViewCentralStates = (TextView) view.findViewById(R.id.txtViewCentralStates);
-        txtViewRegulators = (TextView) view.findViewById(R.id.txtViewRegulators);
-        txtViewDateRange = (TextView) view.findViewById(R.id.txtViewDateRanges);
+        recyclerView_Explore = view.findViewById(R.id.recyclerView_Explore);
+        txtViewCategories = view.findViewById(R.id.txtViewCategories);
+        txtViewIndustries = view.findViewById(R.id.txtViewIndustries);
+        txtViewCentralStates = view.findViewById(R.id.txtViewCentralStates);
+        txtViewRegulators = view.findViewById(R.id.txtViewRegulators);
+        txtViewDateRange = view.findViewById(R.id.txtViewDateRanges);
 
-        r_btnApply = (Button) view.findViewById(R.id.r_btnApply);
-        r_btnReset = (Button) view.findViewById(R.id.r_btnClear);
-        txtViewSelectMenu = (TextView) view.findViewById(R.id.txtViewSelectMenu);
+        r_btnApply = view.findViewById(R.id.r_btnApply);
+        r_btnReset = view.findViewById(R.id.r_btnClear);
+        txtViewSelectMenu = view.findViewById(R.id.txtViewSelectMenu);
 
-        ViewIndustry = (View) view.findViewById(R.id.viewIndustry);
-        ViewRegulator = (View) view.findViewById(R.id.viewRegulators);
-        ViewDateRange = (View) view.findViewById(R.id.viewDateRange);
+        ViewIndustry = view.findViewById(R.id.viewIndustry);
+        ViewRegulator = view.findViewById(R.id.viewRegulators);
+        ViewDateRange = view.findViewById(R.id.viewDateRange);
 
-        textViewCategoriesCount = (TextView) view.findViewById(R.id.txtViewCategoryCount);
-        textViewIndustriesCount = (TextView) view.findViewById(R.id.txtViewIndustriesCount);
-        textViewStateCount = (TextView) view.findViewById(R.id.txtViewStateCount);
-        textViewRegulatorsCount = (TextView) view.findViewById(R.id.txtViewRegulatorsCount);
-        textViewDateRangeCount = (TextView) view.findViewById(R.id.txtViewDateRangeCount);
+        textViewCategoriesCount = view.findViewById(R.id.txtViewCategoryCount);
+        textViewIndustriesCount = view.findViewById(R.id.txtViewIndustriesCount);
+        textViewStateCount = view.findViewById(R.id.txtViewStateCount);
+        textViewRegulatorsCount = view.findViewById(R.id.txtViewRegulatorsCount);
+        textViewDateRangeCount = view.findViewById(R.id.txtViewDateRangeCount);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

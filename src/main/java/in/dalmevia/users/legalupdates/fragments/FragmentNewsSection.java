@@ -3868,24 +3868,24 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
 
 
-        LLCommercial = (LinearLayout) view.findViewById(R.id.LLCommercial);
-        LLCorporate = (LinearLayout) view.findViewById(R.id.LLCorporate);
-        LLEHS = (LinearLayout) view.findViewById(R.id.LLEHS);
-        LLFinance = (LinearLayout) view.findViewById(R.id.LLFinance);
-        LLHR = (LinearLayout) view.findViewById(R.id.LLHR);
-        LLRegulatory = (LinearLayout) view.findViewById(R.id.LLRegulatory);
-        imgViewEHS = (ImageView) view.findViewById(R.id.imgViewEHS);
-        imgViewRegulatory = (ImageView) view.findViewById(R.id.imgViewRegulatory);
-        imgViewHR = (ImageView) view.findViewById(R.id.imgViewHR);
-        imgViewCommercial = (ImageView) view.findViewById(R.id.imgViewCommercial);
-        imgViewCorporate = (ImageView) view.findViewById(R.id.imgViewCorporate);
-        imgViewFinance = (ImageView) view.findViewById(R.id.imgViewFinance);
-        btnHR = (TextView) view.findViewById(R.id.btnHR);
-        btnEHS = (TextView) view.findViewById(R.id.btnEHS);
-        btnFinance = (TextView) view.findViewById(R.id.btnFinances);
-        btnRegulatory = (TextView) view.findViewById(R.id.btnRegulatory);
-        btnCorporate = (TextView) view.findViewById(R.id.btnCorporate);
-        btnCommercial = (TextView) view.findViewById(R.id.btnCommercial);
+        LLCommercial = view.findViewById(R.id.LLCommercial);
+        LLCorporate = view.findViewById(R.id.LLCorporate);
+        LLEHS = view.findViewById(R.id.LLEHS);
+        LLFinance = view.findViewById(R.id.LLFinance);
+        LLHR = view.findViewById(R.id.LLHR);
+        LLRegulatory = view.findViewById(R.id.LLRegulatory);
+        imgViewEHS = view.findViewById(R.id.imgViewEHS);
+        imgViewRegulatory = view.findViewById(R.id.imgViewRegulatory);
+        imgViewHR = view.findViewById(R.id.imgViewHR);
+        imgViewCommercial = view.findViewById(R.id.imgViewCommercial);
+        imgViewCorporate = view.findViewById(R.id.imgViewCorporate);
+        imgViewFinance = view.findViewById(R.id.imgViewFinance);
+        btnHR = view.findViewById(R.id.btnHR);
+        btnEHS = view.findViewById(R.id.btnEHS);
+        btnFinance = view.findViewById(R.id.btnFinances);
+        btnRegulatory = view.findViewById(R.id.btnRegulatory);
+        btnCorporate = view.findViewById(R.id.btnCorporate);
+        btnCommercial = view.findViewById(R.id.btnCommercial);
 
 
 

@@ -121,11 +121,11 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
         Token1=loginNotification.getString("token", null);
         ProfileName=loginNotification.getString("name", null);
         LoginEmail=loginNotification.getString("lemail", null);
-        btnAll = (Button) view.findViewById(R.id.btnAll);
-        btnToday = (Button) view.findViewById(R.id.btnToday);
-        btnLastWeek = (Button) view.findViewById(R.id.btnLastWeek);
-        btnLastMonth = (Button) view.findViewById(R.id.btnLastMonth);
-        progressBar=(ProgressBar)view.findViewById(R.id.progressBarWeb);
+        btnAll = view.findViewById(R.id.btnAll);
+        btnToday = view.findViewById(R.id.btnToday);
+        btnLastWeek = view.findViewById(R.id.btnLastWeek);
+        btnLastMonth = view.findViewById(R.id.btnLastMonth);
+        progressBar=view.findViewById(R.id.progressBarWeb);
         // The queue must exist before initialize runs, because initialize starts the first request
         // on it.
         requestQueue= Volley.newRequestQueue(getContext());
@@ -325,7 +325,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
      */
     private void initialize(View view){
 
-        recyclerViewData=(RecyclerView)view.findViewById(R.id.recyclerViewDailyUpdates);
+        recyclerViewData=view.findViewById(R.id.recyclerViewDailyUpdates);
         // This is the single list on screen. Every reply appends to it, so callers clear it before
         // starting a fresh query.
         arrayListDailyUpdatesData=new ArrayList<>();
@@ -343,12 +343,12 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
         arrayListDailyUpdatesSecretarial=new ArrayList<>();
         arrayListDailyUpdatesClientSpecific=new ArrayList<>();
 
-        btnHR=(Button)view.findViewById(R.id.btnHR);
-        btnEHS=(Button)view.findViewById(R.id.btnEHS);
-        btnFinance=(Button)view.findViewById(R.id.btnFinances);
-        btnRegulatory=(Button)view.findViewById(R.id.btnRegulatory);
-        btnCorporate=(Button)view.findViewById(R.id.btnCorporate);
-        btnCommercial=(Button)view.findViewById(R.id.btnCommercial);
+        btnHR=view.findViewById(R.id.btnHR);
+        btnEHS=view.findViewById(R.id.btnEHS);
+        btnFinance=view.findViewById(R.id.btnFinances);
+        btnRegulatory=view.findViewById(R.id.btnRegulatory);
+        btnCorporate=view.findViewById(R.id.btnCorporate);
+        btnCommercial=view.findViewById(R.id.btnCommercial);
 
         pagenumber=1;
         ViewDailyUpdatesAll();

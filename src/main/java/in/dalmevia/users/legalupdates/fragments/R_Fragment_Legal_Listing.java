@@ -194,16 +194,16 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         mGoogleSignInClient = GoogleSignIn.getClient(getContext(), gso);
 
 
-        r_swipeRefreshLayoutLegalListing = (SwipeRefreshLayout) view.findViewById(R.id.r_swipeRefreshLayoutLegalListing);
-        r_recyclerViewLegalListing = (RecyclerView) view.findViewById(R.id.r_recyclerViewLegalListing);
-        btnFloatingfilter = (ImageView) view.findViewById(R.id.btnFloatingfilter);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarWeb);
-        r_txtViewShowingLegalResult = (TextView) view.findViewById(R.id.r_txtViewShowingLegalResult);
-        backToTop = (Button) view.findViewById(R.id.imgViewSendToTop);
-        r_txtDataNotAvailable = (TextView) view.findViewById(R.id.r_txtDataNotAvailable);
+        r_swipeRefreshLayoutLegalListing = view.findViewById(R.id.r_swipeRefreshLayoutLegalListing);
+        r_recyclerViewLegalListing = view.findViewById(R.id.r_recyclerViewLegalListing);
+        btnFloatingfilter = view.findViewById(R.id.btnFloatingfilter);
+        progressBar = view.findViewById(R.id.progressBarWeb);
+        r_txtViewShowingLegalResult = view.findViewById(R.id.r_txtViewShowingLegalResult);
+        backToTop = view.findViewById(R.id.imgViewSendToTop);
+        r_txtDataNotAvailable = view.findViewById(R.id.r_txtDataNotAvailable);
         r_txtDataNotAvailable.setVisibility(View.GONE);
 
-        searchViewLegal = (SearchView) view.findViewById(R.id.searchViewLegal);
+        searchViewLegal = view.findViewById(R.id.searchViewLegal);
 
         Bundle bundle = this.getArguments();
         String guideview = "";
@@ -283,7 +283,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         arrayListStatesName.add("Select your State");
 
         layoutManager = new LinearLayoutManager(getContext());
-        r_recyclerViewLegalListing.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        r_recyclerViewLegalListing.setLayoutManager(layoutManager);
 
         r_adapter_legal_listing = new R_Adapter_Legal_Listing(getContext(), arrayLegalListing, this, this, "Legal");
         r_recyclerViewLegalListing.setAdapter(r_adapter_legal_listing);
@@ -435,8 +435,8 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         dialog.setCancelable(true);
         dialog.show();
 
-        r_btnRegisterNow = (Button) mView.findViewById(R.id.r_btnRegisterNow);
-        r_btnRegisterLater = (TextView) mView.findViewById(R.id.r_btnRegisterLater);
+        r_btnRegisterNow = mView.findViewById(R.id.r_btnRegisterNow);
+        r_btnRegisterLater = mView.findViewById(R.id.r_btnRegisterLater);
 
         r_btnRegisterNow.setOnClickListener(new View.OnClickListener() {
             @Override

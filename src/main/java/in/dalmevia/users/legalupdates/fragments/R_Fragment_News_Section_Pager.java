@@ -174,11 +174,11 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                 .requestEmail()
                 .build();
         mGoogleSignInClient = GoogleSignIn.getClient(getContext(), gso);
-        viewPager = (ViewPager) v.findViewById(R.id.view_pager);
-        btnFloatingfilter = (ImageView) v.findViewById(R.id.btnFloatingfilter);
-        progressBarNews = (ProgressBar) v.findViewById(R.id.progressBarNews);
-        r_txtViewShowingResult = (TextView) v.findViewById(R.id.r_txtViewShowingResult);
-        r_imgViewBookmark = (ImageView) v.findViewById(R.id.r_imgViewBookmark);
+        viewPager = v.findViewById(R.id.view_pager);
+        btnFloatingfilter = v.findViewById(R.id.btnFloatingfilter);
+        progressBarNews = v.findViewById(R.id.progressBarNews);
+        r_txtViewShowingResult = v.findViewById(R.id.r_txtViewShowingResult);
+        r_imgViewBookmark = v.findViewById(R.id.r_imgViewBookmark);
 
         arrayListRNewsSection = new ArrayList<>();
         arrayListStates = new ArrayList<>();
@@ -222,22 +222,22 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                 View inflater = getLayoutInflater() //fetching my layout file of pop up screen
                         .inflate(R.layout.r_news_section_filter_layout, null);
 
-                final ImageView btnClose = (ImageView) inflater.findViewById(R.id.btnClose);
-                r_imgViewFin = (ImageView) inflater.findViewById(R.id.r_imgViewFin);
-                r_imgViewHR = (ImageView) inflater.findViewById(R.id.r_imgViewHR);
-                r_imgViewComm = (ImageView) inflater.findViewById(R.id.r_imgViewComm);
-                r_imgViewCorp = (ImageView) inflater.findViewById(R.id.r_imgViewCorp);
-                r_imgViewEHS = (ImageView) inflater.findViewById(R.id.r_imgViewEHS);
-                r_imgViewReg = (ImageView) inflater.findViewById(R.id.r_imgViewReg);
-                r_txtViewApplyFilters = (Button) inflater.findViewById(R.id.r_txtViewApplyFilters);
-                r_txtViewClearAllFilters = (Button) inflater.findViewById(R.id.r_txtViewClearAllFilters);
-                LastSevenDate = (Button) inflater.findViewById(R.id.LastSevenDate);
-                LastThirtyDate = (Button) inflater.findViewById(R.id.LastThirtyDate);
-                LastNintyDate = (Button) inflater.findViewById(R.id.LastNintyDate);
-                btnAllDatesPeriod = (Button) inflater.findViewById(R.id.btnAllDatesPeriod);
+                final ImageView btnClose = inflater.findViewById(R.id.btnClose);
+                r_imgViewFin = inflater.findViewById(R.id.r_imgViewFin);
+                r_imgViewHR = inflater.findViewById(R.id.r_imgViewHR);
+                r_imgViewComm = inflater.findViewById(R.id.r_imgViewComm);
+                r_imgViewCorp = inflater.findViewById(R.id.r_imgViewCorp);
+                r_imgViewEHS = inflater.findViewById(R.id.r_imgViewEHS);
+                r_imgViewReg = inflater.findViewById(R.id.r_imgViewReg);
+                r_txtViewApplyFilters = inflater.findViewById(R.id.r_txtViewApplyFilters);
+                r_txtViewClearAllFilters = inflater.findViewById(R.id.r_txtViewClearAllFilters);
+                LastSevenDate = inflater.findViewById(R.id.LastSevenDate);
+                LastThirtyDate = inflater.findViewById(R.id.LastThirtyDate);
+                LastNintyDate = inflater.findViewById(R.id.LastNintyDate);
+                btnAllDatesPeriod = inflater.findViewById(R.id.btnAllDatesPeriod);
 
-                mR_RecyclerViewCategoryFilter = (RecyclerView) inflater.findViewById(R.id.r_recyclerViewCategoryFilterNews);
-                mTextViewComplianceCategories = (TextView) inflater.findViewById(R.id.textViewComplianceCategoriesNews);
+                mR_RecyclerViewCategoryFilter = inflater.findViewById(R.id.r_recyclerViewCategoryFilterNews);
+                mTextViewComplianceCategories = inflater.findViewById(R.id.textViewComplianceCategoriesNews);
 
 
                 getCategories();
@@ -656,8 +656,8 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
         AlertDialog.Builder AlertDialogSkipLogin = new AlertDialog.Builder(getContext());
         final View inflatersignuplogin = getLayoutInflater() //fetching my layout file of pop up screen
                 .inflate(R.layout.r_lay_signup_dialog, null);
-        r_btnRegisterNow = (Button) inflatersignuplogin.findViewById(R.id.r_btnRegisterNow);
-        r_btnRegisterLater = (TextView) inflatersignuplogin.findViewById(R.id.r_btnRegisterLater);
+        r_btnRegisterNow = inflatersignuplogin.findViewById(R.id.r_btnRegisterNow);
+        r_btnRegisterLater = inflatersignuplogin.findViewById(R.id.r_btnRegisterLater);
 
         AlertDialogSkipLogin.setView(inflatersignuplogin);
         AlertDialog dialog = AlertDialogSkipLogin.show();

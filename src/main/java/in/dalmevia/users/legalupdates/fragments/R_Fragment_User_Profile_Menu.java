@@ -307,7 +307,7 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
 
                 // Categories count distinct names, so ["Tax", "Tax", "Labour"] shows 2. Locations
                 // and industries count every entry, so the same list would show 3 there.
-                CategoryCount =(int) arrayListCategoryList.stream().distinct().collect(Collectors.toList()).size();
+                CategoryCount = arrayListCategoryList.stream().distinct().collect(Collectors.toList()).size();
                 mTextViewCategoryCount.setText(String.valueOf(CategoryCount));
                 mTextViewLocationCount.setText(String.valueOf(arrayListStateList.size()));
                 mTextViewIndustryCount.setText(String.valueOf(arrayListIndustryList.size()));
