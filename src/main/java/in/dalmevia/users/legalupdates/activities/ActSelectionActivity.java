@@ -70,8 +70,8 @@ public class ActSelectionActivity extends AppCompatActivity implements OnNewElem
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(R.color.indigo));
 
-        loginNotification = getSharedPreferences("loginNotification", 0);
-        updatelogin = getSharedPreferences("updatelogin", 0);
+        loginNotification = getSharedPreferences("loginNotification", MODE_PRIVATE);
+        updatelogin = getSharedPreferences("updatelogin", MODE_PRIVATE);
         rollid = loginNotification.getString("role", null);
         EmailId = loginNotification.getString("email", null);
         Token1 = loginNotification.getString("token", null);

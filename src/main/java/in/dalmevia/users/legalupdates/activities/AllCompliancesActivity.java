@@ -262,7 +262,7 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
             }
         };
         // 20 s timeout and 0 retries, so Volley never resends this POST after a timeout.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
@@ -491,7 +491,7 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
         };
 
         // Same policy as the list request: 20 s and no retry.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }

@@ -180,7 +180,7 @@ public class ComplianceViewPagerActivity extends AppCompatActivity implements Vi
 
         // Timeout is 20 seconds with zero retries, so exactly one attempt is made and the 1f
         // backoff has no effect.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // One request queue is reused for this activity.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -253,7 +253,7 @@ public class ComplianceViewPagerActivity extends AppCompatActivity implements Vi
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
-                1f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }

@@ -384,7 +384,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
                 new DefaultRetryPolicy(
                         20000,
                         0,
-                        1f));
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
     }
@@ -425,7 +425,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
                 new DefaultRetryPolicy(
                         20000,
                         0,
-                        1f));
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
     }

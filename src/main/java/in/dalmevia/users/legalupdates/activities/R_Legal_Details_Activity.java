@@ -165,7 +165,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
             }
         });
 
-        R_LoginDetails = getSharedPreferences("r_logindetails",0);
+        R_LoginDetails = getSharedPreferences("r_logindetails",MODE_PRIVATE);
         Email = R_LoginDetails.getString("REmail",DefaultEmail);
         // If decryption throws, AuthToken keeps its initial value, and every authorised request
         // sends that as the Authorization header.

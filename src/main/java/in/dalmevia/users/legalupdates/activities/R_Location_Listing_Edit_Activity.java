@@ -252,7 +252,7 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
 
         // 20000 ms timeout with 0 retries and a 1.0 backoff multiplier, meaning one attempt of up
         // to 20 seconds.
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 0, 1.0f);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         jsonObjectRequest.setRetryPolicy(retryPolicy);
 
@@ -314,7 +314,7 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
 
         int socketTimeOut = 20000;
 
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 0, 1.0f);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         jsonObjectRequest.setRetryPolicy(retryPolicy);
 
@@ -375,7 +375,7 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
 
         int socketTimeOut = 20000;
 
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 0, 1.0f);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         jsonObjectRequest.setRetryPolicy(retryPolicy);
 

@@ -88,8 +88,8 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_otpverify_layout);
 
-        R_LoginDetails = getSharedPreferences("r_logindetails", 0);
-        R_TempLoginDetails = getSharedPreferences("r_templogindetails", 0);
+        R_LoginDetails = getSharedPreferences("r_logindetails", MODE_PRIVATE);
+        R_TempLoginDetails = getSharedPreferences("r_templogindetails", MODE_PRIVATE);
 
         iosDialog = new IOSDialog.Builder(this)
                 .setTitle("Loading...")

@@ -334,7 +334,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(RegistrationActivity.this);
         }
@@ -482,7 +482,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 Toast.makeText(RegistrationActivity.this, "Unable to connect. Please try again", Toast.LENGTH_SHORT).show();
             }
         });
-        passwordRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        passwordRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(RegistrationActivity.this);
         }

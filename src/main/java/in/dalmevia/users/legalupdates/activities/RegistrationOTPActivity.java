@@ -94,7 +94,7 @@ public class RegistrationOTPActivity extends AppCompatActivity {
 
         //for shared preference
         //for push notification shared preference
-        loginNotification = getSharedPreferences("loginNotification", 0);
+        loginNotification = getSharedPreferences("loginNotification", MODE_PRIVATE);
         SetPin = getSharedPreferences("setpin", MODE_PRIVATE);
         lastLogin = getSharedPreferences("lastLogin", MODE_PRIVATE);
 
@@ -191,7 +191,7 @@ public class RegistrationOTPActivity extends AppCompatActivity {
 
         // 20 s timeout with zero retries, so a slow server produces one error instead of a second
         // resend.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }
@@ -271,7 +271,7 @@ public class RegistrationOTPActivity extends AppCompatActivity {
 
         // 20 s timeout and no retry, so a slow response surfaces once as an error rather than
         // resubmitting the same OTP.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }
@@ -358,7 +358,7 @@ public class RegistrationOTPActivity extends AppCompatActivity {
         };
 
         //set the retry policy
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //creation of the Requestqueue
         if (requestQueuePushNotify == null) {
             requestQueuePushNotify = Volley.newRequestQueue(this);

@@ -327,7 +327,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
 
         };
 
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(jsonObjectRequest);
 
@@ -386,7 +386,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
                 return headers;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(request);
     }
@@ -439,7 +439,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
 
             }
         });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }
@@ -545,7 +545,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
             }
 
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(request);
     }
@@ -656,7 +656,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
             }
         });
 
-        request1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+        request1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(request1);
     }
@@ -707,7 +707,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }

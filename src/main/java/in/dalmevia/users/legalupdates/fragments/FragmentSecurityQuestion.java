@@ -306,7 +306,7 @@ public class FragmentSecurityQuestion extends Fragment {
         };
         // 20 s timeout with zero retries, so the POST is sent at most once. The 1.0 backoff
         // multiplier never applies.
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // The queue is created once and reused on later calls.
         if (requestQueue == null) {
@@ -406,7 +406,7 @@ public class FragmentSecurityQuestion extends Fragment {
         };
 
         // 25 s timeout, no retries.
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueuePushNotify == null) {
             requestQueuePushNotify = Volley.newRequestQueue(getContext());
         }
@@ -460,7 +460,7 @@ public class FragmentSecurityQuestion extends Fragment {
                 return params;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(request);
     }

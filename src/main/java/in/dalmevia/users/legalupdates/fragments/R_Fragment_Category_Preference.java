@@ -134,7 +134,7 @@ public class R_Fragment_Category_Preference extends Fragment implements OnNewEle
         });
 
         // 20 s timeout, no retries.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getContext());

@@ -681,7 +681,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
             }
         };
         // 20 s socket timeout, zero retries, backoff multiplier 1.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // One RequestQueue is created on first use and reused by later calls.
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
@@ -729,7 +729,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
                 return params;
             }
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
 
@@ -770,7 +770,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
             public void onErrorResponse(VolleyError error) {
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
     }
@@ -820,7 +820,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
                 iosDialog.hide();
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
 
@@ -862,7 +862,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
                 iosDialog.hide();
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         mRequestQueue.add(jsonObjectRequest);
     }

@@ -153,7 +153,7 @@ public class R_Fragment_Industry_Preference extends Fragment implements OnNewEle
             }
         });
         // 20 s timeout with zero retries, so a slow server gets exactly one attempt.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getContext());
         }

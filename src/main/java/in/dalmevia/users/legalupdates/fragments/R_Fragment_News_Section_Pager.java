@@ -637,7 +637,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
         });
         // A 20-second timeout with 0 retries means a request that times out is never resent. The
         // backoff multiplier has no effect when there are no retries.
-        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(req);
 
@@ -784,7 +784,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                 return params;
             }
         };
-        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(req);
 
@@ -854,7 +854,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
             }
 
         });
-        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(req);
     }
@@ -961,7 +961,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                 return params;
             }
         };
-        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(req);
     }
@@ -1026,7 +1026,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                 return params;
             }
         };
-        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(req);
 

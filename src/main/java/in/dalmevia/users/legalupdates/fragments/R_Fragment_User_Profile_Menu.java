@@ -1,5 +1,6 @@
 package in.dalmevia.users.legalupdates.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
 
         // Login details come from the "r_logindetails" preferences file, opened in private mode
         // (0). Missing keys fall back to DefaultEmail or DefaultToken.
-        R_LoginDetails = getContext().getSharedPreferences("r_logindetails", 0);
+        R_LoginDetails = getContext().getSharedPreferences("r_logindetails", Context.MODE_PRIVATE);
         Email = R_LoginDetails.getString("REmail", DefaultEmail);
         // Email goes to the preference summary request and Email1 to the account details request.
         Email1 = R_LoginDetails.getString("REmail", DefaultEmail);

@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         super.onCreate();
         // Opened in onCreate, so refToken exists before any callback that writes to it.
-        refToken = getSharedPreferences("tokens", 0);
+        refToken = getSharedPreferences("tokens", MODE_PRIVATE);
 
     }
 

@@ -37,8 +37,8 @@ public class ScheduledService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        loginNotification = getSharedPreferences("loginNotification", 0);
-        updatelogin = getSharedPreferences("updatelogin", 0);
+        loginNotification = getSharedPreferences("loginNotification", MODE_PRIVATE);
+        updatelogin = getSharedPreferences("updatelogin", MODE_PRIVATE);
         // An empty email means no stored login, so no timer is started.
         emailID = loginNotification.getString("email","");
 
@@ -91,7 +91,7 @@ public class ScheduledService extends Service {
         });
 
         // A 20 s timeout with 0 retries gives a single attempt per run.
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // One request queue is reused by every run.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
