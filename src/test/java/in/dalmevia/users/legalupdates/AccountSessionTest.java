@@ -34,7 +34,7 @@ import in.dalmevia.users.legalupdates.activities.LoginActivity;
 import in.dalmevia.users.legalupdates.activities.SetPinActivity;
 import in.dalmevia.users.legalupdates.services.ScheduledService;
 
-/** J-A6 ... J-A12: notifications at sign-in, the PIN, the password, logout and the token refresh (older screens). */
+/** Notifications at sign-in, the PIN, the password, logout and the token refresh (older screens). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSessionTest {
     static final String ASHA = "asha.rao@example.com";

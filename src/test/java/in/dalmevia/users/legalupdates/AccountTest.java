@@ -18,7 +18,7 @@ import in.dalmevia.users.legalupdates.activities.LoginActivity;
 import in.dalmevia.users.legalupdates.activities.RegistrationOTPActivity;
 import in.dalmevia.users.legalupdates.activities.SetPinActivity;
 
-/** J-A1 ... J-A5: sign-up, password reset, the registration OTP, and sign-in by OTP or security questions (older screens). */
+/** Sign-up, password reset, the registration OTP, and sign-in by OTP or security questions (older screens). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static final String PRIYA = "priya.sharma@example.com", RAHUL = "rahul.verma@example.com";

@@ -28,7 +28,7 @@ import in.dalmevia.users.legalupdates.activities.R_Legal_Details_Activity;
 import in.dalmevia.users.legalupdates.activities.R_Show_Compliance_Details;
 import in.dalmevia.users.legalupdates.activities.R_show_compliance_activity;
 
-/** J11-J14: the acts tab, an act's compliances and updates, a compliance's details, the watchlist. */
+/** The acts tab, an act's compliances and updates, a compliance's details, the watchlist. */
 @RunWith(RobolectricTestRunner.class)
 public class ActsTest {
     static final BackendServer server = BackendServer.shared();

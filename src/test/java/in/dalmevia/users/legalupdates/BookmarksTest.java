@@ -25,7 +25,7 @@ import in.dalmevia.users.legalupdates.activities.R_Legal_Details_Activity;
 import in.dalmevia.users.legalupdates.activities.R_Login_Activity;
 import in.dalmevia.users.legalupdates.activities.R_Show_Compliance_Details;
 
-/** J9, J10: bookmarking updates and compliances, and the bookmarks tab of the newer home screen. */
+/** Bookmarking updates and compliances, and the bookmarks tab of the newer home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
     static final BackendServer server = BackendServer.shared();

@@ -19,7 +19,7 @@ import in.dalmevia.users.legalupdates.activities.R_Search_in_Rulezbook_Activity;
 import in.dalmevia.users.legalupdates.activities.R_Show_Compliance_Details;
 import in.dalmevia.users.legalupdates.activities.R_show_compliance_activity;
 
-/** J15: explore the rule book with its filters and search it. */
+/** Explore the rule book with its filters and search it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {
     @Before

@@ -22,7 +22,7 @@ import device.Device;
 import in.dalmevia.users.legalupdates.activities.R_Login_Activity;
 import in.dalmevia.users.legalupdates.services.MyFirebaseMessagingService;
 
-/** The home screen and its tabs, the profile tab, its overflow menu, settings and logout (J16, J18, J21, J25). */
+/** The home screen and its tabs, the profile tab, its overflow menu, settings and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeProfileTest {
     static final BackendServer server = BackendServer.shared();

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J7, J8, J19, J20, J22: browsing and reading legal updates, push messages, share links and documents. */
+/** Browsing and reading legal updates, push messages, share links and documents. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalUpdatesTest {
     static final BackendServer server = BackendServer.shared();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import backend.BackendServer;
 import device.Device;
 
-/** J-E1 ... J-E6, J-F1 ... J-F3: the older screens of my acts, their compliances, the watchlist and downloads. */
+/** The older screens of my acts, their compliances, the watchlist and downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActsTest {
     static final BackendServer server = BackendServer.shared();

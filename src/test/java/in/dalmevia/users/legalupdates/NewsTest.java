@@ -26,7 +26,7 @@ import in.dalmevia.users.legalupdates.activities.HorizontalNtbActivity;
 import in.dalmevia.users.legalupdates.activities.R_DashboardHome_Menu_Activity;
 import in.dalmevia.users.legalupdates.activities.R_NotificationActivity;
 
-/** J23 the news feed, J24 weekly newsletters and the notification list, reached from the older home. */
+/** The news feed, weekly newsletters and the notification list, reached from the older home. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     static final String PRIYA = "priya.sharma@example.com";
@@ -59,7 +59,7 @@ public class NewsTest {
         return face != null && face.getStyle() == Typeface.BOLD;
     }
 
-    /** M7: the bookmarks open as the newer home's bookmarks tab. */
+    /** The bookmarks open as the newer home's bookmarks tab. */
     private static void onBookmarksTab(Device d) {
         assertTrue(d.current() instanceof R_DashboardHome_Menu_Activity);
         assertEquals(3, ((ViewPager) d.find("r_viewpagerDashboard")).getCurrentItem());

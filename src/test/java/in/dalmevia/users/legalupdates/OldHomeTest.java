@@ -27,7 +27,7 @@ import backend.BackendServer;
 import device.Device;
 import in.dalmevia.users.legalupdates.activities.HorizontalNtbActivity;
 
-/** J-C1 ... J-C4, J-M3, J-M4: the older home screen, its notifications, search, drawer and the connectivity toasts. */
+/** The older home screen, its notifications, search, drawer and the connectivity toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
     static final BackendServer server = BackendServer.shared();

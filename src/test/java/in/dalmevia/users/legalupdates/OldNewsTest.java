@@ -31,7 +31,7 @@ import in.dalmevia.users.legalupdates.activities.HorizontalNtbActivity;
 import in.dalmevia.users.legalupdates.activities.NewsActivity;
 import in.dalmevia.users.legalupdates.activities.SelectPlanActivity;
 
-/** J-N1 ... J-N3, J-M2: news with date, category and keyword filters, the full story, newsletters and the plans (older screens). */
+/** News with date, category and keyword filters, the full story, newsletters and the plans (older screens). */
 @RunWith(RobolectricTestRunner.class)
 public class OldNewsTest {
     static final String PRIYA = "priya.sharma@example.com";

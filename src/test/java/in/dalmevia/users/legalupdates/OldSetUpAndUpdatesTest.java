@@ -18,7 +18,7 @@ import backend.BackendServer;
 import device.Device;
 import in.dalmevia.users.legalupdates.activities.SelfConfigurationActivity;
 
-/** J-B1, J-B2, J-D1 ... J-D3: the older set-up after sign-up, and the daily updates. */
+/** The older set-up after sign-up, and the daily updates. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSetUpAndUpdatesTest {
     static final BackendServer server = BackendServer.shared();

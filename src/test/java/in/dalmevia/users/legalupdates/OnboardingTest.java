@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import device.Device;
 
-/** First-time onboarding and editing preferences from their summary (J5, J17). */
+/** First-time onboarding and editing preferences from their summary. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

@@ -27,7 +27,7 @@ import backend.BackendServer;
 import device.Device;
 import in.dalmevia.users.legalupdates.activities.*;
 
-/** J2 mobile and OTP, J3 sign-up, J4 social sign-in, J6 guest, J26 SIM verification. */
+/** Sign-in by mobile and OTP, sign-up, social sign-in, the guest and SIM verification. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     static final BackendServer server = BackendServer.shared();

@@ -19,7 +19,7 @@ import in.dalmevia.users.legalupdates.activities.R_DashboardHome_Menu_Activity;
 import in.dalmevia.users.legalupdates.activities.R_Login_Activity;
 import in.dalmevia.users.legalupdates.activities.R_SplashScreen_About_App;
 
-/** J1: the splash routes by the stored login. */
+/** The splash routes by the stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
