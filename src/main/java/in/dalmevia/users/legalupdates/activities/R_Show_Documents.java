@@ -39,7 +39,7 @@ public class R_Show_Documents extends AppCompatActivity {
     ProgressBar progressBar;
     IOSDialog iosDialog;
     private boolean reloadedAfterBlank = false;
-    private static final int MENU_ITEM_ITEM1 = 1;
+    private static final int MENU_ITEM_DOWNLOAD = 1;
 
 
     @Override
@@ -145,9 +145,9 @@ public class R_Show_Documents extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // Although labelled "Share", this item starts a download of the file.
-        MenuItem item1 = menu.add(Menu.NONE, MENU_ITEM_ITEM1, Menu.NONE, "Share");
-        item1.setIcon(R.drawable.ic_download_doc);
-        item1.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItem downloadItem = menu.add(Menu.NONE, MENU_ITEM_DOWNLOAD, Menu.NONE, "Share");
+        downloadItem.setIcon(R.drawable.ic_download_doc);
+        downloadItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return true;
 
@@ -159,26 +159,26 @@ public class R_Show_Documents extends AppCompatActivity {
 
         switch (item.getItemId()) {
 
-            case MENU_ITEM_ITEM1:
+            case MENU_ITEM_DOWNLOAD:
 
                 // Downloads the original URL, not the viewer page.
                 Uri uri = Uri.parse(intentUrl);
                 DownloadManager downloadManager = (DownloadManager) getSystemService(getApplicationContext().DOWNLOAD_SERVICE);
-                DownloadManager.Request request2 = new DownloadManager.Request(uri);
-                request2.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                DownloadManager.Request downloadRequest = new DownloadManager.Request(uri);
+                downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 
                 // The file name is the text after the last '/'. "…/docs/act.pdf" gives "act.pdf";
                 // a query string stays in the name, and a trailing '/' gives an empty name.
-                String replaceUrl = intentUrl.substring(intentUrl.lastIndexOf("/") + 1);
-                request2.setTitle(replaceUrl);
-                request2.setDescription("Downloading");
+                String fileName = intentUrl.substring(intentUrl.lastIndexOf("/") + 1);
+                downloadRequest.setTitle(fileName);
+                downloadRequest.setDescription("Downloading");
 
-                request2.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                request2.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, replaceUrl);
-                downloadManager.enqueue(request2);
+                downloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+                downloadManager.enqueue(downloadRequest);
                 // This shows as soon as the request is queued, before the download has finished.
                 Toast.makeText(getApplicationContext(), "File is downloaded successfully and saved in downloads", Toast.LENGTH_LONG).show();
 
