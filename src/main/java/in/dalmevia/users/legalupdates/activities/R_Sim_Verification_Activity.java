@@ -84,9 +84,9 @@ public class R_Sim_Verification_Activity extends AppCompatActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        String getSimNumber = telemamanger.getLine1Number();
+        String simNumber = telemamanger.getLine1Number();
         // A null number leaves the field empty.
-        edtTextPhoneNo.setText(getSimNumber != null ? getSimNumber : "");
+        edtTextPhoneNo.setText(simNumber != null ? simNumber : "");
 
         int phoneCount = telemamanger.getPhoneCount();
         // SIM 2 is hidden unless the device reports exactly two slots; a single-SIM phone reports
