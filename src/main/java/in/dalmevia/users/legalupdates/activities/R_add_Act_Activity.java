@@ -89,7 +89,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
     int flag = 0;
     String total = "", page = "", isAddedCount = "";
 
-    ArrayList<Integer> arrayListSelectedActsCount = new ArrayList<>();
+    ArrayList<Integer> arrayListSelectedActIds = new ArrayList<>();
     String selectActID = "", intentFlag = "", Keyword = "";
     int actCount;
 
@@ -307,7 +307,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
                                 // Records the IDs of acts the server already marks as added. ActID
                                 // must be numeric here.
                                 if (String.valueOf(r_acts_model.getIsAdded()).equals("1")) {
-                                    arrayListSelectedActsCount.add(Integer.valueOf(r_acts_model.getActID()));
+                                    arrayListSelectedActIds.add(Integer.valueOf(r_acts_model.getActID()));
                                 }
 
                             }
@@ -384,7 +384,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
 
             // Integer.valueOf throws on a non-numeric ActID, so addAct has already been sent but
             // the count is not updated.
-            arrayListSelectedActsCount.add(Integer.valueOf(selectActID));
+            arrayListSelectedActIds.add(Integer.valueOf(selectActID));
             actCount = actCount + 1;
             r_txtViewSelectedActs.setText(actCount + " Selected");
 
@@ -455,7 +455,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
                                 act.setIsAdded(0);
                             }
                         }
-                        arrayListSelectedActsCount.remove(Integer.valueOf(selectActID));
+                        arrayListSelectedActIds.remove(Integer.valueOf(selectActID));
                         if (actCount > 0) {
                             actCount = actCount - 1;
                         }
