@@ -118,11 +118,10 @@ public class R_Show_Compliance_Details extends AppCompatActivity implements OnNe
 
 
         try {
-            ConstantValues cv=new ConstantValues();
             // If decryption throws, the error is only logged and AuthToken keeps its initial empty
             // value, which every request below then sends as the Authorization header. When RToken
             // is missing, the default text is passed to decryptT in place of a stored token.
-            AuthToken=cv.decryptT(R_LoginDetails.getString("RToken", DefaultToken), "DECRYPTION_KEY_PLACEHOLDER");
+            AuthToken=new ConstantValues().decryptT(R_LoginDetails.getString("RToken", DefaultToken), "DECRYPTION_KEY_PLACEHOLDER");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
