@@ -116,7 +116,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
      * just before either call.
      */
     String ID, infoType = "", infoId = "",msg="", status = "", customer_type = "", views = "",messageViews="",CompId="",articleID="";
-    ImageView toolbar;
+    ImageView imgViewBackButton;
     R_Acts_Model r_acts_model;
 
     R_Explore_Model r_explore_model;
@@ -133,8 +133,8 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
         setContentView(R.layout.r_lay_compliances);
 
 
-        toolbar = findViewById(R.id.toolbar);
-        toolbar.setOnClickListener(new View.OnClickListener() {
+        imgViewBackButton = findViewById(R.id.toolbar);
+        imgViewBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -194,33 +194,28 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
             r_explore_model=(R_Explore_Model) intent.getSerializableExtra("MyActs");
             // The act ID can hold several comma-separated IDs and only the first is used, so
             // "12,45" gives "12". A value without a comma is used whole.
-            String temp[] = r_explore_model.getActID().split(",");
-            MyActsId=temp[0];
+            MyActsId=r_explore_model.getActID().split(",")[0];
             setSearchData();
         }else if(getIntentdata.equals("MyActs")){
             MyActsId="";
             r_acts_model=(R_Acts_Model) intent.getSerializableExtra("MyActs");
-            String temp[] =r_acts_model.getActID().split(",");
-            MyActsId=temp[0];
+            MyActsId=r_acts_model.getActID().split(",")[0];
             setData();
         }else if(getIntentdata.equals("Legal")){
             if(getFlag.equals("1")){
                 MyActsId="";
                 r_explore_model=(R_Explore_Model) intent.getSerializableExtra("MyActs");
-                String temp[] =r_explore_model.getActId().split(",");
-                MyActsId=temp[0];
+                MyActsId=r_explore_model.getActId().split(",")[0];
                 setLegalData();
             }else if(getFlag.equals("2")){
                 MyActsId="";
                 r_legal_listing_model=(R_Legal_Listing_Model) intent.getSerializableExtra("MyActs");
-                String temp[] =r_legal_listing_model.getActId().split(",");
-                MyActsId=temp[0];
+                MyActsId=r_legal_listing_model.getActId().split(",")[0];
                 setLegalData();
             }else if(getFlag.equals("3")){
                 MyActsId="";
                 r_bookmark_news_model =(R_Bookmark_News_Model) intent.getSerializableExtra("MyActs");
-                String temp[] = r_bookmark_news_model.getActId().split(",");
-                MyActsId=temp[0];
+                MyActsId=r_bookmark_news_model.getActId().split(",")[0];
                 setLegalData();
             }
         }
@@ -841,7 +836,7 @@ public class R_show_compliance_activity extends AppCompatActivity implements OnN
                         if (task.isSuccessful()) {
                             // Short link created
                             Uri shortLink = task.getResult().getShortLink();
-                            Uri flowchartLink = task.getResult().getPreviewLink();
+                            Uri previewLink = task.getResult().getPreviewLink();
                             shareDataWithLink(shortLink, position, r_legal_listing_model.getTitle());
                         }
                     }
