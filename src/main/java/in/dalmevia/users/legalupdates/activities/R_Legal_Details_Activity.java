@@ -826,7 +826,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
                     public void onComplete(Task<ShortDynamicLink> task) {
                         if (task.isSuccessful()) {
                             Uri shortLink = task.getResult().getShortLink();
-                            Uri flowchartLink = task.getResult().getPreviewLink();
+                            Uri previewLink = task.getResult().getPreviewLink();
                             shareDataWithLink(shortLink, r_legal_listing_model.getTitle());
                         }
                     }
