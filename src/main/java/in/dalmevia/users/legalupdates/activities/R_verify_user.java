@@ -148,12 +148,12 @@ public class R_verify_user extends AppCompatActivity {
                                Toast.makeText(R_verify_user.this, "Enter Mobile No", Toast.LENGTH_SHORT).show();
                         } else if (!edtFirstName.getText().toString().isEmpty() && !edtLastName.getText().toString().isEmpty() && !edtMobile.getText().toString().isEmpty() && !edtEmail.getText().toString().isEmpty()) {
                           Mobile=edtMobile.getText().toString();
-                          String val= edtEmail.getText().toString();
+                          String emailText= edtEmail.getText().toString();
                           Email=edtEmail.getText().toString().trim();
                           FirstName=edtFirstName.getText().toString();
                           LastName=edtLastName.getText().toString();
                           edtMobile.setText(Mobile);
-                              if(val.matches(regexEmail) && Mobile.matches(regexStr) ){
+                              if(emailText.matches(regexEmail) && Mobile.matches(regexStr) ){
                                   MobileNo=Mobile;
                                   EmailIDEncrpt =Email;
                                   try {
@@ -203,13 +203,13 @@ public class R_verify_user extends AppCompatActivity {
                      }
                      else if (!edtFirstName.getText().toString().isEmpty() && !edtLastName.getText().toString().isEmpty() && !edtMobile.getText().toString().isEmpty() && !edtEmail.getText().toString().isEmpty() && !edtOTP.getText().toString().isEmpty()) {
                          Mobile=edtMobile.getText().toString();
-                         String val= edtEmail.getText().toString();
+                         String emailText= edtEmail.getText().toString();
                          Email=edtEmail.getText().toString().trim();
                          FirstName=edtFirstName.getText().toString();
                          LastName=edtLastName.getText().toString();
                          OTP=edtOTP.getText().toString();
                          edtMobile.setText(Mobile);
-                         if(val.matches(regexEmail) && Mobile.matches(regexStr) ){
+                         if(emailText.matches(regexEmail) && Mobile.matches(regexStr) ){
                              MobileNo=Mobile;
                              EmailIDEncrpt =Email;
                              try {
@@ -257,12 +257,12 @@ public class R_verify_user extends AppCompatActivity {
                 }
                else if (!edtFirstName.getText().toString().isEmpty() && !edtLastName.getText().toString().isEmpty() && !edtMobile.getText().toString().isEmpty() && !edtEmail.getText().toString().isEmpty()) {
                     Mobile=edtMobile.getText().toString();
-                    String val= edtEmail.getText().toString();
+                    String emailText= edtEmail.getText().toString();
                     Email=edtEmail.getText().toString().trim();
                     FirstName=edtFirstName.getText().toString();
                     LastName=edtLastName.getText().toString();
                     edtMobile.setText(Mobile);
-                    if(val.matches(regexEmail) && Mobile.matches(regexStr) ){
+                    if(emailText.matches(regexEmail) && Mobile.matches(regexStr) ){
                         MobileNo=Mobile;
                         EmailIDEncrpt =Email;
                         try {
@@ -556,9 +556,9 @@ public class R_verify_user extends AppCompatActivity {
         } else if ((r_login_model.getStatus().equals("Fail")) && (r_login_model.getMsg().equals("A user with this email is already exists")) && (!r_login_model.getMobileNumber().isEmpty())) {
             Toast.makeText(R_verify_user.this, "A user with this email is already exists", Toast.LENGTH_SHORT).show();
             mPhoneNumber = (r_login_model.getMobileNumber());
-            String ext=mPhoneNumber.substring(0, 2);
-            String extLast = mPhoneNumber.length() >= 2? mPhoneNumber.substring(mPhoneNumber.length() - 2) : "";
-            CallMessage(ext + "XXXXXX" + extLast);
+            String firstTwoDigits=mPhoneNumber.substring(0, 2);
+            String lastTwoDigits = mPhoneNumber.length() >= 2? mPhoneNumber.substring(mPhoneNumber.length() - 2) : "";
+            CallMessage(firstTwoDigits + "XXXXXX" + lastTwoDigits);
         }
        else if ((r_login_model.getStatus().equals("Fail")) && (r_login_model.getMsg().equals("A user with this email is already exists"))) {
             Toast.makeText(R_verify_user.this, "A user with this email is already exists, please provide another email id to proceed", Toast.LENGTH_SHORT).show();
@@ -658,23 +658,23 @@ public class R_verify_user extends AppCompatActivity {
         }
 
     }
-    private void CallMessage(String ext) {
+    private void CallMessage(String maskedNumber) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(R_verify_user.this);
         alertDialogBuilder.setTitle("Oops");
-        alertDialogBuilder.setMessage("It seems that this account is linked to "+ ext +". Would you like to update the mobile number linked to this account?");
+        alertDialogBuilder.setMessage("It seems that this account is linked to "+ maskedNumber +". Would you like to update the mobile number linked to this account?");
         alertDialogBuilder.setPositiveButton("Go right ahead",new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 edtOTP.setVisibility(View.VISIBLE);
                 mbtnSubmit.setText("Register");
                 sendOTP();
-                arg0.cancel();
+                dialog.cancel();
             }
         });
         alertDialogBuilder.setNegativeButton("Not at this time",new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.cancel();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
             }
         });
 
@@ -828,19 +828,19 @@ public class R_verify_user extends AppCompatActivity {
             alertDialog.setMessage("It seems that this Mobile number is linked to "+ r_login_model.getExistingEmail() +". Would you like to enter a new mobile number for this registration?.");
             alertDialog.setPositiveButton("Go right ahead",new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                   SharedPreferences.Editor editor = R_LoginDetails.edit();
                     editor.putString("REmail", EmailIDEncrpt.trim());
                     editor.commit();
-                    arg0.cancel();
+                    dialog.cancel();
                     AuthToken = ("Token ") + (r_login_model.getToken());
                     sharedToken(AuthToken);
                 }
             });
             alertDialog.setNegativeButton("Not at this time",new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                       arg0.cancel();
+                public void onClick(DialogInterface dialog, int which) {
+                       dialog.cancel();
                     Intent intent = new Intent(R_verify_user.this, R_Login_Activity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
