@@ -45,13 +45,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s)
+    public void onNewToken(String token)
 
     {
-        super.onNewToken(s);
+        super.onNewToken(token);
         // The static copy gives in-process readers the token without reading preferences.
-        fcmToken=s;
-        storeToken(s);
+        fcmToken=token;
+        storeToken(token);
 
     }
 
