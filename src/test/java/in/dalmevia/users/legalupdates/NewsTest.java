@@ -39,9 +39,9 @@ public class NewsTest {
     /** The older home, with what the newer sign-in (R_OTPVerify_Activity) and the older one (LoginActivity) store for Priya. */
     private Device home(int skipLogin) throws Exception {
         Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("r_logindetails", 0).edit().putInt("skipLogin", skipLogin)
+        c.getSharedPreferences("r_logindetails", Context.MODE_PRIVATE).edit().putInt("skipLogin", skipLogin)
                 .putString("REmail", new ConstantValues().encryptT(PRIYA, "ENCRYPTION_KEY").trim()).commit();
-        c.getSharedPreferences("loginNotification", 0).edit().putString("lemail", PRIYA)
+        c.getSharedPreferences("loginNotification", Context.MODE_PRIVATE).edit().putString("lemail", PRIYA)
                 .putString("email", new ConstantValues().encryptT(PRIYA, "ENCRYPTION_KEY_PLACEHOLDER").replace("\n", "")).commit();
         return Device.launch(HorizontalNtbActivity.class).waitMs(1500);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -43,7 +44,7 @@ public class OldNewsTest {
 
     /** Priya's session as the older OTP sign-in stores it, then the home screen swiped to this page. */
     static Device home(int page) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("loginNotification", 0).edit().putString("role", "[13]").putString("token", "")
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginNotification", Context.MODE_PRIVATE).edit().putString("role", "[13]").putString("token", "")
                 .putString("email", new ConstantValues().encryptT(PRIYA, "ENCRYPTION_KEY_PLACEHOLDER").replace("\n", "")).putString("lemail", PRIYA).commit();
         Device d = Device.launch(HorizontalNtbActivity.class).waitMs(1500);
         ((ViewPager) d.find("viewpager")).setCurrentItem(page);

@@ -71,14 +71,14 @@ public class SignInTest {
     }
 
     @Test
-    public void j2_userWithPreferencesLogsInWithMobileAndOtp() {
+    public void userWithPreferencesLogsInWithMobileAndOtp() {
         Device d = login("9876543210");
         assertOn(d, R_DashboardHome_Menu_Activity.class);
         assertTrue(logins().contains("REmail") && logins().contains("RToken"));
     }
 
     @Test
-    public void j2_checksNumberOtpResendAndExpiry() {
+    public void checksNumberOtpResendAndExpiry() {
         Device d = Device.launch(R_Login_Activity.class).tap("txtLogin");
         assertToast("Please Enter Your Mobile No. Or Use Social Login");
         d.type("edtTextLoginMobileNo", "91234").tap("txtLogin");
@@ -102,7 +102,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j3_newUserSignsUpAsIcaiMember() {
+    public void newUserSignsUpAsIcaiMember() {
         Device d = login("9000000001");
         assertOn(d, R_verify_user.class);
         assertEquals("9000000001", text(d, "edtMobile"));
@@ -121,7 +121,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j3_emailOfAnotherAccountMovesItToTheNewNumberAfterASecondOtp() {
+    public void emailOfAnotherAccountMovesItToTheNewNumberAfterASecondOtp() {
         Device d = login("9000000002").tap("r_txtViewResendOTP");
         d.type("edtFirstName", "Priya").type("edtLastName", "Sharma").type("edtEmail", "priya.sharma@example.com").tap("btnVerify").waitMs(1500);
         assertTrue(d.screen().contains("It seems that this account is linked to 98XXXXXX10."));
@@ -135,7 +135,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j4_facebookSignUpCompletesTheProfile() {
+    public void facebookSignUpCompletesTheProfile() {
         System.setProperty("facebook.account", "Asha|Rao|asha.rao@example.in");
         Device d = Device.launch(R_Login_Activity.class).tap("btnFacebook");
         assertOn(d, R_verify_user.class);
@@ -149,7 +149,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j4_googleSignInOfAnExistingUserOpensHome() {
+    public void googleSignInOfAnExistingUserOpensHome() {
         System.setProperty("google.account", "Priya|Sharma|priya.sharma@example.com");
         Device d = Device.launch(R_Login_Activity.class).tap("btnGoogle");
         assertOn(d, R_verify_user.class);
@@ -159,7 +159,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j4_cancelledSignInAndMobileOfAnotherUser() {
+    public void cancelledSignInAndMobileOfAnotherUser() {
         assertOn(Device.launch(R_Login_Activity.class).tap("btnFacebook"), R_Login_Activity.class);
         assertOn(Device.launch(R_Login_Activity.class).tap("btnGoogle"), R_Login_Activity.class);
         System.setProperty("facebook.account", "Asha|Rao|asha.rao@example.in");
@@ -169,7 +169,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j6_guestGetsTheSignUpPromptForGatedActions() {
+    public void guestGetsTheSignUpPromptForGatedActions() {
         Device d = Device.launch(R_Login_Activity.class).tap("r_txtViewSkipLogin").waitMs(1500);
         assertOn(d, R_DashboardHome_Menu_Activity.class);
         assertEquals(1, logins().getInt("skipLogin", 0));
@@ -181,7 +181,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j26_simNumberIsVerifiedUntilTheTimerRunsOut() {
+    public void simNumberIsVerifiedUntilTheTimerRunsOut() {
         TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(phone).setLine1Number("9876543210");
         shadowOf(phone).setPhoneCount(2);
@@ -197,7 +197,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j26_withoutPermissionNoNumberAndOneSimHidesTheSecond() {
+    public void withoutPermissionNoNumberAndOneSimHidesTheSecond() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         Device d = new Device().start("R_Sim_Verification_Activity");
         assertEquals("", text(d, "edtTextPhoneNo"));
