@@ -36,7 +36,7 @@ public class R_Verify_Number_Activity extends AppCompatActivity implements Linea
                 .linearTimerView(linearTimerView)
                 .duration(10000)
                 .timerListener(this)
-                .getCountUpdate(3, 1000)
+                .getCountUpdate(LinearTimer.COUNT_DOWN_TIMER, 1000)
                 .build();
 
         linearTimer.startTimer();
