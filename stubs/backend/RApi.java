@@ -227,52 +227,52 @@ class RApi {
         return obj("status", "Success", "data", obj("acts", String.valueOf(u.acts.size()), "compliances", String.valueOf(compliances)));
     }
 
-    static JSONObject update(Store st, JSONObject u, User user) throws Exception {
-        String id = u.optString("id");
-        JSONObject act = st.act(u.optString("act"));
-        return obj("id", id, "title", u.optString("title"), "Categories", u.optString("category"), "DailyUpdateCategoryName", u.optString("category"),
-                "Acts", act.optString("name"), "ActId", act.optString("id"), "date", DATE.format(st.at(u)),
-                "DailyUpdateStateName", String.join(",", Store.strings(u.optJSONArray("states"))), "description", u.optString("description"),
+    static JSONObject update(Store st, JSONObject item, User user) throws Exception {
+        String id = item.optString("id");
+        JSONObject act = st.act(item.optString("act"));
+        return obj("id", id, "title", item.optString("title"), "Categories", item.optString("category"), "DailyUpdateCategoryName", item.optString("category"),
+                "Acts", act.optString("name"), "ActId", act.optString("id"), "date", DATE.format(st.at(item)),
+                "DailyUpdateStateName", String.join(",", Store.strings(item.optJSONArray("states"))), "description", item.optString("description"),
                 "BookMarked", user != null && user.bookmarks.contains("legalupdate:" + id) ? 1 : 0,
                 "ImageUrl", st.url("update.png"), "URL", st.url("document.pdf"), "is_read", user != null && user.read.contains("u" + id) ? "1" : "0");
     }
 
     static List<JSONObject> updates(Store st, Req r, String categories, String states, String start) {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject u : st.updates) {
-            JSONObject act = st.act(u.optString("act"));
-            if ((r.s("ArticleID").isEmpty() || r.s("ArticleID").equals(u.optString("act"))) && in(categories, u.optString("category"))
-                    && in(states, Store.places(u)) && within(st.at(u), start, r.s("End"), YMD) && in(r.s("Regulator"), act.optString("regulator"))
+        for (JSONObject item : st.updates) {
+            JSONObject act = st.act(item.optString("act"));
+            if ((r.s("ArticleID").isEmpty() || r.s("ArticleID").equals(item.optString("act"))) && in(categories, item.optString("category"))
+                    && in(states, Store.places(item)) && within(st.at(item), start, r.s("End"), YMD) && in(r.s("Regulator"), act.optString("regulator"))
                     && in(r.s("Ministry"), act.optString("ministry")) && (act.optString("industry").isEmpty() || in(r.s("Industry"), act.optString("industry")))
-                    && has(r.s("Keywords"), u.optString("title"), u.optString("description"), act.optString("name")))
-                rows.add(u);
+                    && has(r.s("Keywords"), item.optString("title"), item.optString("description"), act.optString("name")))
+                rows.add(item);
         }
         return rows;
     }
 
     static Object legalUpdates(Store st, Req r) throws Exception {
         User user = st.user(r, EMAIL_KEY);
-        return list(updates(st, r, r.s("Categories"), r.s("StateName"), r.s("Start")), r.page(), u -> update(st, u, user));
+        return list(updates(st, r, r.s("Categories"), r.s("StateName"), r.s("Start")), r.page(), item -> update(st, item, user));
     }
 
     static Object linkedUpdate(Store st, Req r) throws Exception {
-        JSONObject u = st.find(st.updates, r.s("id"));
-        return obj("status", u == null ? "Fail" : "Success", "data", u == null ? new JSONArray() : new JSONArray().put(update(st, u, st.user(r, EMAIL_KEY))));
+        JSONObject item = st.find(st.updates, r.s("id"));
+        return obj("status", item == null ? "Fail" : "Success", "data", item == null ? new JSONArray() : new JSONArray().put(update(st, item, st.user(r, EMAIL_KEY))));
     }
 
     static Object documents(Store st, Req r) throws Exception {
-        JSONObject u = st.find(st.updates, r.path.substring(r.path.lastIndexOf('/') + 1));
-        if (u == null) return obj("status", "Fail", "msg", "Update not found.", "data", new JSONObject());
-        return obj("status", "Success", "data", obj("0", obj("DocFilePath", st.url("document.pdf"), "title", u.optString("title"),
-                "description", u.optString("description"), "id", u.optString("id"), "ImageUrl", st.url("update.png"))));
+        JSONObject item = st.find(st.updates, r.path.substring(r.path.lastIndexOf('/') + 1));
+        if (item == null) return obj("status", "Fail", "msg", "Update not found.", "data", new JSONObject());
+        return obj("status", "Success", "data", obj("0", obj("DocFilePath", st.url("document.pdf"), "title", item.optString("title"),
+                "description", item.optString("description"), "id", item.optString("id"), "ImageUrl", st.url("update.png"))));
     }
 
     // A pushed update: others of its category first, the update itself last.
     static Object notifiedUpdate(Store st, Req r) throws Exception {
         JSONObject main = st.find(st.updates, r.s("NotificationID"));
         JSONArray data = new JSONArray();
-        for (JSONObject u : st.updates)
-            if (main != null && u != main && u.optString("category").equals(main.optString("category")) && data.length() < 4) data.put(update(st, u, null));
+        for (JSONObject item : st.updates)
+            if (main != null && item != main && item.optString("category").equals(main.optString("category")) && data.length() < 4) data.put(update(st, item, null));
         if (main != null) data.put(update(st, main, null));
         return obj("status", main == null ? "Fail" : "Success", "data", data);
     }
