@@ -112,9 +112,9 @@ public class AdapterComplianceDetailsViewPager extends PagerAdapter {
         }
 
         // Shows a 1-based "current/total" label; position 2 of 5 reads "3/5".
-        String next = String.valueOf(arrayListUserCompliances.size());
+        String total = String.valueOf(arrayListUserCompliances.size());
         String current = String.valueOf(position + 1);
-        btnFloatingCounter.setText(Html.fromHtml(current + "/" + next));
+        btnFloatingCounter.setText(Html.fromHtml(current + "/" + total));
 
         // Shares the act name as the subject, and the act name plus its description as plain text,
         // through the system chooser.
@@ -136,10 +136,8 @@ public class AdapterComplianceDetailsViewPager extends PagerAdapter {
                 fileName = arrayListUserCompliances.get(position).getCompliancesampleform();
                 link = arrayListUserCompliances.get(position).getCompliancesampleformpath();
 
-                boolean isDownloadManagerAvailable = isDownloadManagerAvailable(v.getContext());
-
                 // When no download UI resolves, the tap does nothing at all.
-                if (isDownloadManagerAvailable == true) {
+                if (isDownloadManagerAvailable(v.getContext()) == true) {
 
                     // The "no sample form" toast appears whenever the link is empty. If only the
                     // file name is empty, the download is still attempted.
