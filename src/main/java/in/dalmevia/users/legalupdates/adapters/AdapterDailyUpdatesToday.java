@@ -83,25 +83,25 @@ public class AdapterDailyUpdatesToday extends RecyclerView.Adapter<AdapterDailyU
 
         // Output uses English month abbreviations whatever the device locale, for example dd MMM
         // yyyy. Input is parsed with the default locale.
-        SimpleDateFormat spf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+        SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
         SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 
-        String Date = arrayListDailyUpdates.get(position).getCreatedDate();
+        String createdDate = arrayListDailyUpdates.get(position).getCreatedDate();
 
         Date newDate = null;
 
         try {
             // The created date is expected as yyyy-MM-dd. On a ParseException, newDate stays null
             // and the original string is shown.
-            newDate = originalFormat.parse(Date);
+            newDate = originalFormat.parse(createdDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        Date = newDate != null ? spf.format(newDate) : Date;
-        holder.mtxtViewUpdates.setText(Html.fromHtml(Date));
+        createdDate = newDate != null ? displayFormat.format(newDate) : createdDate;
+        holder.mtxtViewUpdates.setText(Html.fromHtml(createdDate));
 
 
         holder.imgViewAddToFavorite.setOnClickListener(new View.OnClickListener() {
