@@ -56,12 +56,12 @@ public class AdapterDashboardNewsletter extends RecyclerView.Adapter<AdapterDash
         // Re-decode the title's windows-1252 bytes as UTF-8
 
         String title= arrayListNewsSection.get(position).getTitle();
-        final Charset iso88591charset = Charset.forName("windows-1252");
+        final Charset windows1252Charset = Charset.forName("windows-1252");
         final Charset utf8charset = Charset.forName("UTF-8");
 
         // The title is encoded with windows-1252 and those bytes are decoded as UTF-8. Characters
         // that windows-1252 cannot encode become '?' before decoding.
-        String newBroadcasttitle = new String(title.getBytes(iso88591charset), utf8charset);
+        String decodedTitle = new String(title.getBytes(windows1252Charset), utf8charset);
 
         // Published dates come in as yyyy-MM-dd and are shown as dd-MM-yyyy. Only the field order
         // and separator change.
@@ -77,7 +77,7 @@ public class AdapterDashboardNewsletter extends RecyclerView.Adapter<AdapterDash
         }
         String reformattedStr = publishedDate != null ? outgoingFormat.format(publishedDate) : "";
 
-        holder.name.setText(newBroadcasttitle);
+        holder.name.setText(decodedTitle);
         holder.date.setText(reformattedStr);
 
         // The placeholder shows while an image loads and also when loading fails.
