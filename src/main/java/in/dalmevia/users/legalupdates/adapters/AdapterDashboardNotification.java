@@ -45,7 +45,7 @@ public class AdapterDashboardNotification extends RecyclerView.Adapter<AdapterDa
     }
 
     @Override
-    public DataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DataHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view= LayoutInflater.from(mContext).inflate(R.layout.lay_adapterfordashboardnotification,null);
         DataHolder dataHolder=new DataHolder(view);
         return dataHolder;
@@ -79,7 +79,7 @@ public class AdapterDashboardNotification extends RecyclerView.Adapter<AdapterDa
         DateFormat inputFormatNotification = new SimpleDateFormat("yyyy-MM-dd");
         // Dates arrive as yyyy-MM-dd and are shown as dd-MM-yyyy. Only the order of the fields
         // changes.
-        DateFormat inputFormatNotification1 = new SimpleDateFormat("dd-MM-yyyy");
+        DateFormat outputFormatNotification = new SimpleDateFormat("dd-MM-yyyy");
 
         Date dtNotification = null;
         try {
@@ -88,7 +88,7 @@ public class AdapterDashboardNotification extends RecyclerView.Adapter<AdapterDa
             e.printStackTrace();
         }
 
-        String strNotification = dtNotification != null ? inputFormatNotification1.format(dtNotification) : rNotificationModelArrayList.get(position).getUpdatedOn();
+        String strNotification = dtNotification != null ? outputFormatNotification.format(dtNotification) : rNotificationModelArrayList.get(position).getUpdatedOn();
         holder.mtxtNotificationDate.setText(strNotification);
 
 
