@@ -44,15 +44,15 @@ public class AdapterMyDownloads extends RecyclerView.Adapter<AdapterMyDownloads.
     @Override
     public void onBindViewHolder(@NonNull DataHolder holder, final int position) {
 
-        String docnameList=downloadArrayList.get(position).getName();
+        String fileName=downloadArrayList.get(position).getName();
 
         String extension ="";
 
         // The extension runs from the last dot and includes the dot, so "report.final.pdf" gives
         // ".pdf". A name with no dot leaves the extension empty.
-        int i = docnameList.lastIndexOf('.');
+        int i = fileName.lastIndexOf('.');
         if (i >= 0) {
-            extension = docnameList.substring(i);
+            extension = fileName.substring(i);
         }
 
         // Matching is case-sensitive, so ".PDF" matches nothing. When no branch matches, the
@@ -76,7 +76,7 @@ public class AdapterMyDownloads extends RecyclerView.Adapter<AdapterMyDownloads.
         } else {
             holder.mfileImage.setBackgroundResource(0);
         }
-        holder.mainText.setText(docnameList);
+        holder.mainText.setText(fileName);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
