@@ -30,7 +30,7 @@ public class AdapterMyWatchlist extends RecyclerView.Adapter<AdapterMyWatchlist.
      * Holds the last action code sent: 1 for a row tap, 2 for delete. It is one field shared by
      * every row, not a per-row value.
      */
-    int count=0;
+    int actionCode=0;
 
     public AdapterMyWatchlist(Context context, ArrayList<MyFavouriteModel> arrayListMyFavourite, OnNewElementClick onNewElementClick) {
         this.context = context;
@@ -54,8 +54,8 @@ public class AdapterMyWatchlist extends RecyclerView.Adapter<AdapterMyWatchlist.
             @Override
             public void onClick(View v) {
                 // Code 1 tells the listener the row itself was tapped.
-                count=1;
-                onNewElementClick.onNewElementClick(position,count);
+                actionCode=1;
+                onNewElementClick.onNewElementClick(position,actionCode);
 
             }
         });
@@ -64,8 +64,8 @@ public class AdapterMyWatchlist extends RecyclerView.Adapter<AdapterMyWatchlist.
             @Override
             public void onClick(View v) {
                 // Code 2 tells the listener the delete icon was tapped, not the row.
-                count=2;
-                onNewElementClick.onNewElementClick(position,count);
+                actionCode=2;
+                onNewElementClick.onNewElementClick(position,actionCode);
             }
         });
 
