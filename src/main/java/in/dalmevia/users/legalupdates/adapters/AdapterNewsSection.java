@@ -56,34 +56,34 @@ public class AdapterNewsSection extends RecyclerView.Adapter<AdapterNewsSection.
         // This re-decodes the title. Its chars are encoded as windows-1252 bytes and read back as
         // UTF-8, which repairs text that was UTF-8 misread as windows-1252: "Ã©" (bytes C3 A9)
         // becomes "é".
-        Charset iso=Charset.forName("windows-1252");
+        Charset windows1252Charset=Charset.forName("windows-1252");
         Charset utf=Charset.forName("UTF-8");
         // Characters that windows-1252 cannot hold become '?' before decoding. Byte runs that are
         // invalid UTF-8 become the replacement character.
-        String encodedValue=new String(title.getBytes(iso),utf);
+        String decodedTitle=new String(title.getBytes(windows1252Charset),utf);
 
         System.out.println(title);
-        System.out.println(encodedValue);
+        System.out.println(decodedTitle);
 
 
-        holder.txtViewTitle.setText(encodedValue);
+        holder.txtViewTitle.setText(decodedTitle);
 
 
         // The English locale keeps month abbreviations such as "Jan" the same whatever the device
         // language. The pattern gives day, short month name, then year.
-        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         // published_at is expected as yyyy-MM-dd.
-        SimpleDateFormat inputFormatNotification = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-        Date dtNotification = null;
+        Date publishedDate = null;
         try {
-            dtNotification = inputFormatNotification.parse(arrayListNewsSection.get(position).getPublished_at());
+            publishedDate = inputFormat.parse(arrayListNewsSection.get(position).getPublished_at());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        String str = dtNotification != null ? inputFormat.format(dtNotification) : "";
-        holder.txtViewDate.setText(str);
+        String publishedDateText = publishedDate != null ? outputFormat.format(publishedDate) : "";
+        holder.txtViewDate.setText(publishedDateText);
 
         // The slug is shown as the category label.
         holder.txtCategory.setText(arrayListNewsSection.get(position).getSlug());
