@@ -204,7 +204,7 @@ public class AdapterNewsSectionViewPager extends PagerAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String str = date != null ? outputFormat.format(date) : inputText;
+        String dateText = date != null ? outputFormat.format(date) : inputText;
 
         String title = arrayListNewsSection.get(int_postion).getTitle();
         String description = arrayListNewsSection.get(int_postion).getContent();
@@ -216,15 +216,15 @@ public class AdapterNewsSectionViewPager extends PagerAdapter {
         // Encodes the text back to windows-1252 bytes and reads those bytes as UTF-8. This
         // restores UTF-8 text that was decoded as windows-1252. Characters windows-1252 cannot map
         // become '?' bytes first.
-        String title1 = new String(title.getBytes(windowsCharset), utf8Charset);
-        String description1 = new String(description.getBytes(windowsCharset), utf8Charset);
+        String decodedTitle = new String(title.getBytes(windowsCharset), utf8Charset);
+        String decodedDescription = new String(description.getBytes(windowsCharset), utf8Charset);
 
         System.out.println(title);
-        System.out.println(title1);
+        System.out.println(decodedTitle);
 
-        mNewsTitle.setText(title1);
-        mNewsDescription.setText(Html.fromHtml(description1));
-        txtViewPublishedDate.setText(str);
+        mNewsTitle.setText(decodedTitle);
+        mNewsDescription.setText(Html.fromHtml(decodedDescription));
+        txtViewPublishedDate.setText(dateText);
 
         String source = arrayListNewsSection.get(int_postion).getSite().replace("www","").replace(".co.in","").replace(".org.in","").replace(".com","").replace(".in","")
                 .replace(".network","").replace(".net","").replace(".org","").replace(".uk","");
