@@ -91,9 +91,9 @@ public class AdapterNotificationDetailsViewPager extends PagerAdapter {
         txtNotificationDetailTitle.setText(Html.fromHtml(marrayListDashboardNotification.get(int_postion).getActName()));
         // Remarks are rendered as HTML, where a raw line break would collapse. Each CR LF pair
         // becomes <br>. A lone "\n" is left as it is.
-        String fef= marrayListDashboardNotification.get(int_postion).getRemark().replaceAll("\r\n", "<br>");
+        String remarkHtml= marrayListDashboardNotification.get(int_postion).getRemark().replaceAll("\r\n", "<br>");
         // No base URL and no history URL. The remark string is the whole document.
-        mWebViewDetails.loadDataWithBaseURL(null, fef, "text/html", "utf-8", null);
+        mWebViewDetails.loadDataWithBaseURL(null, remarkHtml, "text/html", "utf-8", null);
     }
 
 
