@@ -38,7 +38,7 @@ public class AllActSearchAdapter extends RecyclerView.Adapter<AllActSearchAdapte
 
     @NonNull
     @Override
-    public DataHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public DataHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.lay_all_act_search_adapter, null);
         DataHolder dataHolder = new DataHolder(view);
