@@ -61,20 +61,20 @@ public class NewsLetterAdapter extends RecyclerView.Adapter<NewsLetterAdapter.Da
 
         // The updated date is expected as yyyy-MM-dd and is shown as dd-MM-yyyy. Both formats are
         // built on every bind and use the default locale and time zone.
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
-        DateFormat dateFormat2 = new SimpleDateFormat("dd-MM-yyyy");
+        DateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
 
         try {
             String updatedDate = newsLettersArrayList.get(position).getUpdatedDate();
             if (updatedDate != null) {
-                date = dateFormat.parse(updatedDate);
+                date = inputFormat.parse(updatedDate);
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        String timeToShow = date != null ? dateFormat2.format(date) : "";
+        String timeToShow = date != null ? outputFormat.format(date) : "";
 
         holder.date.setText(timeToShow);
 
