@@ -44,7 +44,7 @@ public class R_Adapter_Act_Compliance extends RecyclerView.Adapter<R_Adapter_Act
     @Override
     public void onBindViewHolder(DataHolder holder, int position) {
 
-        int p = position + 1;
+        int displayNumber = position + 1;
         // An empty state marks a central act, so the label shows "Central" rather than being
         // hidden; it stays visible either way.
         if (arrayListMyActs.get(position).getState().isEmpty()) {
@@ -63,7 +63,7 @@ public class R_Adapter_Act_Compliance extends RecyclerView.Adapter<R_Adapter_Act
         }
         // The name goes through Html.fromHtml, so markup in it is rendered, not shown as text.
         // Position 0 is shown as "1. ".
-        holder.txtViewMyActs.setText(Html.fromHtml(p + ". " + arrayListMyActs.get(position).getActName()));
+        holder.txtViewMyActs.setText(Html.fromHtml(displayNumber + ". " + arrayListMyActs.get(position).getActName()));
         holder.R_txtViewComplianceCount.setText(arrayListMyActs.get(position).getCompliances() + " Compliances >");
         // The position is fixed when the row is bound. If the list changes without a rebind, a tap
         // reports the old index. The count label and the whole row both send code 1, so the
