@@ -56,8 +56,8 @@ public class R_Adapter_Bookmark_LegalUpdate extends RecyclerView.Adapter<R_Adapt
 
     @Override
     public void onBindViewHolder(DataHolder holder, int position) {
-        int p = position + 1;
-        holder.txtViewUpdateName.setText(Html.fromHtml(p + ". " + arrayListR_Bookmark_News.get(position).getTitle()));
+        int displayNumber = position + 1;
+        holder.txtViewUpdateName.setText(Html.fromHtml(displayNumber + ". " + arrayListR_Bookmark_News.get(position).getTitle()));
         holder.txtViewUpdateCategory.setText(arrayListR_Bookmark_News.get(position).getCategory());
 
 
@@ -114,8 +114,8 @@ public class R_Adapter_Bookmark_LegalUpdate extends RecyclerView.Adapter<R_Adapt
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String out = dt != null ? displayFormat.format(dt) : date;
-        holder.txtViewUpdatesDate.setText(out);
+        String displayDate = dt != null ? displayFormat.format(dt) : date;
+        holder.txtViewUpdatesDate.setText(displayDate);
 
         //Set Image
         String urlImage = arrayListR_Bookmark_News.get(position).getImage_url().replace("", "").replace(" ", "%20");
