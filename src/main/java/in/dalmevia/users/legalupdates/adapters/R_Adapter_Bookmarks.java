@@ -44,9 +44,9 @@ public class R_Adapter_Bookmarks extends RecyclerView.Adapter<R_Adapter_Bookmark
 
     @Override
     public void onBindViewHolder(DataHolder holder, int position) {
-        int p = position + 1;
+        int displayNumber = position + 1;
         // Numbering is one-based and the title is rendered as HTML.
-        holder.txtViewUpdateName.setText(Html.fromHtml(p + ". " + arrayListR_Bookmark_News.get(position).getTitle()));
+        holder.txtViewUpdateName.setText(Html.fromHtml(displayNumber + ". " + arrayListR_Bookmark_News.get(position).getTitle()));
 
         // The position is captured at bind time. Taps after the list changes without a rebind
         // report the old index.
