@@ -67,7 +67,7 @@ public class R_Adapter_Legal_Details extends RecyclerView.Adapter<R_Adapter_Lega
         // Locale.ENGLISH keeps month names and digits the same on every device locale. The API
         // sends month/day/year with 24-hour time. The row shows day, short English month name and
         // four-digit year.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+        SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         SimpleDateFormat apiFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
 
         String inputDate = arrayLegalListing.get(position).getDate();
@@ -77,7 +77,7 @@ public class R_Adapter_Legal_Details extends RecyclerView.Adapter<R_Adapter_Lega
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputDateStr = outputDate != null ? simpleDateFormat.format(outputDate) : inputDate;
+        String outputDateStr = outputDate != null ? displayFormat.format(outputDate) : inputDate;
 
         String newPath = arrayLegalListing.get(position).getImageUrl();
         String filteredPath = newPath.replace("", "");
@@ -89,12 +89,12 @@ public class R_Adapter_Legal_Details extends RecyclerView.Adapter<R_Adapter_Lega
 
         // 1 shows the green bookmark and 0 shows the outline icon. Any other value leaves the icon
         // the recycled view already had.
-        int flag = arrayLegalListing.get(position).getIsBookmark();
-        clickFlagBookmark = flag;
+        int isBookmark = arrayLegalListing.get(position).getIsBookmark();
+        clickFlagBookmark = isBookmark;
 
-        if (flag == 1) {
+        if (isBookmark == 1) {
             holder.imgViewBookmark.setImageDrawable(context.getResources().getDrawable(R.drawable.r_ic_green_bookmark));
-        } else if (flag == 0){
+        } else if (isBookmark == 0){
             holder.imgViewBookmark.setImageResource(R.drawable.r_ic_bookmark_circular);
         }
 
