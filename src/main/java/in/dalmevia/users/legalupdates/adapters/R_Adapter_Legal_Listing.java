@@ -100,7 +100,7 @@ public class R_Adapter_Legal_Listing extends RecyclerView.Adapter<R_Adapter_Lega
 
         // Locale.ENGLISH fixes month names regardless of device locale. Input is month/day/year
         // with 24-hour time, and output is day, short month name and year.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+        SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         SimpleDateFormat apiFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
 
         String inputDate = r_legal_listing_array.get(position).getDate();
@@ -112,7 +112,7 @@ public class R_Adapter_Legal_Listing extends RecyclerView.Adapter<R_Adapter_Lega
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputDateStr = outputDate != null ? simpleDateFormat.format(outputDate) : "";
+        String outputDateStr = outputDate != null ? displayFormat.format(outputDate) : "";
 
         holder.txtViewUpdatesDate.setText(outputDateStr);
 
@@ -130,12 +130,12 @@ public class R_Adapter_Legal_Listing extends RecyclerView.Adapter<R_Adapter_Lega
 
         // 1 means bookmarked (green icon) and 0 means not bookmarked. Other values keep the
         // recycled icon.
-        int flag = r_legal_listing_array.get(position).getIsBookmark();
-        clickFlagBookmark = flag;
+        int isBookmark = r_legal_listing_array.get(position).getIsBookmark();
+        clickFlagBookmark = isBookmark;
 
-        if (flag == 1) {
+        if (isBookmark == 1) {
             holder.imgViewBookmark.setImageDrawable(context.getResources().getDrawable(R.drawable.r_ic_green_bookmark));
-        } else if (flag == 0){
+        } else if (isBookmark == 0){
             holder.imgViewBookmark.setImageResource(R.drawable.r_ic_bookmark_circular);
         }
 
