@@ -26,12 +26,12 @@ import java.util.Comparator;
 public class R_Adapter_Ministries_List extends RecyclerView.Adapter<R_Adapter_Ministries_List.DataHolder> {
 
     Context mcontext;
-    ArrayList<R_Ministries_Model> arrayList;
+    ArrayList<R_Ministries_Model> arrayListMinistries;
     OnNewElementClick onNewElementClick;
     int isSelectedAll = 0;
 
-    public R_Adapter_Ministries_List(ArrayList<R_Ministries_Model> arrayList, Context mcontext, OnNewElementClick onNewElementClick) {
-        this.arrayList = arrayList;
+    public R_Adapter_Ministries_List(ArrayList<R_Ministries_Model> arrayListMinistries, Context mcontext, OnNewElementClick onNewElementClick) {
+        this.arrayListMinistries = arrayListMinistries;
         this.mcontext = mcontext;
         this.onNewElementClick = onNewElementClick;
         sortCheckedFirst();
@@ -41,11 +41,9 @@ public class R_Adapter_Ministries_List extends RecyclerView.Adapter<R_Adapter_Mi
         // Sorts the backing list in place so checked items (1) come before unchecked ones (0).
         // Compare returns obj2 minus obj1, so obj1=0 and obj2=1 gives 1 and obj2 goes first. The
         // sort is stable, so items with equal flags keep their relative order.
-        Collections.sort(arrayList, new Comparator<R_Ministries_Model>() {
+        Collections.sort(arrayListMinistries, new Comparator<R_Ministries_Model>() {
             public int compare(R_Ministries_Model obj1, R_Ministries_Model obj2) {
-                int sort = obj1.getIsChecked();
-
-                return obj2.getIsChecked() - sort;
+                return obj2.getIsChecked() - obj1.getIsChecked();
             }
         });
     }
@@ -68,7 +66,7 @@ public class R_Adapter_Ministries_List extends RecyclerView.Adapter<R_Adapter_Mi
         // With 0 the model decides the box. With 1 every box shows checked, but the model is left
         // as it is. Any other value leaves whatever state the recycled view already had.
         if(isSelectedAll == 0){
-            int IsChecked = arrayList.get(position).getIsChecked();
+            int IsChecked = arrayListMinistries.get(position).getIsChecked();
             if (IsChecked == 1) {
                 dataHolder.r_checkBoxPreferences.setChecked(true);
             } else {
@@ -79,17 +77,17 @@ public class R_Adapter_Ministries_List extends RecyclerView.Adapter<R_Adapter_Mi
             dataHolder.r_checkBoxPreferences.setChecked(true);
         }
 
-        dataHolder.r_txtViewMinistryName.setText(arrayList.get(position).getName());
+        dataHolder.r_txtViewMinistryName.setText(arrayListMinistries.get(position).getName());
 
         dataHolder.r_checkBoxPreferences.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    arrayList.get(position).setIsChecked(1);
+                    arrayListMinistries.get(position).setIsChecked(1);
                     onNewElementClick.onNewElementClick(position,1);
 
                 } else {
-                    arrayList.get(position).setIsChecked(0);
+                    arrayListMinistries.get(position).setIsChecked(0);
                     onNewElementClick.onNewElementClick(position,0);
                 }
             }
@@ -98,7 +96,7 @@ public class R_Adapter_Ministries_List extends RecyclerView.Adapter<R_Adapter_Mi
 
     @Override
     public int getItemCount() {
-        return arrayList.size();
+        return arrayListMinistries.size();
     }
 
     @Override
