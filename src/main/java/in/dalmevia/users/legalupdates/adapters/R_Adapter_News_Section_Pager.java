@@ -147,16 +147,16 @@ public class R_Adapter_News_Section_Pager extends PagerAdapter {
         // Input is "yyyy-MM-dd HH:mm:ss" and output is "dd MMM yyyy" with English month
         // abbreviations. A ParseException is only logged.
         SimpleDateFormat date_format = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        String target = arrayListRNewsSection.get(position).getPublished_at();
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        String publishedAt = arrayListRNewsSection.get(position).getPublished_at();
         Date date = null;
         try {
-            date = simpleDateFormat.parse(target);
+            date = inputFormat.parse(publishedAt);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // Unparseable dates are shown as received
-        String new_date = date != null ? date_format.format(date) : target;
+        String new_date = date != null ? date_format.format(date) : publishedAt;
 
         // The placeholder stays visible until Glide finishes loading the image or if the load
         // fails.
