@@ -59,11 +59,11 @@ public class R_Adapter_Newsletter extends RecyclerView.Adapter<R_Adapter_Newslet
         SimpleDateFormat date_format=new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         // Newsletter dates arrive as "MM/dd/yyyy HH:mm:ss", which differs from the news pager's
         // format. They are shown as "dd MMM yyyy" in English.
-        SimpleDateFormat simpleDateFormat=new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat inputFormat=new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
         String input=newsletterArrayList.get(position).getDate();
         Date date = null;
         try {
-             date = simpleDateFormat.parse(input);
+             date = inputFormat.parse(input);
         } catch (ParseException e) {
             e.printStackTrace();
         }
