@@ -43,8 +43,7 @@ public class R_Adapter_Regulators_List extends RecyclerView.Adapter<R_Adapter_Re
         // Equal items keep their order.
         Collections.sort(arrayListRegulators, new Comparator<R_Regulators_Model>() {
             public int compare(R_Regulators_Model obj1, R_Regulators_Model obj2) {
-                int sort = obj1.getIsChecked();
-                return obj2.getIsChecked() - sort;
+                return obj2.getIsChecked() - obj1.getIsChecked();
             }
         });
     }
