@@ -64,7 +64,7 @@ public class R_Adapter_RelatedUpdates extends RecyclerView.Adapter<R_Adapter_Rel
         int displayIndex = position + 1;
         // Both formats are pinned to Locale.ENGLISH so month names and digits stay the same on
         // every device locale.
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         // Incoming dates must match "MM/dd/yyyy HH:mm:ss". They are shown again as "dd MMM yyyy",
         // with the time dropped.
         @SuppressLint("SimpleDateFormat") SimpleDateFormat originalFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
@@ -76,7 +76,7 @@ public class R_Adapter_RelatedUpdates extends RecyclerView.Adapter<R_Adapter_Rel
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String convertedDateNew = convertedDate != null ? sdf.format(convertedDate) : date;
+        String convertedDateNew = convertedDate != null ? displayFormat.format(convertedDate) : date;
 
         String imageUrl = arrayListRelatedUpdates.get(position).getImageUrl();
         // Spaces in the image URL become %20 before Glide loads it, e.g. "a b.jpg" -> "a%20b.jpg".
