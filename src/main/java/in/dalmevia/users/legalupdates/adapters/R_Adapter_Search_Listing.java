@@ -48,14 +48,14 @@ public class R_Adapter_Search_Listing extends RecyclerView.Adapter<R_Adapter_Sea
         dataHolder.r_imgViewBookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each row holder keeps its own clickFlagFin. Each tap flips it and tints only
+                // Each row holder keeps its own clickFlagBookmark. Each tap flips it and tints only
                 // the icon that was tapped.
-                if (dataHolder.clickFlagFin == 0) {
+                if (dataHolder.clickFlagBookmark == 0) {
                     dataHolder.r_imgViewBookmark.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.r_green)));
-                    dataHolder.clickFlagFin = 1;
-                } else if (dataHolder.clickFlagFin == 1) {
+                    dataHolder.clickFlagBookmark = 1;
+                } else if (dataHolder.clickFlagBookmark == 1) {
                     dataHolder.r_imgViewBookmark.setImageTintList(null);
-                    dataHolder.clickFlagFin = 0;
+                    dataHolder.clickFlagBookmark = 0;
                 }
             }
         });
@@ -70,7 +70,7 @@ public class R_Adapter_Search_Listing extends RecyclerView.Adapter<R_Adapter_Sea
     public class DataHolder extends RecyclerView.ViewHolder {
 
         ImageView r_imgViewBookmark, updatesColor;
-        int clickFlagFin = 0;
+        int clickFlagBookmark = 0;
 
         public DataHolder(@NonNull View itemView) {
             super(itemView);
