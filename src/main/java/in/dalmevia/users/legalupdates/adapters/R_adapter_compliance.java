@@ -111,13 +111,13 @@ public class R_adapter_compliance
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                String shareBody = "Title : " + arrayListCompliance.get(position).getShortdescription();
+                String shareSubject = "Title : " + arrayListCompliance.get(position).getShortdescription();
                 // Html.fromHtml strips the markup from the description, so the shared text is
                 // plain. The title goes in the subject and the description in the body.
-                String shareBody1 = "\nDescription : " + Html.fromHtml(arrayListCompliance.get(position).getDescription());
+                String shareBody = "\nDescription : " + Html.fromHtml(arrayListCompliance.get(position).getDescription());
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-                intent.putExtra(Intent.EXTRA_TEXT,shareBody1);
+                intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+                intent.putExtra(Intent.EXTRA_TEXT,shareBody);
                 // The chooser is started from the tapped view's context, so it does not rely on
                 // the adapter's stored context.
                 view.getContext().startActivity(Intent.createChooser(intent, "Share via"));
