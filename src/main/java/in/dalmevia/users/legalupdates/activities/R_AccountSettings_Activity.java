@@ -110,7 +110,7 @@ public class R_AccountSettings_Activity extends AppCompatActivity {
             }
         });
 
-        // The watchers are attached before getUser_2, so the text filled in by SetData also
+        // The watchers are attached before getAccountDetails, so the text filled in by SetData also
         // updates the clear buttons' visibility.
         r_editTextName.addTextChangedListener(textWatcherName());
         r_editTextEmail.addTextChangedListener(textWatcherEmail());
@@ -118,7 +118,7 @@ public class R_AccountSettings_Activity extends AppCompatActivity {
 
         R_UserDetailArrayList = new ArrayList<>();
 
-        getUser_2();
+        getAccountDetails();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class R_AccountSettings_Activity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private void getUser_2() {
+    private void getAccountDetails() {
         url = DalmeviaConstants.R_BaseUrl + "/api/v2/account_details/";
 
         // The body is {"email": <trimmed email>}.
