@@ -432,13 +432,11 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
 
     @Override
     public void onNewElementClick(int position, int caseSwitch) {
-        ArrayList<R_Acts_Model> arrayListActList;
         switch (caseSwitch){
             case 0:
                 break;
             case 1:
-                arrayListActList = arrayListMyActsR;
-                R_Acts_Model r_acts_model = arrayListActList.get(position);
+                R_Acts_Model r_acts_model = arrayListMyActsR.get(position);
                 Intent intent = new Intent(getContext(), R_show_compliance_activity.class);
                 // putExtra accepts the model only because R_Acts_Model is Serializable or
                 // Parcelable.
