@@ -143,7 +143,7 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
 
         // A span count of 1 with vertical orientation gives a single-column list.
         layoutManager =  new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        r_recyclerViewBookmarks.setLayoutManager((StaggeredGridLayoutManager) layoutManager);
+        r_recyclerViewBookmarks.setLayoutManager(layoutManager);
         // The app starts on the legal tab. flag starts at 1, so this adapter and the button
         // styling below agree with it.
         r_adapter_bookmark_legalUpdate = new R_Adapter_Bookmark_LegalUpdate(arrayListR_Bookmark_Legal, getContext(), this,flag);
@@ -163,23 +163,23 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                 flag = 2;
                 r_btnCompliances.setFocusable(true);
                 r_btnCompliances.requestFocus();
-                getFocusedCount();
+                findFirstVisibleChildIndex();
                 r_btnLegalupdates.setBackgroundColor(getResources().getColor(R.color.white));
                 r_btnLegalupdates.setTextColor(getResources().getColor(R.color.Black));
                 r_btnCompliances.setBackground(getResources().getDrawable(R.drawable.bottom_textline_border_overdue));
                 r_btnCompliances.setTextColor(getResources().getColor(R.color.Light_Blue));
                 // The list of this tab is emptied here, and the fetch below refills it.
                 arrayListR_Bookmark_News.clear();
-                // A share (i1 2) goes to the fragment's own handler; every other callback opens the
-                // details screen.
+                // A share (clickType 2) goes to the fragment's own handler; every other callback opens
+                // the details screen.
                 r_adapter_bookmarks = new R_Adapter_Bookmarks(arrayListR_Bookmark_News, getContext(), new OnNewElementClick() {
                     @Override
-                    public void onNewElementClick(int i, int i1) {
-                        if (i1 == 2) { R_Bookmarks_Activity.this.onNewElementClick(i, i1); return; }
+                    public void onNewElementClick(int position, int clickType) {
+                        if (clickType == 2) { R_Bookmarks_Activity.this.onNewElementClick(position, clickType); return; }
 
-                        r_bookmark_news_model = arrayListR_Bookmark_News.get(i);
-                        String compId = arrayListR_Bookmark_News.get(i).getComplianceid();
-                        String actid = arrayListR_Bookmark_News.get(i).getActid();
+                        r_bookmark_news_model = arrayListR_Bookmark_News.get(position);
+                        String compId = arrayListR_Bookmark_News.get(position).getComplianceid();
+                        String actid = arrayListR_Bookmark_News.get(position).getActid();
                         Intent intent = new Intent(getContext(), R_Show_Compliance_Details.class);
                         intent.putExtra("Compliance", r_bookmark_news_model);
                         intent.putExtra("Intent", "Bookmark");
@@ -203,20 +203,20 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                 flag = 1;
                 r_btnLegalupdates.setFocusable(true);
                 r_btnLegalupdates.requestFocus();
-                getFocusedCount();
+                findFirstVisibleChildIndex();
                 r_btnCompliances.setBackgroundColor(getResources().getColor(R.color.white));
                 r_btnCompliances.setTextColor(getResources().getColor(R.color.Black));
                 r_btnLegalupdates.setBackground(getResources().getDrawable(R.drawable.bottom_textline_border_overdue));
                 r_btnLegalupdates.setTextColor(getResources().getColor(R.color.Light_Blue));
                 arrayListR_Bookmark_Legal.clear();
-                // A share (i1 2) goes to the fragment's own handler; every other callback opens the
-                // legal details screen.
+                // A share (clickType 2) goes to the fragment's own handler; every other callback opens
+                // the legal details screen.
                 r_adapter_bookmark_legalUpdate = new R_Adapter_Bookmark_LegalUpdate(arrayListR_Bookmark_Legal, getContext(), new OnNewElementClick() {
                     @Override
-                    public void onNewElementClick(int i, int i1) {
-                        if (i1 == 2) { R_Bookmarks_Activity.this.onNewElementClick(i, i1); return; }
+                    public void onNewElementClick(int position, int clickType) {
+                        if (clickType == 2) { R_Bookmarks_Activity.this.onNewElementClick(position, clickType); return; }
 
-                        r_bookmark_news_model = arrayListR_Bookmark_Legal.get(i);
+                        r_bookmark_news_model = arrayListR_Bookmark_Legal.get(position);
                         Intent intent = new Intent(getContext(), R_Legal_Details_Activity.class);
                         intent.putExtra("legal_Listing_details", r_bookmark_news_model);
                         intent.putExtra("Intent", "Bookmark");
@@ -292,11 +292,11 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
 
                     // red background with a delete icon while swiping left
                     if (!(dX > 0)) {
-                        p.setColor(Color.parseColor("#D32F2F"));
+                        swipePaint.setColor(Color.parseColor("#D32F2F"));
                         // dX is negative on a left swipe, so the strip runs from right+dX to right
                         // and grows with the swipe distance.
-                        c.drawRect(new RectF(itemView.getRight() + dX, itemView.getTop(), itemView.getRight(), itemView.getBottom()), p);
-                        c.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.r_delete_icon), null, new RectF(itemView.getRight() - 2 * width, itemView.getTop() + width, itemView.getRight() - width, itemView.getBottom() - width), p);
+                        c.drawRect(new RectF(itemView.getRight() + dX, itemView.getTop(), itemView.getRight(), itemView.getBottom()), swipePaint);
+                        c.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.r_delete_icon), null, new RectF(itemView.getRight() - 2 * width, itemView.getTop() + width, itemView.getRight() - width, itemView.getBottom() - width), swipePaint);
 
                     }
 
@@ -317,9 +317,9 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
         Map<String, String> postParam = new HashMap<String, String>();
         postParam.put("Email", Email.trim());
 
-        JSONObject object1 = new JSONObject(postParam);
+        JSONObject object = new JSONObject(postParam);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST,
-                DalmeviaConstants.R_BaseUrl + "/api/v2/bookmark/params/", object1, new Response.Listener<JSONObject>() {
+                DalmeviaConstants.R_BaseUrl + "/api/v2/bookmark/params/", object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -482,7 +482,7 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
      * value. For example, with a visible area of 0..400, a child at 0..200 matches (index 0) and a
      * child at 380..520 does not.
      */
-    private void getFocusedCount() {
+    private void findFirstVisibleChildIndex() {
         Rect scrollBounds = new Rect();
         r_linearLayoutHorizontalScroll.getDrawingRect(scrollBounds);
 
@@ -502,16 +502,16 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
          * One Paint is shared across all swipe frames. Its colour is set on every frame before it
          * is used.
          */
-        private Paint p = new Paint();
+        private Paint swipePaint = new Paint();
     /**
      * The legal adapter created in onCreateView sends every click here; the adapters built by the
      * tab buttons send only shares. flag decides which list the position indexes.
      */
     @Override
-    public void onNewElementClick(int position, int msg) {
+    public void onNewElementClick(int position, int clickType) {
 
 
-        if(msg==1){
+        if(clickType==1){
             // 1 is for title click
             if(flag==1){
                 // legal Update Legal
@@ -537,7 +537,7 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
 
 
 
-        }else if(msg==2){
+        }else if(clickType==2){
             // 2 is for share
             if(flag==1){
                 // legal Update Legal
@@ -666,9 +666,9 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
                     public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                         if (task.isSuccessful()) {
 
-                            Uri dy = task.getResult().getShortLink();
-                            Uri flowChartLink = task.getResult().getPreviewLink();
-                            shareDataWithLink(dy, position,r_legal_news_model.getTitle());
+                            Uri shortLink = task.getResult().getShortLink();
+                            Uri previewLink = task.getResult().getPreviewLink();
+                            shareDataWithLink(shortLink, position,r_legal_news_model.getTitle());
 
 
                         }
@@ -680,12 +680,12 @@ public class R_Bookmarks_Activity extends Fragment implements OnNewElementClick 
     /**
      * This builds a plain-text share containing the title and the short link.
      */
-    private void shareDataWithLink(Uri dy, int position,String title) {
+    private void shareDataWithLink(Uri shortLink, int position,String title) {
 
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out this update for "+title+" I found on RegUpdate  " + dy);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out this update for "+title+" I found on RegUpdate  " + shortLink);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
 
     }
