@@ -99,7 +99,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
     private SharedPreferences R_LoginDetails;
     BottomNavigationView bottomNavigationView;
     MenuItem prevMenuItem;
-    IOSDialog iosDialog2, iosDialog1;
+    IOSDialog savingDialog, preferenceSummaryDialog;
     GoogleSignInClient mGoogleSignInClient;
     ArrayList<R_Industries_model> arrayListRIndustry;
     ArrayList<R_Regulators_Model> arrayListRegulators;
@@ -197,7 +197,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
     String DefaultDeviceID = "Device id not available";
     String pushToken = "";
 
-    String SevenDate;
+    String rangeStartDate;
 
     RequestQueue mRequestQueue;
 
@@ -277,10 +277,10 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         if (intent != null) {
             mShowCase = intent.getStringExtra("ShowCase");
         }
-        // iosDialog2 cannot be cancelled and covers the preference save and count requests.
-        // iosDialog1 and iosDialog can be cancelled and are closed by the loaders.
-        iosDialog2 = new IOSDialog.Builder(this).setTitle("Loading...").setTitleColorRes(R.color.white).setSpinnerColorRes(R.color.white).setCancelable(false).build();
-        iosDialog1 = new IOSDialog.Builder(this).setTitle("Loading...").setTitleColorRes(R.color.white).setSpinnerColorRes(R.color.white).setCancelable(true).build();
+        // savingDialog cannot be cancelled and covers the preference save and count requests.
+        // preferenceSummaryDialog and iosDialog can be cancelled and are closed by the loaders.
+        savingDialog = new IOSDialog.Builder(this).setTitle("Loading...").setTitleColorRes(R.color.white).setSpinnerColorRes(R.color.white).setCancelable(false).build();
+        preferenceSummaryDialog = new IOSDialog.Builder(this).setTitle("Loading...").setTitleColorRes(R.color.white).setSpinnerColorRes(R.color.white).setCancelable(true).build();
         iosDialog = new IOSDialog.Builder(this).setTitle("Loading...").setTitleColor(getResources().getColor(R.color.white)).setSpinnerColor(getResources().getColor(R.color.white)).setCancelable(true).build();
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
@@ -388,7 +388,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         // here assumes one has finished before another, except that the preference summary
         // replaces the preference name lists whenever it completes.
         setMaintainDeviceID();
-        getUser_2();
+        getAccountDetails();
         getPreferenceSummary();
         getCategories();
         getCategoriesForFilters();
@@ -445,7 +445,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                iosDialog1.dismiss();
+                preferenceSummaryDialog.dismiss();
                 // After these three assignments each field refers to the same list object as its
                 // arrayListSelectedPreference… counterpart. Later checks and unchecks in the
                 // preference sheet therefore change the saved-summary lists too. Whatever list the
@@ -457,7 +457,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                iosDialog1.dismiss();
+                preferenceSummaryDialog.dismiss();
             }
         }) {
 
@@ -570,8 +570,8 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         }
         popup.getMenuInflater().inflate(R.menu.menu_more_profile_options, popup.getMenu());
         if (!R_UserDetailArrayList.isEmpty()) {
-            // Uses the first name from getUser_2 if that response has already arrived, and "User"
-            // otherwise.
+            // Uses the first name from getAccountDetails if that response has already arrived, and
+            // "User" otherwise.
             loggedInUserName = R_UserDetailArrayList.get(0).getFirstname();
         } else {
             loggedInUserName = "User";
@@ -636,7 +636,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
      * popupMenu reads only index 0. If a field is missing, the setters after it are skipped, but
      * the partly filled model is still added.
      */
-    private void getUser_2() {
+    private void getAccountDetails() {
         Map<String, String> request_data = new HashMap<>();
         request_data.put("email", Email.trim());
 
@@ -727,7 +727,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
     private void getMinistries() {
         HashMap<String, String> params = new HashMap<>();
         JSONObject parameters = new JSONObject(params);
-        JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/ministry/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
@@ -761,12 +761,12 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 return params;
             }
         };
-        jsonObjectRequestUsers.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        mRequestQueue.add(jsonObjectRequestUsers);
+        mRequestQueue.add(jsonObjectRequest);
     }
 
     /**
@@ -776,7 +776,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
     private void getRegulators() {
         HashMap<String, String> params = new HashMap<>();
         JSONObject parameters = new JSONObject(params);
-        JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/regulator/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
@@ -810,12 +810,12 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 return params;
             }
         };
-        jsonObjectRequestUsers.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        mRequestQueue.add(jsonObjectRequestUsers);
+        mRequestQueue.add(jsonObjectRequest);
     }
 
     /**
@@ -825,7 +825,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
     private void getIndustriesForPref() {
         HashMap<String, String> params = new HashMap<>();
         JSONObject parameters = new JSONObject(params);
-        JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/industry/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
@@ -851,12 +851,12 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        jsonObjectRequestUsers.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        mRequestQueue.add(jsonObjectRequestUsers);
+        mRequestQueue.add(jsonObjectRequest);
     }
 
     /**
@@ -867,7 +867,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
     private void getIndustries() {
         HashMap<String, String> params = new HashMap<>();
         JSONObject parameters = new JSONObject(params);
-        JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/industry/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
@@ -893,12 +893,12 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        jsonObjectRequestUsers.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        mRequestQueue.add(jsonObjectRequestUsers);
+        mRequestQueue.add(jsonObjectRequest);
     }
 
     /**
@@ -910,7 +910,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
     private void getStatesForPref() {
         HashMap<String, String> params = new HashMap<>();
         JSONObject parameters = new JSONObject(params);
-        JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/state/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
@@ -939,12 +939,12 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                         iosDialog.hide();
                     }
                 });
-        jsonObjectRequestUsers.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        mRequestQueue.add(jsonObjectRequestUsers);
+        mRequestQueue.add(jsonObjectRequest);
     }
 
 
@@ -957,7 +957,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         Map<String, String> request_data = new HashMap<>();
         request_data.put("Email", Email.trim());
         JSONObject parameters = new JSONObject(request_data);
-        JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/state/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
@@ -985,12 +985,12 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                         iosDialog.hide();
                     }
                 });
-        jsonObjectRequestUsers.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        mRequestQueue.add(jsonObjectRequestUsers);
+        mRequestQueue.add(jsonObjectRequest);
     }
 
     /**
@@ -1002,7 +1002,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
         Map<String, String> request_data = new HashMap<>();
         request_data.put("Email", Email.trim());
         JSONObject parameters = new JSONObject(request_data);
-        JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/category/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
@@ -1031,12 +1031,12 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                         iosDialog.hide();
                     }
                 });
-        jsonObjectRequestUsers.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequestUsers);
+        requestQueue.add(jsonObjectRequest);
     }
 
     /**
@@ -1044,7 +1044,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
      */
     private void getCategories() {
         JSONObject parameters = new JSONObject();
-        JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/category/params/",
                 parameters,
                 new Response.Listener<JSONObject>() {
@@ -1073,26 +1073,26 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                         iosDialog.hide();
                     }
                 });
-        jsonObjectRequestUsers.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequestUsers);
+        requestQueue.add(jsonObjectRequest);
     }
 
     @Override
-    public void onItemClick(String str, View view) {
+    public void onItemClick(String itemClickTxt, View view) {
         mSelectedPreference = "0";
-        if (str.equals("Categories")) {
+        if (itemClickTxt.equals("Categories")) {
             mSelectedActFilter = "1";
-        } else if (str.equals("Industries")) {
+        } else if (itemClickTxt.equals("Industries")) {
             mSelectedActFilter = "2";
-        } else if (str.equals("Central/States")) {
+        } else if (itemClickTxt.equals("Central/States")) {
             mSelectedActFilter = "3";
-        } else if (str.equals("Regulators")) {
+        } else if (itemClickTxt.equals("Regulators")) {
             mSelectedActFilter = "4";
-        } else if (str.equals("Date Range")) {
+        } else if (itemClickTxt.equals("Date Range")) {
             mSelectedActFilter = "5";
         }
     }
@@ -1144,9 +1144,9 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onNewElementClick(int position, int ex) {
-        // ex == 1 means the element was selected, otherwise it was deselected
-        if (ex == 1) {
+    public void onNewElementClick(int position, int isChecked) {
+        // isChecked == 1 means the element was selected, otherwise it was deselected
+        if (isChecked == 1) {
             if (mSelectedActFilter.equals("1")) {
                 arrayListCategoriesName.add(arrayListCategories.get(position).getName());
                 String s = String.valueOf(arrayListCategoriesName.size());
@@ -1225,36 +1225,36 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onButtonClick(String ex, String act) {
-        if (ex.equals("Apply")) {
+    public void onButtonClick(String btnText, String callFrom) {
+        if (btnText.equals("Apply")) {
             dateRange = TextUtils.join(",", arrayListDateRangeName);
             Calendar cal = Calendar.getInstance();
             if (dateRange.equals("7 Days")){
                 cal.add(Calendar.DATE,-7);
                 System.out.println("Date = " + cal.getTime());
-                Date sevendate = cal.getTime();
+                Date rangeStart = cal.getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
-                SevenDate = sdf.format(sevendate);
-                startDate = SevenDate;
+                rangeStartDate = sdf.format(rangeStart);
+                startDate = rangeStartDate;
             }else if (dateRange.equals("30 Days")){
                 cal.add(Calendar.DATE,-30);
                 System.out.println("Date = " + cal.getTime());
-                Date sevendate = cal.getTime();
+                Date rangeStart = cal.getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
-                SevenDate = sdf.format(sevendate);
-                startDate = SevenDate;
+                rangeStartDate = sdf.format(rangeStart);
+                startDate = rangeStartDate;
             }else if (dateRange.equals("90 Days")){
                 cal.add(Calendar.DATE,-90);
                 System.out.println("Date = " + cal.getTime());
-                Date sevendate = cal.getTime();
+                Date rangeStart = cal.getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
-                SevenDate = sdf.format(sevendate);
-                startDate = SevenDate;
+                rangeStartDate = sdf.format(rangeStart);
+                startDate = rangeStartDate;
             }else {
                 startDate = "";
             }
 
-            if (act.equals("Legal")) {
+            if (callFrom.equals("Legal")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("category", TextUtils.join(",", arrayListCategoriesName));
                 bundle.putString("state", TextUtils.join(",", arrayListStatesName));
@@ -1264,7 +1264,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 // rather than through the lifecycle.
                 r_fragment_legal_listing.onResume();
 
-            } else if (act.equals("Act")) {
+            } else if (callFrom.equals("Act")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("category", TextUtils.join(",", arrayListCategoriesName));
                 bundle.putString("state", TextUtils.join(",", arrayListStatesName));
@@ -1275,7 +1275,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 r_act_compliance_activity.onResume();
             }
 
-        } else if (ex.equals("Reset")) {
+        } else if (btnText.equals("Reset")) {
             // Selections are cleared as well as catalogs, so no stale name can be unchecked later
             // against a reloaded list.
             arrayListCategoriesName.clear();
@@ -1305,14 +1305,14 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
             getDateRange();
             // The reset bundles carry only empty category and state. startDate, Industries and
             // Regulators are absent.
-            if (act.equals("Legal")) {
+            if (callFrom.equals("Legal")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("category", "");
                 bundle.putString("state", "");
                 r_fragment_legal_listing.setArguments(bundle);
                 r_fragment_legal_listing.onResume();
 
-            } else if (act.equals("Act")) {
+            } else if (callFrom.equals("Act")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("category", "");
                 bundle.putString("state", "");
@@ -1400,13 +1400,13 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onPreferenceItemClick(String str) {
+    public void onPreferenceItemClick(String itemClickTxt) {
         mSelectedActFilter = "0";
-        if (str.equals("Categories")) {
+        if (itemClickTxt.equals("Categories")) {
             mSelectedPreference = "1";
-        } else if (str.equals("Locations")) {
+        } else if (itemClickTxt.equals("Locations")) {
             mSelectedPreference = "2";
-        }else if (str.equals("Industries")) {
+        }else if (itemClickTxt.equals("Industries")) {
             mSelectedPreference = "3";
         }
     }
@@ -1428,7 +1428,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
      * success and continues to the count request. A network error only closes the progress dialog.
      */
     private void setAllPreferences() {
-        iosDialog2.show();
+        savingDialog.show();
         JSONObject parameters = new JSONObject();
         try {
             // Strip the list brackets to send plain comma separated values
@@ -1459,13 +1459,13 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                iosDialog2.dismiss();
+                savingDialog.dismiss();
                 success();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                iosDialog2.dismiss();
+                savingDialog.dismiss();
             }
 
         }) {
@@ -1494,11 +1494,11 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
      * never reach CallMessage.
      */
     private void ActComplianceCount() {
-        iosDialog2.show();
+        savingDialog.show();
         Map<String, String> request_data = new HashMap<>();
         request_data.put("Email", Email.trim());
         JSONObject parameters = new JSONObject(request_data);
-        JsonObjectRequest jsonObjectRequestUsers = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST, DalmeviaConstants.R_BaseUrl + "/api/v2/act/complianceCount/",
                 parameters,
                 new Response.Listener<JSONObject>() {
@@ -1511,7 +1511,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        iosDialog2.dismiss();
+                        savingDialog.dismiss();
                         CallMessage();
                     }
                 },
@@ -1519,7 +1519,7 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(R_DashboardHome_Menu_Activity.this, "Something went wrong, Please try again...", Toast.LENGTH_SHORT).show();
-                        iosDialog2.dismiss();
+                        savingDialog.dismiss();
                     }
                 }) {
 
@@ -1530,12 +1530,12 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 return params;
             }
         };
-        jsonObjectRequestUsers.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequestUsers);
+        requestQueue.add(jsonObjectRequest);
     }
     /**
      * Shows the counts. Close starts this same activity with FLAG_ACTIVITY_CLEAR_TOP. Under the
@@ -1543,10 +1543,10 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
      * load in onCreate.
      */
     private void CallMessage() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setTitle("Great !");
-        alertDialog.setMessage(TotalActs +" Acts & "+TotalComplinaces+" compliances added to your watchlist.");
-        alertDialog.setPositiveButton("Close", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle("Great !");
+        alertDialogBuilder.setMessage(TotalActs +" Acts & "+TotalComplinaces+" compliances added to your watchlist.");
+        alertDialogBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(R_DashboardHome_Menu_Activity.this, R_DashboardHome_Menu_Activity.class);
@@ -1555,8 +1555,8 @@ public class R_DashboardHome_Menu_Activity extends AppCompatActivity implements 
                 dialog.cancel();
             }
         });
-        alertDialog.create();
-        alertDialog.show();
+        alertDialogBuilder.create();
+        alertDialogBuilder.show();
     }
 
     @Override
