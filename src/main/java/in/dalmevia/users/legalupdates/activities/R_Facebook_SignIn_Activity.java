@@ -78,12 +78,12 @@ public class R_Facebook_SignIn_Activity extends AppCompatActivity{
 
                             @Override
                             public void onCompleted(JSONObject object, GraphResponse response) {
-                                setProfileToView(object);
+                                readProfileAndContinue(object);
                             }
 
                         });
                 Bundle parameters = new Bundle();
-                // The Graph response for these fields is handed to setProfileToView.
+                // The Graph response for these fields is handed to readProfileAndContinue.
                 parameters.putString("fields", "id,name,first_name,last_name,email,gender, birthday");
                 request.setParameters(parameters);
                 request.executeAsync();
@@ -127,7 +127,7 @@ public class R_Facebook_SignIn_Activity extends AppCompatActivity{
      * success() runs whether or not parsing succeeds, so any name field not yet read goes into the
      * extras as null.
      */
-    private void setProfileToView(JSONObject jsonObject) {
+    private void readProfileAndContinue(JSONObject jsonObject) {
         if (jsonObject == null) {
             success();
             return;
