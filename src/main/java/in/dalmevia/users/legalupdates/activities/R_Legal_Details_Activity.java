@@ -310,19 +310,19 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
                     JSONArray jsonarray = response.getJSONArray("data");
 
                     for (int i = 0; i < jsonarray.length(); i++) {
-                        JSONObject jsSearchList = jsonarray.getJSONObject(i);
+                        JSONObject jsonLegalUpdate = jsonarray.getJSONObject(i);
                         r_legal_listing_model = new R_Legal_Listing_Model();
-                        r_legal_listing_model.setId(jsSearchList.getString("id"));
-                        r_legal_listing_model.setTitle(jsSearchList.getString("title"));
-                        r_legal_listing_model.setCategories(jsSearchList.getString("Categories"));
-                        r_legal_listing_model.setActs(jsSearchList.getString("Acts"));
-                        r_legal_listing_model.setActId(jsSearchList.getString("ActId"));
-                        r_legal_listing_model.setDate(jsSearchList.getString("date"));
-                        r_legal_listing_model.setDailyUpdateStateName(jsSearchList.getString("DailyUpdateStateName"));
-                        r_legal_listing_model.setDescription(jsSearchList.getString("description"));
-                        r_legal_listing_model.setIsBookmark(jsSearchList.getInt("BookMarked"));
-                        r_legal_listing_model.setImageUrl(jsSearchList.getString("ImageUrl"));
-                        r_legal_listing_model.setURL(jsSearchList.getString("URL"));
+                        r_legal_listing_model.setId(jsonLegalUpdate.getString("id"));
+                        r_legal_listing_model.setTitle(jsonLegalUpdate.getString("title"));
+                        r_legal_listing_model.setCategories(jsonLegalUpdate.getString("Categories"));
+                        r_legal_listing_model.setActs(jsonLegalUpdate.getString("Acts"));
+                        r_legal_listing_model.setActId(jsonLegalUpdate.getString("ActId"));
+                        r_legal_listing_model.setDate(jsonLegalUpdate.getString("date"));
+                        r_legal_listing_model.setDailyUpdateStateName(jsonLegalUpdate.getString("DailyUpdateStateName"));
+                        r_legal_listing_model.setDescription(jsonLegalUpdate.getString("description"));
+                        r_legal_listing_model.setIsBookmark(jsonLegalUpdate.getInt("BookMarked"));
+                        r_legal_listing_model.setImageUrl(jsonLegalUpdate.getString("ImageUrl"));
+                        r_legal_listing_model.setURL(jsonLegalUpdate.getString("URL"));
                         if (!r_legal_listing_model.getId().equals(legalUpdateID)) {
                             arrayLegalListing.add(r_legal_listing_model);
                         }
@@ -480,9 +480,9 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         currentDescription = r_explore_model.getDescription().replace("&Oslash;", "*");
         try {
             // Same ASCII round trip as in setData: characters outside ASCII reach the page as '*'.
-            String val = URLEncoder.encode(currentDescription.replaceAll("[^\\x00-\\x7F]", "*"),"ascii");
-            String val2= URLDecoder.decode(val,"utf-8");
-            webDetails.loadDataWithBaseURL("", val2,"text/html", "utf-8", null );
+            String encodedDescription = URLEncoder.encode(currentDescription.replaceAll("[^\\x00-\\x7F]", "*"),"ascii");
+            String decodedDescription= URLDecoder.decode(encodedDescription,"utf-8");
+            webDetails.loadDataWithBaseURL("", decodedDescription,"text/html", "utf-8", null );
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -494,11 +494,11 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         webDetails.setWebViewClient(new WebViewClient(){
         });
         //Document URL
-        String img_url = r_explore_model.getURL();
-        Log.d("url", String.valueOf(img_url));
+        String docUrl = r_explore_model.getURL();
+        Log.d("url", String.valueOf(docUrl));
         // Without a document URL the viewer icon, its label and the share icon are hidden
         // together.
-        if (img_url==null||img_url.isEmpty()) {
+        if (docUrl==null||docUrl.isEmpty()) {
             imgShowDoc.setVisibility(View.GONE);
             pdf_txt.setVisibility(View.GONE);
             r_imgViewShare.setVisibility(View.GONE);
@@ -605,9 +605,9 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
             // Characters that ASCII cannot encode become '*' before encoding, and a literal '?'
             // survives as %3F. Decoding back gives, for example, "a é?" -> "a+*%3F" -> "a *?".
             // Spaces survive because the decoder turns '+' back into a space.
-            String val = URLEncoder.encode(currentDescription.replaceAll("[^\\x00-\\x7F]", "*"),"ascii");
-            String val2= URLDecoder.decode(val,"utf-8");
-            webDetails.loadDataWithBaseURL("", val2,"text/html", "utf-8", null );
+            String encodedDescription = URLEncoder.encode(currentDescription.replaceAll("[^\\x00-\\x7F]", "*"),"ascii");
+            String decodedDescription= URLDecoder.decode(encodedDescription,"utf-8");
+            webDetails.loadDataWithBaseURL("", decodedDescription,"text/html", "utf-8", null );
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -621,8 +621,8 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         webDetails.setWebViewClient(new WebViewClient(){
         });
         //Document URL
-        String img_url = r_legal_listing_model.getURL();
-        if (img_url==null||img_url.isEmpty()) {
+        String docUrl = r_legal_listing_model.getURL();
+        if (docUrl==null||docUrl.isEmpty()) {
             imgShowDoc.setVisibility(View.GONE);
             pdf_txt.setVisibility(View.GONE);
             r_imgViewShare.setVisibility(View.GONE);
@@ -720,9 +720,9 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
 
         try {
             // Same ASCII round trip as in setData: characters outside ASCII reach the page as '*'.
-            String val = URLEncoder.encode(currentDescription.replaceAll("[^\\x00-\\x7F]", "*"),"ascii");
-            String val2= URLDecoder.decode(val,"utf-8");
-            webDetails.loadDataWithBaseURL("", val2,"text/html", "utf-8", null );
+            String encodedDescription = URLEncoder.encode(currentDescription.replaceAll("[^\\x00-\\x7F]", "*"),"ascii");
+            String decodedDescription= URLDecoder.decode(encodedDescription,"utf-8");
+            webDetails.loadDataWithBaseURL("", decodedDescription,"text/html", "utf-8", null );
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -837,11 +837,11 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
     /**
      * The shared text is the title followed by the link, offered through a chooser.
      */
-    private void shareDataWithLink(Uri ymPcLink, String title) {
+    private void shareDataWithLink(Uri shortLink, String title) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
 
-        String shareBody = "Check out this update for "+title+" I found on RegUpdate  "  +ymPcLink;
+        String shareBody = "Check out this update for "+title+" I found on RegUpdate  "  +shortLink;
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
@@ -868,19 +868,19 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
                     JSONArray jsonarray = response.getJSONArray("data");
 
                     for (int i = 0; i < jsonarray.length(); i++) {
-                        JSONObject jsSearchList = jsonarray.getJSONObject(i);
+                        JSONObject jsonLegalUpdate = jsonarray.getJSONObject(i);
                         legal_listing_model = new R_Legal_Listing_Model();
-                        legal_listing_model.setId(jsSearchList.getString("id"));
-                        legal_listing_model.setTitle(jsSearchList.getString("title"));
-                        legal_listing_model.setCategories(jsSearchList.getString("Categories"));
-                        legal_listing_model.setActs(jsSearchList.getString("Acts"));
-                        legal_listing_model.setActId(jsSearchList.getString("ActId"));
-                        legal_listing_model.setDate(jsSearchList.getString("date"));
-                        legal_listing_model.setDailyUpdateStateName(jsSearchList.getString("DailyUpdateStateName"));
-                        legal_listing_model.setDescription(jsSearchList.getString("description"));
-                        legal_listing_model.setIsBookmark(jsSearchList.getInt("BookMarked"));
-                        legal_listing_model.setImageUrl(jsSearchList.getString("ImageUrl"));
-                        legal_listing_model.setURL(jsSearchList.getString("URL"));
+                        legal_listing_model.setId(jsonLegalUpdate.getString("id"));
+                        legal_listing_model.setTitle(jsonLegalUpdate.getString("title"));
+                        legal_listing_model.setCategories(jsonLegalUpdate.getString("Categories"));
+                        legal_listing_model.setActs(jsonLegalUpdate.getString("Acts"));
+                        legal_listing_model.setActId(jsonLegalUpdate.getString("ActId"));
+                        legal_listing_model.setDate(jsonLegalUpdate.getString("date"));
+                        legal_listing_model.setDailyUpdateStateName(jsonLegalUpdate.getString("DailyUpdateStateName"));
+                        legal_listing_model.setDescription(jsonLegalUpdate.getString("description"));
+                        legal_listing_model.setIsBookmark(jsonLegalUpdate.getInt("BookMarked"));
+                        legal_listing_model.setImageUrl(jsonLegalUpdate.getString("ImageUrl"));
+                        legal_listing_model.setURL(jsonLegalUpdate.getString("URL"));
                         // The update on screen is kept out of related updates by comparing ids as
                         // strings.
                         if(!legal_listing_model.getId().equals(legalUpdateID)){
@@ -932,7 +932,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         String mUrl = DalmeviaConstants.R_BaseUrl + "/api/v2/updates/article/" + legalUpdateID;
         Log.e("ResponseDocuments123: ", "url " + mUrl);
         // This GET sends no Authorization header, unlike the POST calls.
-        JsonObjectRequest jsObjRequest4 = new JsonObjectRequest(Request.Method.GET, mUrl, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, mUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -971,9 +971,9 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
 
             }
         });
-        jsObjRequest4.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
-        mRequestQueue.add(jsObjRequest4);
+        mRequestQueue.add(jsObjRequest);
 
     }
 
@@ -1040,7 +1040,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         msgMap.put("InfoType", "legalupdate");
         msgMap.put("InfoId", infoId);
         JSONObject parameters = new JSONObject(msgMap);
-        JsonObjectRequest jsObjRequest4 = new JsonObjectRequest(Request.Method.POST, url, parameters, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, parameters, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -1079,9 +1079,9 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
             }
         };
 
-        jsObjRequest4.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
-        mRequestQueue.add(jsObjRequest4);
+        mRequestQueue.add(jsObjRequest);
 
 
     }
@@ -1105,7 +1105,7 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
         msgMap.put("InfoType", "legalupdate");
         msgMap.put("InfoId", infoId);
         JSONObject parameters = new JSONObject(msgMap);
-        JsonObjectRequest jsObjRequest4 = new JsonObjectRequest(Request.Method.POST, url, parameters, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, parameters, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -1142,9 +1142,9 @@ public class R_Legal_Details_Activity extends AppCompatActivity implements OnNew
             }
         };
 
-        jsObjRequest4.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
-        mRequestQueue.add(jsObjRequest4);
+        mRequestQueue.add(jsObjRequest);
 
 
     }
