@@ -150,10 +150,10 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
         try {
             // If decryption throws, AuthToken keeps its initial value and every request sends that
             // as the Authorization header.
-            String getEncrypteTokenDS = R_LoginDetails.getString("RToken", DefaultToken);
+            String encryptedToken = R_LoginDetails.getString("RToken", DefaultToken);
             String PassPhrase = "DECRYPTION_KEY_PLACEHOLDER";
             ConstantValues constantValues = new ConstantValues();
-            AuthToken = constantValues.decryptT(getEncrypteTokenDS, PassPhrase);
+            AuthToken = constantValues.decryptT(encryptedToken, PassPhrase);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -305,14 +305,14 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
         // Locale.ENGLISH keeps month names and parsing the same whatever the device language is.
         final SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
-        String date_ = r_legal_listing_model.getDate();
+        String dateText = r_legal_listing_model.getDate();
         Date date = null;
         try {
-            date = dateFormat.parse(date_);
+            date = dateFormat.parse(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        final String originalFormat = date != null ? sdf.format(date) : date_;
+        final String displayDate = date != null ? sdf.format(date) : dateText;
 
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.placeholder);
@@ -335,7 +335,7 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
             // An empty or null state name is shown as "Central".
             txtStates.setText("Central");
         }
-        txtDate.setText(originalFormat);
+        txtDate.setText(displayDate);
 
         // Hides the act line when there are no acts. Otherwise it is underlined and opens the
         // compliance screen with the whole model.
@@ -374,11 +374,11 @@ public class R_Legal_Details_Notification_Activity extends AppCompatActivity imp
             e.printStackTrace();
         }
 
-        String url1 = r_legal_listing_model.getURL();
+        String documentUrl = r_legal_listing_model.getURL();
 
         // The document icon, the PDF label and the share icon appear together, and only when the
         // article has a URL.
-        if (url1 != null && !url1.isEmpty()) {
+        if (documentUrl != null && !documentUrl.isEmpty()) {
             imgShowDoc.setVisibility(View.VISIBLE);
             pdf_txt.setVisibility(View.VISIBLE);
             r_imgViewShare.setVisibility(View.VISIBLE);
