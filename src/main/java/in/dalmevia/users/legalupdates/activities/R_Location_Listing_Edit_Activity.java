@@ -17,7 +17,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -252,9 +251,7 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
 
         // 20000 ms timeout with 0 retries and a 1.0 backoff multiplier, meaning one attempt of up
         // to 20 seconds.
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-
-        jsonObjectRequest.setRetryPolicy(retryPolicy);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // All loads share one request queue.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
@@ -314,9 +311,7 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
 
         int socketTimeOut = 20000;
 
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-
-        jsonObjectRequest.setRetryPolicy(retryPolicy);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 
@@ -375,9 +370,7 @@ public class R_Location_Listing_Edit_Activity extends AppCompatActivity implemen
 
         int socketTimeOut = 20000;
 
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-
-        jsonObjectRequest.setRetryPolicy(retryPolicy);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeOut, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 
