@@ -167,8 +167,7 @@ public class R_Login_Activity extends AppCompatActivity {
             return;
         }
         // The device id is the phone's ANDROID_ID, as LoginActivity reads it
-        String myAndroidDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        IMEINo = myAndroidDeviceId;
+        IMEINo = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         deviceIMEI = this.getSharedPreferences("deviceIMEI", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = deviceIMEI.edit();
         editor.putString("IMEI", IMEINo);
@@ -271,7 +270,7 @@ public class R_Login_Activity extends AppCompatActivity {
     private void skipLogin() {
 
         iosDialog.show();
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/guest/login/", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest guestLoginRequest = new JsonObjectRequest(Request.Method.GET, DalmeviaConstants.R_BaseUrl + "/api/v2/guest/login/", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 r_skipLoginModel = new R_SkipLoginModel();
@@ -327,20 +326,19 @@ public class R_Login_Activity extends AppCompatActivity {
                 iosDialog.dismiss();
             }
         });
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(
+        guestLoginRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(R_Login_Activity.this);
         }
-        mRequestQueue.add(postRequest);
+        mRequestQueue.add(guestLoginRequest);
     }
 
     private void successSkip(String email) {
 
-        String emailAddress = email;
-        emailEncryption(emailAddress.trim());
+        emailEncryption(email.trim());
     }
 
     private void addSharedPreferences(String emailEncrypted) {
@@ -361,7 +359,7 @@ public class R_Login_Activity extends AppCompatActivity {
     int flagSkipLogin = 0;
     String Email = "";
     String EmailIDEncrypt = "";
-    String EmailIDEncrypt1 = "";
+    String EmailIDEncryptSecondary = "";
     String responseMessage = "";
     private final String characterEncoding = "UTF-8";
     private final String cipherTransformation = "AES/CBC/PKCS7Padding";
@@ -370,7 +368,7 @@ public class R_Login_Activity extends AppCompatActivity {
     private void emailEncryption(String emailAddress) {
         try {
             encrypt(emailAddress, "ENCRYPTION_KEY");
-            encrypt1(emailAddress, "ENCRYPTION_KEY_1_PLACEHOLDER");
+            encryptSecondaryEmail(emailAddress, "ENCRYPTION_KEY_1_PLACEHOLDER");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -393,8 +391,7 @@ public class R_Login_Activity extends AppCompatActivity {
         SecretKeySpec secretKey = new SecretKeySpec(key, this.aesEncryptionAlgorithm);
         IvParameterSpec ivParameterSpec = new IvParameterSpec(initialVector);
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
-        byte[] cipherText = cipher.doFinal(plainText);
-        return cipherText;
+        return cipher.doFinal(plainText);
     }
 
     // Key is zero-padded or cut to 16 bytes (AES-128)
@@ -415,17 +412,17 @@ public class R_Login_Activity extends AppCompatActivity {
         addSharedPreferences(EmailIDEncrypt);
     }
 
-    public void encrypt1(String plainText, String key) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+    public void encryptSecondaryEmail(String plainText, String key) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
         byte[] plainTextbytes = plainText.getBytes(this.characterEncoding);
         byte[] keyBytes = getKeyBytes(key);
-        EmailIDEncrypt1 = Base64.encodeToString(encrypt(plainTextbytes, keyBytes, keyBytes), Base64.DEFAULT);
+        EmailIDEncryptSecondary = Base64.encodeToString(encrypt(plainTextbytes, keyBytes, keyBytes), Base64.DEFAULT);
 
         String keyString = new String(keyBytes);
 
-        addSharedPreferences1(EmailIDEncrypt1);
+        addSecondaryEmailPreferences(EmailIDEncryptSecondary);
     }
 
-    private void addSharedPreferences1(String emailEncrypted) {
+    private void addSecondaryEmailPreferences(String emailEncrypted) {
         flagSkipLogin = 1;
         SharedPreferences.Editor editor = R_LoginDetails.edit();
         editor.putString("REmail1", emailEncrypted.trim());
