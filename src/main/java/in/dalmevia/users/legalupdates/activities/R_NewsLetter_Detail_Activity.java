@@ -148,19 +148,19 @@ public class R_NewsLetter_Detail_Activity extends AppCompatActivity implements O
 
     private void SetData() {
         txtViewNewsLetterTitle.setText(r_newsletter_model.getTitle());
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-        SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
-        Date dateD = null;
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
+        Date parsedDate = null;
         String date = r_newsletter_model.getDate();
         try {
-            dateD = sdf1.parse(date);
+            parsedDate = inputFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // If parsing fails, the raw server string is shown unchanged. Otherwise "MM/dd/yyyy
         // HH:mm:ss" becomes "dd MMM yyyy" and the time is dropped.
-        String Datee = dateD != null ? sdf.format(dateD) : date;
-        txtViewNewsLetterDate.setText(Datee);
+        String displayDate = parsedDate != null ? outputFormat.format(parsedDate) : date;
+        txtViewNewsLetterDate.setText(displayDate);
 
         // The description is HTML. LinkMovementMethod makes its links tappable inside the
         // TextView.
@@ -200,18 +200,18 @@ public class R_NewsLetter_Detail_Activity extends AppCompatActivity implements O
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                        JSONObject newsletterJson = jsonArray.getJSONObject(i);
 
                         // This reassigns the field on each pass. The share button keeps its own
                         // captured copy, so it still shares the newsletter on screen.
                         r_newsletter_model = new R_Newsletter_model();
-                        r_newsletter_model.setTitle(jsonObject2.getString("title"));
-                        r_newsletter_model.setDescription(jsonObject2.getString("description"));
-                        r_newsletter_model.setDate(jsonObject2.getString("date"));
-                        r_newsletter_model.setDailyUpdateStateName(jsonObject2.getString("DailyUpdateStateName"));
-                        r_newsletter_model.setTypes(jsonObject2.getString("Types"));
-                        r_newsletter_model.setDailyUpdateCategoryName(jsonObject2.getString("DailyUpdateCategoryName"));
-                        r_newsletter_model.setId(jsonObject2.getString("id"));
+                        r_newsletter_model.setTitle(newsletterJson.getString("title"));
+                        r_newsletter_model.setDescription(newsletterJson.getString("description"));
+                        r_newsletter_model.setDate(newsletterJson.getString("date"));
+                        r_newsletter_model.setDailyUpdateStateName(newsletterJson.getString("DailyUpdateStateName"));
+                        r_newsletter_model.setTypes(newsletterJson.getString("Types"));
+                        r_newsletter_model.setDailyUpdateCategoryName(newsletterJson.getString("DailyUpdateCategoryName"));
+                        r_newsletter_model.setId(newsletterJson.getString("id"));
 
                         // The newsletter already on screen is left out, so the strip lists only
                         // the others. This depends on NewsId matching the server's "id" string
@@ -223,10 +223,10 @@ public class R_NewsLetter_Detail_Activity extends AppCompatActivity implements O
                     // This is read only after the whole "data" array parses. Any JSONException in
                     // the loop also leaves status_code, total and page unset. Items added before
                     // the failure stay in the list.
-                    JSONObject jsonObject3 = jsonObject.getJSONObject("metadata");
-                    status_code = jsonObject3.getString("status_code");
-                    total = jsonObject3.getString("total");
-                    page = jsonObject3.getString("page");
+                    JSONObject metadata = jsonObject.getJSONObject("metadata");
+                    status_code = metadata.getString("status_code");
+                    total = metadata.getString("total");
+                    page = metadata.getString("page");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
