@@ -140,7 +140,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
                 if (pinEntry.getText().toString().equals("")) {
                     Toast.makeText(R_OTPVerify_Activity.this, "Please... Enter OTP", Toast.LENGTH_SHORT).show();
                 } else {
-                    SendOTP();
+                    verifyOTP();
                 }
             }
         });
@@ -159,7 +159,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
 
         JSONObject jsonObject = new JSONObject(postParam);
 
-        JsonObjectRequest jsonOblect = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -186,7 +186,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
             }
         });
 
-        jsonOblect.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -194,7 +194,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(R_OTPVerify_Activity.this);
         }
-        mRequestQueue.add(jsonOblect);
+        mRequestQueue.add(jsonObjectRequest);
 
     }
 
@@ -209,7 +209,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
     private void alertPopup() {
     }
 
-    private void SendOTP() {
+    private void verifyOTP() {
 
         iosDialog.show();
 
@@ -224,7 +224,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
 
         JSONObject jsonObject = new JSONObject(postParam);
 
-        JsonObjectRequest jsonOblect = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -257,7 +257,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
 
                         iosDialog.dismiss();
 
-                        response();
+                        handleVerifyResponse();
 
 
                     }
@@ -270,7 +270,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
             }
         });
 
-        jsonOblect.setRetryPolicy(new DefaultRetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -278,11 +278,11 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(R_OTPVerify_Activity.this);
         }
-        mRequestQueue.add(jsonOblect);
+        mRequestQueue.add(jsonObjectRequest);
 
     }
 
-    private void response() {
+    private void handleVerifyResponse() {
 
         if (r_OTP_model.getStatus().equals("Success") && r_OTP_model.getMsg().equals("OTP verified successfully and user already exists without preferences.")){
 
@@ -402,7 +402,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
 
         try {
             encrypt(email,"ENCRYPTION_KEY");
-            encrypt1(email,"EMAIL_SECRET_KEY");
+            encryptSecondaryEmail(email,"EMAIL_SECRET_KEY");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -427,10 +427,10 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
         editor.putString("REmail", email);
         editor.commit();
 
-        SharedPreferences.Editor e = R_TempLoginDetails.edit();
+        SharedPreferences.Editor tempEditor = R_TempLoginDetails.edit();
 
-        e.putString("RTEmail", email);
-        e.commit();
+        tempEditor.putString("RTEmail", email);
+        tempEditor.commit();
 
 
     }
@@ -447,9 +447,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
         final IvParameterSpec iv = new IvParameterSpec(ivBytes);
 
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
-        byte[] cipherText = cipher.doFinal(message);
-
-        return cipherText;
+        return cipher.doFinal(message);
     }
 
     private byte[] getKeyBytes(final String key) throws UnsupportedEncodingException {
@@ -459,7 +457,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
         return keyBytes;
     }
 
-    public void encrypt(final String plainMessage, final String symKeyHex)
+    public void encrypt(final String plainMessage, final String key)
             throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException,
             NoSuchPaddingException,
             InvalidAlgorithmParameterException,
@@ -467,7 +465,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
             BadPaddingException {
 
         final byte[] plainText = plainMessage.getBytes(characterEncoding);
-        final byte[] keyBytes = getKeyBytes(symKeyHex);
+        final byte[] keyBytes = getKeyBytes(key);
         // The key bytes double as the IV
         byte[] cipherText = encrypt(plainText, keyBytes, keyBytes);
         EmailIDEncrypt = Base64.encodeToString(cipherText, Base64.DEFAULT);
@@ -477,7 +475,7 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
 
     }
 
-    public void encrypt1(final String plainMessage, final String symKeyHex)
+    public void encryptSecondaryEmail(final String plainMessage, final String key)
             throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException,
             NoSuchPaddingException,
             InvalidAlgorithmParameterException,
@@ -485,22 +483,22 @@ public class R_OTPVerify_Activity extends AppCompatActivity {
             BadPaddingException {
 
         final byte[] plainText = plainMessage.getBytes(characterEncoding);
-        final byte[] keyBytes = getKeyBytes(symKeyHex);
+        final byte[] keyBytes = getKeyBytes(key);
         // The key bytes double as the IV
         byte[] cipherText = encrypt(plainText, keyBytes, keyBytes);
-        String enStr = Base64.encodeToString(cipherText, Base64.DEFAULT);
+        String encryptedEmail = Base64.encodeToString(cipherText, Base64.DEFAULT);
         String Ckey = new String(keyBytes);
-        Log.e("Key",""+enStr);
+        Log.e("Key",""+encryptedEmail);
 
-        addSharedPreferences1(enStr);
+        addSecondaryEmailPreferences(encryptedEmail);
 
     }
 
-    private void addSharedPreferences1(String s) {
+    private void addSecondaryEmailPreferences(String encryptedEmail) {
 
         SharedPreferences.Editor editor = R_LoginDetails.edit();
 
-        editor.putString("REmail1", s.trim());
+        editor.putString("REmail1", encryptedEmail.trim());
         editor.commit();
     }
 
