@@ -56,7 +56,7 @@ import org.json.JSONObject;
 public class R_Preference_Summary_activity extends AppCompatActivity {
     private SharedPreferences R_LoginDetails, R_TempLoginDetails;
     ProgressBar progressBar;
-    IOSDialog iosDialog1, iosDialog2;
+    IOSDialog loadingDialog, savingDialog;
     LinearLayout rLayoutLocationSummary, rLayoutIndustrySummary, rLayoutCategorySummary;
     Button btnContinueThatsRight;
     TextView r_txtViewStatesOrLocation, r_txtViewIndustries, r_txtViewCategories;
@@ -114,13 +114,13 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
         }
 
         //AnimateDialog
-        iosDialog1 = new IOSDialog.Builder(this)
+        loadingDialog = new IOSDialog.Builder(this)
                 .setTitle("Loading...")
                 .setTitleColorRes(R.color.white)
                 .setSpinnerColorRes(R.color.white)
                 .build();
 
-        iosDialog2 = new IOSDialog.Builder(this)
+        savingDialog = new IOSDialog.Builder(this)
                 .setTitle("Please wait while we are setting your preferences...")
                 .setTitleColorRes(R.color.white)
                 .setSpinnerColorRes(R.color.white)
@@ -223,7 +223,7 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
 
     //Save all selected preferences (Location, Industries & Categories)
     private void setAllPreferences() {
-        iosDialog2.show();
+        savingDialog.show();
         // The request body has the email plus each list flattened into one comma-separated string.
         url = DalmeviaConstants.R_BaseUrl + "/api/v2/addUser/Preference/";
         JSONObject jsonObject = new JSONObject();
@@ -255,7 +255,7 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        iosDialog2.dismiss();
+                        savingDialog.dismiss();
                         // success() runs even if "msg" is missing from the response, because that
                         // parse error is only logged.
                         success();
@@ -266,14 +266,14 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         // On failure the progress dialog closes with no message, and the user
                         // stays on this screen to try again.
-                        iosDialog2.dismiss();
+                        savingDialog.dismiss();
                     }
                 }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> csPwd = new HashMap<>();
-                csPwd.put(authorization, AuthToken);
-                return csPwd;
+                Map<String, String> headers = new HashMap<>();
+                headers.put(authorization, AuthToken);
+                return headers;
             }
         };
         // The timeout is 100 seconds with 0 retries, so the POST is sent at most once even if it
@@ -311,7 +311,7 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
 
     //Activities and Compliance Count
     private void ActComplianceCount() {
-        iosDialog2.show();
+        savingDialog.show();
         String url = DalmeviaConstants.R_BaseUrl + "/api/v2/act/complianceCount/";
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("Email", Email.trim());
@@ -329,7 +329,7 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        iosDialog2.dismiss();
+                        savingDialog.dismiss();
                         // The confirmation dialog opens only after the count request returns
                         // successfully. On error the user sees a toast and remains here.
                         CallMessage();
@@ -339,14 +339,14 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(R_Preference_Summary_activity.this, "Something went wrong, Please try again...", Toast.LENGTH_SHORT).show();
-                        iosDialog2.dismiss();
+                        savingDialog.dismiss();
                     }
                 }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> cpwd_new = new HashMap<>();
-                cpwd_new.put(authorization, AuthToken);
-                return cpwd_new;
+                Map<String, String> headers = new HashMap<>();
+                headers.put(authorization, AuthToken);
+                return headers;
             }
         };
         // The timeout is 30 seconds, with 0 retries.
@@ -379,7 +379,7 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
 
     //For Getting All Location Summary i.e States, Industries & Categories
     private void getPreferenceSummary() {
-        iosDialog1.show();
+        loadingDialog.show();
         url = DalmeviaConstants.R_BaseUrl + "/api/v2/user/preference/";
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("Email", Email.trim());
@@ -436,7 +436,7 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
                         }
                         // setData runs after both success and a parse error, so whatever was
                         // parsed gets displayed. On a network error it is not called.
-                        iosDialog1.dismiss();
+                        loadingDialog.dismiss();
                         //set Data
                         setData();
                     }
@@ -444,14 +444,14 @@ public class R_Preference_Summary_activity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        iosDialog1.dismiss();
+                        loadingDialog.dismiss();
                     }
                 }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> token = new HashMap<>();
-                token.put(authorization, AuthToken);
-                return token;
+                Map<String, String> headers = new HashMap<>();
+                headers.put(authorization, AuthToken);
+                return headers;
             }
         };
         // The timeout is 20 seconds, with 0 retries.
