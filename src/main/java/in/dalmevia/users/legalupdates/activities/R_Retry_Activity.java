@@ -40,9 +40,9 @@ public class R_Retry_Activity extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
             } else if (id == R.id.btnClose) {
-                    Intent intent1 = new Intent(R_Retry_Activity.this, R_DashboardHome_Menu_Activity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent1);
+                    Intent intent = new Intent(R_Retry_Activity.this, R_DashboardHome_Menu_Activity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
             }
         }
     }
