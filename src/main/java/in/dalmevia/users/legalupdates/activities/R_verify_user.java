@@ -435,7 +435,7 @@ public class R_verify_user extends AppCompatActivity {
     private void emailEncryption(String email) {
         try {
             encrypt(email, "ENCRYPTION_KEY");
-            encrypt1(email, "ENCRYPTION_KEY_2");
+            encryptSecondaryEmail(email, "ENCRYPTION_KEY_2");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -904,17 +904,17 @@ public class R_verify_user extends AppCompatActivity {
         Base64.encodeToString(encrypt(plainTextbytes, keyBytes, keyBytes), Base64.DEFAULT);
     }
 
-    public void encrypt1(String plainText, String key) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+    public void encryptSecondaryEmail(String plainText, String key) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
         byte[] plainTextbytes = plainText.getBytes(characterEncoding);
         byte[] keyBytes = getKeyBytes(key);
         String ciphertext = Base64.encodeToString(encrypt(plainTextbytes, keyBytes, keyBytes), Base64.DEFAULT);
         String.format("Key - %s \nCipherText - %s", new String(keyBytes), ciphertext);
-        addSharedPreferences1(ciphertext);
+        addSecondaryEmailPreferences(ciphertext);
     }
 
-    private void addSharedPreferences1(String ciphertext) {
+    private void addSecondaryEmailPreferences(String emailEncrypted) {
         SharedPreferences.Editor editor = R_LoginDetails.edit();
-        editor.putString("REmail1", ciphertext.trim());
+        editor.putString("REmail1", emailEncrypted.trim());
         editor.commit();
     }
 
