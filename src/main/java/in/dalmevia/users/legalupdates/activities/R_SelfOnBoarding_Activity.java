@@ -101,32 +101,32 @@ public class R_SelfOnBoarding_Activity extends AppCompatActivity {
             }
         });
 
-        //Get state names(selected state names)
-        getSelectedStatePreferences(arrayListStatesName);
+        //Set state names(selected state names)
+        setSelectedStatePreferences(arrayListStatesName);
 
-        //Get industry names(selected)
-        getSelectedIndustryPreferences(arrayListIndustryNames);
+        //Set industry names(selected)
+        setSelectedIndustryPreferences(arrayListIndustryNames);
 
-        //Get category names(selected)
-        getSelectedCategoryPreferences(arrayListCategoryName);
+        //Set category names(selected)
+        setSelectedCategoryPreferences(arrayListCategoryName);
 
 
 
     }
 
     /**
-     * Despite its name, this stores the given list as the selection. The reference is kept without
-     * a copy, so later changes by the caller show here.
+     * Stores the given list as the selection. The reference is kept without a copy, so later
+     * changes by the caller show here.
      */
-    public void getSelectedStatePreferences(ArrayList<String> statesSelected){
+    public void setSelectedStatePreferences(ArrayList<String> statesSelected){
         arrayListStatesName = statesSelected;
     }
 
-    public void getSelectedIndustryPreferences(ArrayList<String> industiesSelected){
+    public void setSelectedIndustryPreferences(ArrayList<String> industiesSelected){
         arrayListIndustryNames = industiesSelected;
     }
 
-    public void getSelectedCategoryPreferences(ArrayList<String> categoriesSelected){
+    public void setSelectedCategoryPreferences(ArrayList<String> categoriesSelected){
         arrayListCategoryName = categoriesSelected;
     }
 
@@ -157,16 +157,13 @@ public class R_SelfOnBoarding_Activity extends AppCompatActivity {
             switch (position)
             {
                 case 0:
-                    R_Fragment_Location_Preference fragmentStatePref = new R_Fragment_Location_Preference();
-                    return fragmentStatePref;
+                    return new R_Fragment_Location_Preference();
 
                 case 1:
-                    R_Fragment_Industry_Preference fragmentIndustryPref = new R_Fragment_Industry_Preference();
-                    return fragmentIndustryPref;
+                    return new R_Fragment_Industry_Preference();
 
                 case 2:
-                    R_Fragment_Category_Preference fragmentCategoryPref = new R_Fragment_Category_Preference();
-                    return fragmentCategoryPref;
+                    return new R_Fragment_Category_Preference();
             }
             // Reached only for positions outside 0–2, which getCount keeps the pager from asking
             // for.

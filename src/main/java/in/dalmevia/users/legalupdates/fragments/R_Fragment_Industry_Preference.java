@@ -90,7 +90,7 @@ public class R_Fragment_Industry_Preference extends Fragment implements OnNewEle
 
                     // copy so that clearing the selection does not empty the names list
                     arrayListIndustriesNewList=new ArrayList<>(arrayListIndustryNames);
-                    ((R_SelfOnBoarding_Activity)getActivity()).getSelectedIndustryPreferences(arrayListIndustriesNewList);
+                    ((R_SelfOnBoarding_Activity)getActivity()).setSelectedIndustryPreferences(arrayListIndustriesNewList);
 
                 }
                 else {
@@ -173,6 +173,6 @@ public class R_Fragment_Industry_Preference extends Fragment implements OnNewEle
     public void onNewElementClick(int position, int selectFlag) {
         if (selectFlag == 1) arrayListIndustriesNewList.add(arrayListRIndustry.get(position).getName());
         else arrayListIndustriesNewList.remove(arrayListRIndustry.get(position).getName());
-        ((R_SelfOnBoarding_Activity)getActivity()).getSelectedIndustryPreferences(arrayListIndustriesNewList);
+        ((R_SelfOnBoarding_Activity)getActivity()).setSelectedIndustryPreferences(arrayListIndustriesNewList);
     }
 }

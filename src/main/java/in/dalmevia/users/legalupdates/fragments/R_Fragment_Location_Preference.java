@@ -87,7 +87,7 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
                 if(isChecked){
 
                     arrayListStatesNewList.add("Central");
-                    ((R_SelfOnBoarding_Activity)getActivity()).getSelectedStatePreferences(arrayListStatesNewList);
+                    ((R_SelfOnBoarding_Activity)getActivity()).setSelectedStatePreferences(arrayListStatesNewList);
                     centralFlag=1;
 
                 }
@@ -130,13 +130,13 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
                     if(centralFlag==1){
                         arrayListStatesNewList=new ArrayList<>(arrayListStatesName);
                         arrayListStatesNewList.add("Central");
-                        ((R_SelfOnBoarding_Activity)getActivity()).getSelectedStatePreferences(arrayListStatesNewList);
+                        ((R_SelfOnBoarding_Activity)getActivity()).setSelectedStatePreferences(arrayListStatesNewList);
 
                     }
                     else {
 
                         arrayListStatesNewList=new ArrayList<>(arrayListStatesName);
-                        ((R_SelfOnBoarding_Activity)getActivity()).getSelectedStatePreferences(arrayListStatesNewList);
+                        ((R_SelfOnBoarding_Activity)getActivity()).setSelectedStatePreferences(arrayListStatesNewList);
                     }
 
                 }
@@ -145,7 +145,7 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
                     // is checked.
                     arrayListStatesNewList.removeAll(arrayListStatesName);
 
-                    ((R_SelfOnBoarding_Activity)getActivity()).getSelectedStatePreferences(arrayListStatesNewList);
+                    ((R_SelfOnBoarding_Activity)getActivity()).setSelectedStatePreferences(arrayListStatesNewList);
 
                     allSelectFlag=0;
                     r_adapterStatesUpdateList.selectAll(allSelectFlag);
@@ -223,11 +223,11 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
         // nothing and sends no report.
         if(selectFlag==1){
             arrayListStatesNewList.add(arrayListStates.get(position).getStateName());
-            ((R_SelfOnBoarding_Activity)getActivity()).getSelectedStatePreferences(arrayListStatesNewList);
+            ((R_SelfOnBoarding_Activity)getActivity()).setSelectedStatePreferences(arrayListStatesNewList);
         }
         else if(selectFlag==0){
             arrayListStatesNewList.remove(arrayListStates.get(position).getStateName());
-            ((R_SelfOnBoarding_Activity)getActivity()).getSelectedStatePreferences(arrayListStatesNewList);
+            ((R_SelfOnBoarding_Activity)getActivity()).setSelectedStatePreferences(arrayListStatesNewList);
         }
     }
 
