@@ -108,7 +108,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
     ProgressBar progressBar;
     private int requestCount = 1;
     ArrayList<DashboardNotification> SummaryArrayList;
-    DashboardNotification dn;
+    DashboardNotification dashboardNotification;
     DashboardNotificationCount dashboardNotificationCount;
     int notification_Count;
     public static int Count;
@@ -151,10 +151,10 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
         txtViewDownloadsCount = view.findViewById(R.id.txtViewDownloadsCount);
         UpdateMessage = view.findViewById(R.id.UpdateMessage);
 
-        Date c = Calendar.getInstance().getTime();
-        System.out.println("Current time => " + c);
+        Date now = Calendar.getInstance().getTime();
+        System.out.println("Current time => " + now);
         SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy");
-        formattedDate = df.format(c);
+        formattedDate = df.format(now);
 
         Date curDate = new Date();
         Calendar cal = Calendar.getInstance();
@@ -226,8 +226,8 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
 
         /*From date and to date set*/
         Date date = new Date();
-        SimpleDateFormat dateif = new SimpleDateFormat("yyyy-MM-dd");
-        modifiedDate = dateif.format(date);
+        SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        modifiedDate = isoDateFormat.format(date);
 
         sendRequestToServer(); /*Token Generation*/
         getMyActCounts();
@@ -455,19 +455,19 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        dn = new DashboardNotification();
-                        dn.setActID(jsonObject.getString("ActID"));
-                        dn.setComplianceID(jsonObject.getString("ComplianceID"));
-                        dn.setNotificationID(jsonObject.getString("NotificationID"));
-                        dn.setUserID(jsonObject.getString("UserID"));
-                        dn.setType(jsonObject.getString("Type"));
-                        dn.setRemark(jsonObject.getString("Remark"));
-                        dn.setShortDetail(jsonObject.getString("ShortDetail"));
-                        dn.setRead(jsonObject.getBoolean("IsRead"));
-                        dn.setUpdatedOn(jsonObject.getString("UpdatedOn"));
-                        dn.setID(jsonObject.getString("ID"));
-                        SummaryArrayList.add(dn);
-                        if (dn.getRead() == false) {
+                        dashboardNotification = new DashboardNotification();
+                        dashboardNotification.setActID(jsonObject.getString("ActID"));
+                        dashboardNotification.setComplianceID(jsonObject.getString("ComplianceID"));
+                        dashboardNotification.setNotificationID(jsonObject.getString("NotificationID"));
+                        dashboardNotification.setUserID(jsonObject.getString("UserID"));
+                        dashboardNotification.setType(jsonObject.getString("Type"));
+                        dashboardNotification.setRemark(jsonObject.getString("Remark"));
+                        dashboardNotification.setShortDetail(jsonObject.getString("ShortDetail"));
+                        dashboardNotification.setRead(jsonObject.getBoolean("IsRead"));
+                        dashboardNotification.setUpdatedOn(jsonObject.getString("UpdatedOn"));
+                        dashboardNotification.setID(jsonObject.getString("ID"));
+                        SummaryArrayList.add(dashboardNotification);
+                        if (dashboardNotification.getRead() == false) {
                             Count++;
                         }
                         if (Count == 0) {
@@ -475,7 +475,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
                         } else {
                             UpdateMessage.setText(Html.fromHtml("You have<b> " + Count + " </b>new updates"));
                         }
-                        DashboardUpdatesArrayList.add(dn);
+                        DashboardUpdatesArrayList.add(dashboardNotification);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -485,9 +485,9 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
                 dashboardNotificationCount.setNotificationCount(Count);
                 notification_Count = Count;
 
-                SharedPreferences.Editor notificationCount1 = notificationCount.edit();
-                notificationCount1.putInt("notificationCount", Count);
-                notificationCount1.commit();
+                SharedPreferences.Editor notificationCountEditor = notificationCount.edit();
+                notificationCountEditor.putInt("notificationCount", Count);
+                notificationCountEditor.commit();
                 progressBar.setVisibility(View.GONE);
             }
         }, new Response.ErrorListener() {
@@ -574,8 +574,8 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
 
     private boolean isLastItemDisplaying(RecyclerView recyclerView) {
         if (recyclerView.getAdapter().getItemCount() != 0) {
-            int lastVisibleItemPosition1 = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPositions(new int[1])[0];
-            if (lastVisibleItemPosition1 != RecyclerView.NO_POSITION && lastVisibleItemPosition1 == recyclerView.getAdapter().getItemCount() - 1)
+            int lastVisibleItemPosition = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPositions(new int[1])[0];
+            if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1)
                 return true;
         }
         return false;
@@ -611,9 +611,9 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
                         arrayListMyDownloads.add(downloadModel);
                     }
                     DownloadSize = arrayListMyDownloads.size();
-                    SharedPreferences.Editor downloadCount1 = downloadCount.edit();
-                    downloadCount1.putInt("downloads", DownloadSize);
-                    downloadCount1.commit();
+                    SharedPreferences.Editor downloadCountEditor = downloadCount.edit();
+                    downloadCountEditor.putInt("downloads", DownloadSize);
+                    downloadCountEditor.commit();
                     txtViewDownloadsCount.setText(DownloadSize + " Downloads");
                 } else {
                     downloadCount.edit().putInt("downloads", 0).commit();
@@ -626,7 +626,7 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
 
     private void sendRequestToServer() {
         String tokenurl = DalmeviaConstants.BaseUrl + "/data/SetPinToken?Email=" + Uri.encode(EmailId.trim());
-        JsonArrayRequest request1 = new JsonArrayRequest(Request.Method.POST, tokenurl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest tokenRequest = new JsonArrayRequest(Request.Method.POST, tokenurl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 for (int i = 0; i < response.length(); i++) {
@@ -643,9 +643,9 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
                     }
                 }
                 if (response.length() > 0) {
-                    SharedPreferences.Editor loginUpdate = loginNotification.edit();
-                    loginUpdate.putString("token", dateToken.getSetAccessToken());
-                    loginUpdate.commit();
+                    SharedPreferences.Editor loginNotificationEditor = loginNotification.edit();
+                    loginNotificationEditor.putString("token", dateToken.getSetAccessToken());
+                    loginNotificationEditor.commit();
                 }
             }
 
@@ -656,9 +656,9 @@ public class FragmentDashboard extends Fragment implements OnNewElementClick, On
             }
         });
 
-        request1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        tokenRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(request1);
+        requestQueue.add(tokenRequest);
     }
 
     String TotalActCount = "0";
