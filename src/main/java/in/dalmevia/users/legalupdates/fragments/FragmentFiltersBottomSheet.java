@@ -168,7 +168,7 @@ public class FragmentFiltersBottomSheet extends BottomSheetDialogFragment implem
             mListener = (ItemClickListener) context;
             // This runs before onCreateView. On first attach, the host therefore gets the default
             // "Categories" together with a null view.
-            mListener.onItemClick(txtViewColor, (View) txtViewCategories);
+            mListener.onItemClick(selectedMenuLabel, txtViewCategories);
             buttonClickListener = (ButtonClickListener) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement ItemClickListener");
@@ -188,9 +188,9 @@ public class FragmentFiltersBottomSheet extends BottomSheetDialogFragment implem
     public void onClick(View view) {
         // Menu entries are matched by their visible text. A label that is not exactly one of the
         // five strings below changes no highlight, though the host is still notified.
-        txtViewColor = ((TextView) view).getText().toString();
+        selectedMenuLabel = ((TextView) view).getText().toString();
         //button Highlighting code
-        mListener.onItemClick(txtViewColor, view);
+        mListener.onItemClick(selectedMenuLabel, view);
         // The host receives the shared list view on every menu tap, right after onItemClick for
         // the same entry.
         itemFindViewListener.itemFindView(recyclerView_Explore);
@@ -198,7 +198,7 @@ public class FragmentFiltersBottomSheet extends BottomSheetDialogFragment implem
 
         // Each branch hides the prompt and shows the list. It colours only the tapped entry
         // Blue600 and resets the other four to Black.
-        if (txtViewColor.equals("Categories")) {
+        if (selectedMenuLabel.equals("Categories")) {
             txtViewSelectMenu.setVisibility(View.GONE);
             recyclerView_Explore.setVisibility(View.VISIBLE);
             txtViewCategories.setTextColor(getResources().getColor(R.color.Blue600));
@@ -207,7 +207,7 @@ public class FragmentFiltersBottomSheet extends BottomSheetDialogFragment implem
             txtViewRegulators.setTextColor(getResources().getColor(R.color.Black));
             txtViewDateRange.setTextColor(getResources().getColor(R.color.Black));
 
-        } else if (txtViewColor.equals("Industries")) {
+        } else if (selectedMenuLabel.equals("Industries")) {
             txtViewSelectMenu.setVisibility(View.GONE);
             recyclerView_Explore.setVisibility(View.VISIBLE);
             txtViewCategories.setTextColor(getResources().getColor(R.color.Black));
@@ -216,7 +216,7 @@ public class FragmentFiltersBottomSheet extends BottomSheetDialogFragment implem
             txtViewRegulators.setTextColor(getResources().getColor(R.color.Black));
             txtViewDateRange.setTextColor(getResources().getColor(R.color.Black));
 
-        } else if (txtViewColor.equals("Central/States")) {
+        } else if (selectedMenuLabel.equals("Central/States")) {
             txtViewSelectMenu.setVisibility(View.GONE);
             recyclerView_Explore.setVisibility(View.VISIBLE);
             txtViewCategories.setTextColor(getResources().getColor(R.color.Black));
@@ -225,7 +225,7 @@ public class FragmentFiltersBottomSheet extends BottomSheetDialogFragment implem
             txtViewRegulators.setTextColor(getResources().getColor(R.color.Black));
             txtViewDateRange.setTextColor(getResources().getColor(R.color.Black));
 
-        } else if (txtViewColor.equals("Regulators")) {
+        } else if (selectedMenuLabel.equals("Regulators")) {
             txtViewSelectMenu.setVisibility(View.GONE);
             recyclerView_Explore.setVisibility(View.VISIBLE);
             txtViewCategories.setTextColor(getResources().getColor(R.color.Black));
@@ -234,7 +234,7 @@ public class FragmentFiltersBottomSheet extends BottomSheetDialogFragment implem
             txtViewRegulators.setTextColor(getResources().getColor(R.color.Blue600));
             txtViewDateRange.setTextColor(getResources().getColor(R.color.Black));
 
-        } else if (txtViewColor.equals("Date Range")) {
+        } else if (selectedMenuLabel.equals("Date Range")) {
             txtViewSelectMenu.setVisibility(View.GONE);
             recyclerView_Explore.setVisibility(View.VISIBLE);
             txtViewCategories.setTextColor(getResources().getColor(R.color.Black));
@@ -250,7 +250,7 @@ public class FragmentFiltersBottomSheet extends BottomSheetDialogFragment implem
      * Holds the label of the last tapped entry. It starts as "Categories", which onAttach sends to
      * the host before any tap.
      */
-    String txtViewColor = "Categories";
+    String selectedMenuLabel = "Categories";
 
     @Override
     public void onNewItemClick(int position) {
