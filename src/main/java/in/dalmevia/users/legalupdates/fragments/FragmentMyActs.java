@@ -138,12 +138,12 @@ public class FragmentMyActs  extends Fragment implements
         myActsHomeModel = new MyActsHomeModel();
         arrayListMyAssignActs = new ArrayList<>();
 
-        adapterMyActs = new AdapterMyActs(arrayListMyActs, getContext(), (OnNewElementClick) this);
+        adapterMyActs = new AdapterMyActs(arrayListMyActs, getContext(), this);
         layoutManagerCategoryName = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
 
         layoutManagerMyActs = new LinearLayoutManager(getContext());
         adapterAssignedAct = new AdapterAssignedAct(arrayListMyAssignActs, getContext(),
-                (OnNewElementClick) this, (OnNewItemDataClick) this);
+                this, this);
         recyclerViewMyActs.setLayoutManager(layoutManagerMyActs);
         recyclerViewMyActs.setAdapter(adapterAssignedAct);
 
@@ -155,7 +155,7 @@ public class FragmentMyActs  extends Fragment implements
                 // This moves to the next page only when scrolling comes to rest with the last
                 // item fully visible and no page request still in progress.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && progressBar.getVisibility() != View.VISIBLE
-                        && isLastItemDisplaying((recyclerView))) {
+                        && isLastItemDisplaying(recyclerView)) {
                     // Pages append to arrayListMyAssignActs, so page 1 must be loaded into a
                     // cleared list before this runs.
                     PageNumber++;
@@ -514,21 +514,20 @@ public class FragmentMyActs  extends Fragment implements
                     JSONArray jsonarray = new JSONArray(response);
                     for (int i = 0; i < jsonarray.length(); i++) {
                         getAssignedActModel = new GetAssignedActModel();
-                        String paarent = "_source";
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
                         // Each element nests its fields under "_source". A missing key throws and
                         // stops parsing at that element; elements added before it stay in the
                         // list.
-                        JSONObject jsonObject1 = jsonobject.getJSONObject(paarent);
-                        getAssignedActModel.setActID(jsonObject1.getString("actid"));
-                        getAssignedActModel.setActName(jsonObject1.getString("actname"));
-                        getAssignedActModel.setComplianceTypeId(jsonObject1.getString("compliancetypeid"));
-                        getAssignedActModel.setComplianceTypeName(jsonObject1.getString("compliancetypename"));
-                        getAssignedActModel.setComplianceCategoryId(jsonObject1.getString("compliancecategoryid"));
-                        getAssignedActModel.setComplianceCategoryName(jsonObject1.getString("compliancecategoryname"));
-                        getAssignedActModel.setIsMyFavourite(jsonObject1.getString("IsMyFavourite"));
-                        getAssignedActModel.setComplianceCount(jsonObject1.getString("compliancecount"));
-                        getAssignedActModel.setDailyUpdateCount(jsonObject1.getString("dailyupdatecount"));
+                        JSONObject sourceObject = jsonobject.getJSONObject("_source");
+                        getAssignedActModel.setActID(sourceObject.getString("actid"));
+                        getAssignedActModel.setActName(sourceObject.getString("actname"));
+                        getAssignedActModel.setComplianceTypeId(sourceObject.getString("compliancetypeid"));
+                        getAssignedActModel.setComplianceTypeName(sourceObject.getString("compliancetypename"));
+                        getAssignedActModel.setComplianceCategoryId(sourceObject.getString("compliancecategoryid"));
+                        getAssignedActModel.setComplianceCategoryName(sourceObject.getString("compliancecategoryname"));
+                        getAssignedActModel.setIsMyFavourite(sourceObject.getString("IsMyFavourite"));
+                        getAssignedActModel.setComplianceCount(sourceObject.getString("compliancecount"));
+                        getAssignedActModel.setDailyUpdateCount(sourceObject.getString("dailyupdatecount"));
 
                         arrayListMyAssignActs.add(getAssignedActModel);
                     }
@@ -733,10 +732,10 @@ public class FragmentMyActs  extends Fragment implements
             }
         } else if (viewId == 1) {
             GetAssignedActModel getAssignedActModel = arrayListMyAssignActs.get(itemPosition);
-            Intent mActs = new Intent(getContext(), AllCompliancesActivity.class);
-            mActs.putExtra("MyActs", getAssignedActModel);
-            mActs.putExtra("Intent", "MyActs");
-            startActivity(mActs);
+            Intent actDetailIntent = new Intent(getContext(), AllCompliancesActivity.class);
+            actDetailIntent.putExtra("MyActs", getAssignedActModel);
+            actDetailIntent.putExtra("Intent", "MyActs");
+            startActivity(actDetailIntent);
         }
     }
 
@@ -864,11 +863,11 @@ public class FragmentMyActs  extends Fragment implements
                 for (int i = 0; i < response.length(); i++) {
                     dateToken = new DateToken();
                     try {
-                        JSONObject rSelfOnObj = response.getJSONObject(i);
-                        dateToken.setStatus(rSelfOnObj.getBoolean("status"));
-                        dateToken.setDifferenceDate(rSelfOnObj.getInt("DifferenceDate"));
-                        dateToken.setUpdatedChangePassword(rSelfOnObj.getString("UpdatedChangePassword"));
-                        dateToken.setSetAccessToken(rSelfOnObj.getString("setAccessToken"));
+                        JSONObject tokenObject = response.getJSONObject(i);
+                        dateToken.setStatus(tokenObject.getBoolean("status"));
+                        dateToken.setDifferenceDate(tokenObject.getInt("DifferenceDate"));
+                        dateToken.setUpdatedChangePassword(tokenObject.getString("UpdatedChangePassword"));
+                        dateToken.setSetAccessToken(tokenObject.getString("setAccessToken"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         return;
@@ -877,9 +876,9 @@ public class FragmentMyActs  extends Fragment implements
                 // An empty array stores nothing. commit writes
                 // synchronously, so the stored token is in place when this returns.
                 if (response.length() == 0) return;
-                SharedPreferences.Editor token = loginNotification.edit();
-                token.putString("token", dateToken.getSetAccessToken());
-                token.commit();
+                SharedPreferences.Editor loginEditor = loginNotification.edit();
+                loginEditor.putString("token", dateToken.getSetAccessToken());
+                loginEditor.commit();
             }
 
 
