@@ -87,7 +87,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
      * 5 Commercial. Any other value opens no dialog. It starts at 0, so the first tap opens the HR
      * filter.
      */
-    int Click = 0;
+    int selectedCategoryTab = 0;
     TextView btnHR, btnEHS, btnFinance, btnRegulatory, btnCorporate, btnCommercial;
     ImageView imgViewHR, imgViewEHS, imgViewFinance, imgViewRegulatory, imgViewCommercial, imgViewCorporate;
     Button btnAll, btnToday, btnLastWeek, btnLastMonth;
@@ -101,7 +101,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
      * sets it, and every Apply handler reads it to rebuild startDate and endDate. The initial 1
      * matches All being highlighted when the view is created.
      */
-    int flag = 1;
+    int selectedDateTab = 1;
     LinearLayout LLHR, LLEHS, LLFinance, LLRegulatory, LLCommercial, LLCorporate;
 
     /**
@@ -123,7 +123,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
         btnLastWeek = view.findViewById(R.id.btnLastWeek);
         btnLastMonth = view.findViewById(R.id.btnLastMonth);
 
-        // All starts underlined and in indigo to match the initial flag value of 1.
+        // All starts underlined and in indigo to match the initial selectedDateTab value of 1.
         btnAll.setBackground(getActivity().getResources().getDrawable(R.drawable.bottom_textline_border));
         btnAll.setTextColor(getResources().getColor(R.color.indigo));
 
@@ -133,7 +133,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                 // All has no date branch in the Apply handlers, so this tab does not set startDate
                 // or endDate itself.
-                flag = 1;
+                selectedDateTab = 1;
 
                 // Exactly one tab carries the underline and the indigo text. The other three are
                 // cleared each time, so the highlight moves to the tapped tab instead of building
@@ -193,9 +193,9 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
             @Override
             public void onClick(View v) {
 
-                // flag 2 tells later Apply presses to rebuild a one-day range for the day of the
-                // press.
-                flag = 2;
+                // selectedDateTab 2 tells later Apply presses to rebuild a one-day range for the
+                // day of the press.
+                selectedDateTab = 2;
 
                 btnToday.setBackground(getActivity().getResources().getDrawable(R.drawable.bottom_textline_border));
                 btnAll.setBackground(null);
@@ -237,16 +237,16 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                 // Today uses the same string for start and end, a one-day range in the device's
                 // default time zone.
-                Date dd = new Date();
+                Date today = new Date();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                String d = simpleDateFormat.format(dd);
+                String todayText = simpleDateFormat.format(today);
 
                 // The filter state and the list are cleared before the dates are assigned, then
                 // the fetch runs with those dates.
                 getClearData();
                 arrayListNewsSection.clear();
-                startDate = d;
-                endDate = d;
+                startDate = todayText;
+                endDate = todayText;
                 PageNumber = 1;
                 getallnews();
 
@@ -257,8 +257,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
             @Override
             public void onClick(View v) {
 
-                // flag 3 makes later Apply presses recompute the previous-week range.
-                flag = 3;
+                // selectedDateTab 3 makes later Apply presses recompute the previous-week range.
+                selectedDateTab = 3;
 
                 btnLastWeek.setBackground(getActivity().getResources().getDrawable(R.drawable.bottom_textline_border));
                 btnAll.setBackground(null);
@@ -299,13 +299,13 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                 btnCommercial.setText("Commercial");
 
 
-                Date d = new Date();
+                Date today = new Date();
 
                 // Calendar.getInstance() uses the device's default locale and time zone, and
                 // getFirstDayOfWeek() comes from that locale. A Sunday-first locale and a
                 // Monday-first locale give different week boundaries for the same day.
                 Calendar dCal = Calendar.getInstance();
-                dCal.setTime(d);
+                dCal.setTime(today);
                 // Steps back to the first day of the current week, then seven more days, which
                 // lands on the first day of the previous week. For example, on a Wednesday
                 // (DAY_OF_WEEK 4) with Sunday as the first day (1), the offset is -(4 - 1) - 7 =
@@ -325,8 +325,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                 // Only the date part is formatted, so the time of day carried by the Calendar is
                 // dropped. Both ends use the default time zone, so the same instant can give a
                 // different day on devices set to different zones.
-                String date1 = new SimpleDateFormat("yyyy-MM-dd").format(dStart);
-                String date2 = new SimpleDateFormat("yyyy-MM-dd").format(dEnd);
+                String weekStartText = new SimpleDateFormat("yyyy-MM-dd").format(dStart);
+                String weekEndText = new SimpleDateFormat("yyyy-MM-dd").format(dEnd);
 
 
                 // Clearing happens before the new dates are stored, so getallnews sees the
@@ -334,8 +334,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                 getClearData();
 
                 arrayListNewsSection.clear();
-                startDate = date1;
-                endDate = date2;
+                startDate = weekStartText;
+                endDate = weekEndText;
                 PageNumber = 1;
                 getallnews();
 
@@ -346,8 +346,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
             @Override
             public void onClick(View v) {
 
-                // flag 4 makes later Apply presses recompute the previous-month range.
-                flag = 4;
+                // selectedDateTab 4 makes later Apply presses recompute the previous-month range.
+                selectedDateTab = 4;
 
                 btnLastMonth.setBackground(getActivity().getResources().getDrawable(R.drawable.bottom_textline_border));
                 btnAll.setBackground(null);
@@ -411,15 +411,15 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                 // firstMonth becomes startDate and lastMonth becomes endDate, so start is never
                 // later than end.
-                String date1 = new SimpleDateFormat("yyyy-MM-dd").format(firstMonth);
-                String date2 = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth);
+                String monthStartText = new SimpleDateFormat("yyyy-MM-dd").format(firstMonth);
+                String monthEndText = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth);
 
 
                 // The new month range is stored after clearing and before the fetch.
                 getClearData();
                 arrayListNewsSection.clear();
-                startDate = date1;
-                endDate = date2;
+                startDate = monthStartText;
+                endDate = monthEndText;
 
                 PageNumber = 1;
 
@@ -443,47 +443,47 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
         recyclerViewNewsSection.setItemAnimator(new DefaultItemAnimator());
         recyclerViewNewsSection.setAdapter(adapterNewsSection);
 
-        // Which dialog opens depends only on Click at the moment of the tap.
+        // Which dialog opens depends only on selectedCategoryTab at the moment of the tap.
         floatingFilterButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
 
                 // Each tap builds a new dialog and inflates its layout again. The chips start with
                 // no tag and the layout's default look every time. Only fields such as getKeyWord,
-                // Keyword, category, flag and the dates keep their values from one opening to the
-                // next.
-                if(Click == 0)
+                // Keyword, category, selectedDateTab and the dates keep their values from one
+                // opening to the next.
+                if(selectedCategoryTab == 0)
                 {
                     //---------------------------------------------------------HR Category CLick Event------------------------------------------------------------------
                     //----------------------------------------------------------Alert Dialog Declaration------------------------------------------------------------------
                     //----------------------------------------------------------Alert Dialog Initialization------------------------------------------------------------------
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     //----------------------------------------------------------Layout Inflater Initialization------------------------------------------------------------------
-                    View view1 = getLayoutInflater().inflate(R.layout.lay_news_hr_filter, null);
+                    View dialogView = getLayoutInflater().inflate(R.layout.lay_news_hr_filter, null);
 
-                    TextView Minimum_Wages = view1.findViewById(R.id.txt_MinWages);
-                    TextView Payment_of_Wages = view1.findViewById(R.id.txt_paymentofwages);
-                    TextView ESIC = view1.findViewById(R.id.txt_esic);
-                    TextView EPF = view1.findViewById(R.id.txt_epf);
-                    TextView EPS = view1.findViewById(R.id.txt_eps);
-                    TextView Payment_of_Bonus = view1.findViewById(R.id.txt_paymentofbonus);
-                    TextView Trade_Union = view1.findViewById(R.id.txt_tradeunion);
-                    TextView Labour_Welfare_Fund = view1.findViewById(R.id.txt_lab);
-                    TextView Industrial_Employment = view1.findViewById(R.id.txt_indus);
-                    TextView Sexual_Harassment = view1.findViewById(R.id.txt_sex);
-                    TextView Apprentices = view1.findViewById(R.id.txt_App);
-                    TextView Contract_Labour = view1.findViewById(R.id.txt_Contract);
-                    TextView Shops_Establishment = view1.findViewById(R.id.txt_shop);
-                    TextView Payment_of_Gratuity = view1.findViewById(R.id.txt_payofgratu);
-                    TextView Maternity = view1.findViewById(R.id.txt_maternity);
+                    TextView Minimum_Wages = dialogView.findViewById(R.id.txt_MinWages);
+                    TextView Payment_of_Wages = dialogView.findViewById(R.id.txt_paymentofwages);
+                    TextView ESIC = dialogView.findViewById(R.id.txt_esic);
+                    TextView EPF = dialogView.findViewById(R.id.txt_epf);
+                    TextView EPS = dialogView.findViewById(R.id.txt_eps);
+                    TextView Payment_of_Bonus = dialogView.findViewById(R.id.txt_paymentofbonus);
+                    TextView Trade_Union = dialogView.findViewById(R.id.txt_tradeunion);
+                    TextView Labour_Welfare_Fund = dialogView.findViewById(R.id.txt_lab);
+                    TextView Industrial_Employment = dialogView.findViewById(R.id.txt_indus);
+                    TextView Sexual_Harassment = dialogView.findViewById(R.id.txt_sex);
+                    TextView Apprentices = dialogView.findViewById(R.id.txt_App);
+                    TextView Contract_Labour = dialogView.findViewById(R.id.txt_Contract);
+                    TextView Shops_Establishment = dialogView.findViewById(R.id.txt_shop);
+                    TextView Payment_of_Gratuity = dialogView.findViewById(R.id.txt_payofgratu);
+                    TextView Maternity = dialogView.findViewById(R.id.txt_maternity);
 
 
-                    TextView txt_clearAll_Category = view1.findViewById(R.id.txt_clearAll_Category);
+                    TextView txt_clearAll_Category = dialogView.findViewById(R.id.txt_clearAll_Category);
 
                     // Clear all restores every chip's background, text colour, clickability and
                     // tag, and empties getKeyWord, so Apply sends no keyword until a chip is
                     // picked again.
-                    txt_clearAll_Category.setOnClickListener(v1 -> {
+                    txt_clearAll_Category.setOnClickListener(clicked -> {
 
                         getKeyWord = "";
 
@@ -565,7 +565,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     });
 
                     //----------------------------------------------------Minimum Wages Act------------------------------------------------------------------
-                    Minimum_Wages.setOnClickListener(v12 -> {
+                    Minimum_Wages.setOnClickListener(clicked -> {
                         // A chip with no tag counts as unselected, so the first tap on a chip
                         // always selects it. The tag alone records the chip's state; the
                         // background and text colour only mirror it.
@@ -619,7 +619,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Payment of Wages Act------------------------------------------------------------------
 
-                    Payment_of_Wages.setOnClickListener(v13 -> {
+                    Payment_of_Wages.setOnClickListener(clicked -> {
                         // This toggles Payment of Wages using its tag. Deselecting empties
                         // getKeyWord and unlocks every other chip.
                         if (Payment_of_Wages.getTag() != null && Payment_of_Wages.getTag().equals("selected")) {
@@ -669,7 +669,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------ESIC------------------------------------------------------------------
 
-                    ESIC.setOnClickListener(v14 -> {
+                    ESIC.setOnClickListener(clicked -> {
                         // This toggles ESIC. Deselecting resets getKeyWord to empty and makes the
                         // other chips tappable again.
                         if (ESIC.getTag() != null && ESIC.getTag().equals("selected")) {
@@ -718,7 +718,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------EPF------------------------------------------------------------------
 
-                    EPF.setOnClickListener(v15 -> {
+                    EPF.setOnClickListener(clicked -> {
                         // This toggles EPF by its tag. Any tag other than "selected", including
                         // none, counts as unselected.
                         if (EPF.getTag() != null && EPF.getTag().equals("selected")) {
@@ -766,7 +766,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------EPS------------------------------------------------------------------
 
-                    EPS.setOnClickListener(v16 -> {
+                    EPS.setOnClickListener(clicked -> {
                         // This toggles EPS. Deselecting gives back an empty keyword and frees the
                         // other chips.
                         if (EPS.getTag() != null && EPS.getTag().equals("selected")) {
@@ -814,7 +814,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Payment of Bonus Act------------------------------------------------------------------
 
-                    Payment_of_Bonus.setOnClickListener(v17 -> {
+                    Payment_of_Bonus.setOnClickListener(clicked -> {
                         // This toggles Payment of Bonus with the same tag rule as the other chips.
                         if (Payment_of_Bonus.getTag() != null && Payment_of_Bonus.getTag().equals("selected")) {
                             Payment_of_Bonus.setTag("unselected");
@@ -863,7 +863,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Trade Union Act------------------------------------------------------------------
 
-                    Trade_Union.setOnClickListener(v18 -> {
+                    Trade_Union.setOnClickListener(clicked -> {
                         // This toggles Trade Union. Deselecting clears getKeyWord and re-enables
                         // the siblings.
                         if (Trade_Union.getTag() != null && Trade_Union.getTag().equals("selected")) {
@@ -912,7 +912,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Labour Welfare Fund Act------------------------------------------------------------------
 
-                    Labour_Welfare_Fund.setOnClickListener(v19 -> {
+                    Labour_Welfare_Fund.setOnClickListener(clicked -> {
                         // This toggles Labour Welfare Fund by its tag.
                         if (Labour_Welfare_Fund.getTag() != null && Labour_Welfare_Fund.getTag().equals("selected")) {
                             Labour_Welfare_Fund.setTag("unselected");
@@ -960,7 +960,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Industrial Employment Act------------------------------------------------------------------
 
-                    Industrial_Employment.setOnClickListener(v110 -> {
+                    Industrial_Employment.setOnClickListener(clicked -> {
                         // This toggles Industrial Employment. Deselecting clears the keyword and
                         // frees the other chips.
                         if (Industrial_Employment.getTag() != null && Industrial_Employment.getTag().equals("selected")) {
@@ -1010,7 +1010,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Sexual Harassment Act------------------------------------------------------------------
 
-                    Sexual_Harassment.setOnClickListener(v111 -> {
+                    Sexual_Harassment.setOnClickListener(clicked -> {
                         // This toggles Sexual Harassment by its tag.
                         if (Sexual_Harassment.getTag() != null && Sexual_Harassment.getTag().equals("selected")) {
                             Sexual_Harassment.setTag("unselected");
@@ -1059,7 +1059,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Apprentices Act------------------------------------------------------------------
 
-                    Apprentices.setOnClickListener(v112 -> {
+                    Apprentices.setOnClickListener(clicked -> {
                         // This toggles Apprentices. Deselecting restores an empty keyword and
                         // clickable siblings.
                         if (Apprentices.getTag() != null && Apprentices.getTag().equals("selected")) {
@@ -1107,7 +1107,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Contract Labour Act------------------------------------------------------------------
 
-                    Contract_Labour.setOnClickListener(v113 -> {
+                    Contract_Labour.setOnClickListener(clicked -> {
                         // This toggles Contract Labour by its tag.
                         if (Contract_Labour.getTag() != null && Contract_Labour.getTag().equals("selected")) {
                             Contract_Labour.setTag("unselected");
@@ -1154,7 +1154,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     });
 
                     //----------------------------------------------------Shops & Establishment Act------------------------------------------------------------------
-                    Shops_Establishment.setOnClickListener(v114 -> {
+                    Shops_Establishment.setOnClickListener(clicked -> {
                         // This toggles Shops/Establishment. Deselecting clears getKeyWord and
                         // unlocks the others.
                         if (Shops_Establishment.getTag() != null && Shops_Establishment.getTag().equals("selected")) {
@@ -1205,7 +1205,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Payment of Gratuity Act------------------------------------------------------------------
 
-                    Payment_of_Gratuity.setOnClickListener(v115 -> {
+                    Payment_of_Gratuity.setOnClickListener(clicked -> {
                         // This toggles Payment of Gratuity by its tag.
                         if (Payment_of_Gratuity.getTag() != null && Payment_of_Gratuity.getTag().equals("selected")) {
                             Payment_of_Gratuity.setTag("unselected");
@@ -1254,7 +1254,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Maternity Act------------------------------------------------------------------
 
-                    Maternity.setOnClickListener(v116 -> {
+                    Maternity.setOnClickListener(clicked -> {
                         // This toggles Maternity. Deselecting clears the keyword and frees the
                         // other fourteen chips.
                         if (Maternity.getTag() != null && Maternity.getTag().equals("selected")) {
@@ -1304,38 +1304,38 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     // The content view is set before show(). builder.show() both creates and
                     // displays the dialog, and the returned dialog is what the Apply and close
                     // handlers dismiss or cancel.
-                    builder.setView(view1);
+                    builder.setView(dialogView);
                     //----------------------------------------------------Alert Dialog Init and Show------------------------------------------------------------------
                     AlertDialog dialog = builder.show();
                     dialog.show();
 
-                    // btnApply is looked up in view1, the layout inflated for this dialog, not in
-                    // the fragment's own view.
-                    Button btnApply = view1.findViewById(R.id.btnApply);
-                    btnApply.setOnClickListener(v112 -> {
+                    // btnApply is looked up in dialogView, the layout inflated for this dialog, not
+                    // in the fragment's own view.
+                    Button btnApply = dialogView.findViewById(R.id.btnApply);
+                    btnApply.setOnClickListener(clicked -> {
 
                         // The list is emptied before the new fetch, so items from the earlier
                         // filter are not mixed with the new results.
                         arrayListNewsSection.clear();
 
-                        // The range is worked out again from flag at the moment Apply is pressed,
-                        // not reused from the tab tap. If the dialog stays open past midnight, the
-                        // range follows the new day. flag 1 has no branch, so startDate and
-                        // endDate keep whatever values they already hold.
-                        if(flag == 2)
+                        // The range is worked out again from selectedDateTab at the moment Apply is
+                        // pressed, not reused from the tab tap. If the dialog stays open past
+                        // midnight, the range follows the new day. selectedDateTab 1 has no branch,
+                        // so startDate and endDate keep whatever values they already hold.
+                        if(selectedDateTab == 2)
                         {
-                            Date dd = new Date();
+                            Date today = new Date();
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                            String d = simpleDateFormat.format(dd);
-                            startDate = d;
-                            endDate = d;
+                            String todayText = simpleDateFormat.format(today);
+                            startDate = todayText;
+                            endDate = todayText;
                         }
-                        else if (flag == 3)
+                        else if (selectedDateTab == 3)
                         {
-                            Date d = new Date();
+                            Date today = new Date();
 
                             Calendar dCal = Calendar.getInstance();
-                            dCal.setTime(d);
+                            dCal.setTime(today);
                             // This is the same previous-week arithmetic as the Last Week tab: go
                             // back (DAY_OF_WEEK - firstDayOfWeek) + 7 days, then forward 6. A
                             // Wednesday with Sunday as the first day gives -10, then +6, so Sunday
@@ -1347,12 +1347,10 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                             dCal.add(Calendar.DATE, 6);
                             Date dEnd = dCal.getTime();
 
-                            String date1 = new SimpleDateFormat("yyyy-MM-dd").format(dStart);
-                            String date2 = new SimpleDateFormat("yyyy-MM-dd").format(dEnd);
-                            startDate = date1;
-                            endDate = date2;
+                            startDate = new SimpleDateFormat("yyyy-MM-dd").format(dStart);
+                            endDate = new SimpleDateFormat("yyyy-MM-dd").format(dEnd);
                         }
-                        else if (flag == 4)
+                        else if (selectedDateTab == 4)
                         {
                             Calendar c = Calendar.getInstance();
 
@@ -1369,10 +1367,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                             Date firstMonth = c.getTime();
 
-                            String date1 = new SimpleDateFormat("yyyy-MM-dd").format(firstMonth);
-                            String date2 = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth);
-                            startDate = date1;
-                            endDate = date2;
+                            startDate = new SimpleDateFormat("yyyy-MM-dd").format(firstMonth);
+                            endDate = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth);
                         }
 
                         // Keyword takes whatever getKeyWord holds now. If no chip is selected, it
@@ -1390,33 +1386,33 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         dialog.dismiss();
                     });
 
-                    ImageView imageView = view1.findViewById(R.id.btnClose);
+                    ImageView imageView = dialogView.findViewById(R.id.btnClose);
 
                     // Closing cancels the dialog without running Apply. The list and the date
                     // range stay as they were, and getKeyWord keeps any pick made in this dialog.
-                    imageView.setOnClickListener(v13 -> dialog.cancel());
+                    imageView.setOnClickListener(clicked -> dialog.cancel());
                 }
-                else if (Click == 1)
+                else if (selectedCategoryTab == 1)
                 {
                     //---------------------------------------------------------EHS Category CLick Event------------------------------------------------------------------
                     //----------------------------------------------------------Alert Dialog Declaration------------------------------------------------------------------
                     //----------------------------------------------------------Alert Dialog Initialization------------------------------------------------------------------
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     //----------------------------------------------------------Layout Inflater Initialization------------------------------------------------------------------
-                    View view1 = getLayoutInflater().inflate(R.layout.lay_news_ehs_filter, null);
+                    View dialogView = getLayoutInflater().inflate(R.layout.lay_news_ehs_filter, null);
 
-                    TextView MedicalTerm = view1.findViewById(R.id.txt_MedicalTerm);
-                    TextView MPCB = view1.findViewById(R.id.txt_MPCB);
-                    TextView Fly_ash = view1.findViewById(R.id.txt_Fly_ash);
-                    TextView Ozone = view1.findViewById(R.id.txt_Ozone);
-                    TextView Hazardous = view1.findViewById(R.id.txt_Hazardous);
-                    TextView Hazardous_process = view1.findViewById(R.id.txt_Hazardous_process);
+                    TextView MedicalTerm = dialogView.findViewById(R.id.txt_MedicalTerm);
+                    TextView MPCB = dialogView.findViewById(R.id.txt_MPCB);
+                    TextView Fly_ash = dialogView.findViewById(R.id.txt_Fly_ash);
+                    TextView Ozone = dialogView.findViewById(R.id.txt_Ozone);
+                    TextView Hazardous = dialogView.findViewById(R.id.txt_Hazardous);
+                    TextView Hazardous_process = dialogView.findViewById(R.id.txt_Hazardous_process);
 
-                    TextView txt_clearAll_Category = view1.findViewById(R.id.txt_clearAll_Category);
+                    TextView txt_clearAll_Category = dialogView.findViewById(R.id.txt_clearAll_Category);
 
                     // This resets the look, clickability and tags of all six EHS chips and
                     // empties getKeyWord, so Apply sends no keyword until a chip is picked again.
-                    txt_clearAll_Category.setOnClickListener(v1 -> {
+                    txt_clearAll_Category.setOnClickListener(clicked -> {
 
                         getKeyWord = "";
 
@@ -1453,7 +1449,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     });
 
                     //----------------------------------------------------Medical Termination of Pregnancy------------------------------------------------------------------
-                    MedicalTerm.setOnClickListener(v15 -> {
+                    MedicalTerm.setOnClickListener(clicked -> {
                         // This toggles the first EHS chip by its tag. A missing tag counts as
                         // unselected.
                         if (MedicalTerm.getTag() != null && MedicalTerm.getTag().equals("selected")) {
@@ -1485,7 +1481,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     });
 
                     //----------------------------------------------------MPCB------------------------------------------------------------------
-                    MPCB.setOnClickListener(v13 -> {
+                    MPCB.setOnClickListener(clicked -> {
                         // This toggles MPCB. Deselecting clears the keyword and re-enables the
                         // other EHS chips.
                         if (MPCB.getTag() != null && MPCB.getTag().equals("selected")) {
@@ -1517,7 +1513,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Fly ash------------------------------------------------------------------
 
-                    Fly_ash.setOnClickListener(v14 -> {
+                    Fly_ash.setOnClickListener(clicked -> {
                         // This toggles Fly ash by its tag.
                         if (Fly_ash.getTag() != null && Fly_ash.getTag().equals("selected")) {
                             Fly_ash.setTag("unselected");
@@ -1549,7 +1545,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Ozone Depleting Substances------------------------------------------------------------------
 
-                    Ozone.setOnClickListener(v15 -> {
+                    Ozone.setOnClickListener(clicked -> {
                         // This toggles Ozone. Deselecting clears getKeyWord and unlocks the
                         // siblings.
                         if (Ozone.getTag() != null && Ozone.getTag().equals("selected")) {
@@ -1581,7 +1577,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Hazardous waste------------------------------------------------------------------
 
-                    Hazardous.setOnClickListener(v16 -> {
+                    Hazardous.setOnClickListener(clicked -> {
                         // This toggles Hazardous by its tag.
                         if (Hazardous.getTag() != null && Hazardous.getTag().equals("selected")) {
                             Hazardous.setTag("unselected");
@@ -1612,7 +1608,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Hazardous process------------------------------------------------------------------
 
-                    Hazardous_process.setOnClickListener(v17 -> {
+                    Hazardous_process.setOnClickListener(clicked -> {
                         // This toggles Hazardous_process. Deselecting clears the keyword and frees
                         // the other five chips.
                         if (Hazardous_process.getTag() != null && Hazardous_process.getTag().equals("selected")) {
@@ -1642,33 +1638,33 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         }
                     });
 
-                    builder.setView(view1);
+                    builder.setView(dialogView);
                     //----------------------------------------------------Alert Dialog Init and Show------------------------------------------------------------------
                     AlertDialog dialog = builder.show();
                     dialog.show();
-                    Button btnApply = view1.findViewById(R.id.btnApply);
-                    btnApply.setOnClickListener(v112 -> {
+                    Button btnApply = dialogView.findViewById(R.id.btnApply);
+                    btnApply.setOnClickListener(clicked -> {
                         // This empties the list before fetching with the EHS filter, so earlier
                         // results are not mixed with the new ones.
                         arrayListNewsSection.clear();
 
-                        // As in the other dialogs, dates are recomputed from flag when Apply is
-                        // pressed. flag 1 sets nothing here, so the earlier startDate and endDate
-                        // stay in force.
-                        if(flag == 2)
+                        // As in the other dialogs, dates are recomputed from selectedDateTab when
+                        // Apply is pressed. selectedDateTab 1 sets nothing here, so the earlier
+                        // startDate and endDate stay in force.
+                        if(selectedDateTab == 2)
                         {
-                            Date dd = new Date();
+                            Date today = new Date();
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                            String d = simpleDateFormat.format(dd);
-                            startDate = d;
-                            endDate = d;
+                            String todayText = simpleDateFormat.format(today);
+                            startDate = todayText;
+                            endDate = todayText;
                         }
-                        else if (flag == 3)
+                        else if (selectedDateTab == 3)
                         {
-                            Date d = new Date();
+                            Date today = new Date();
 
                             Calendar dCal = Calendar.getInstance();
-                            dCal.setTime(d);
+                            dCal.setTime(today);
                             // The previous-week window is computed the same way as on the Last
                             // Week tab. The start is -((DAY_OF_WEEK - firstDayOfWeek + 7) % 7) - 7
                             // days from today, and the end is start + 6.
@@ -1679,12 +1675,10 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                             dCal.add(Calendar.DATE, 6);
                             Date dEnd = dCal.getTime();
 
-                            String date1 = new SimpleDateFormat("yyyy-MM-dd").format(dStart);
-                            String date2 = new SimpleDateFormat("yyyy-MM-dd").format(dEnd);
-                            startDate = date1;
-                            endDate = date2;
+                            startDate = new SimpleDateFormat("yyyy-MM-dd").format(dStart);
+                            endDate = new SimpleDateFormat("yyyy-MM-dd").format(dEnd);
                         }
-                        else if (flag == 4)
+                        else if (selectedDateTab == 4)
                         {
                             Calendar c = Calendar.getInstance();
 
@@ -1700,10 +1694,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                             Date firstMonth = c.getTime();
 
-                            String date1 = new SimpleDateFormat("yyyy-MM-dd").format(firstMonth);
-                            String date2 = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth);
-                            startDate = date1;
-                            endDate = date2;
+                            startDate = new SimpleDateFormat("yyyy-MM-dd").format(firstMonth);
+                            endDate = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth);
                         }
 
                         // This copies the chip pick into Keyword. With no chip selected, the value
@@ -1717,29 +1709,29 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         getallnews();
                         dialog.dismiss();
                     });
-                    ImageView imageView = view1.findViewById(R.id.btnClose);
+                    ImageView imageView = dialogView.findViewById(R.id.btnClose);
                     // Cancelling leaves the list, the date range and any chip pick unchanged.
-                    imageView.setOnClickListener(v13 -> dialog.cancel());
+                    imageView.setOnClickListener(clicked -> dialog.cancel());
                 }
-                else if (Click == 2)
+                else if (selectedCategoryTab == 2)
                 {
                     //---------------------------------------------------------Finance Category CLick Event------------------------------------------------------------------
                     //----------------------------------------------------------Alert Dialog Declaration------------------------------------------------------------------
                     //----------------------------------------------------------Alert Dialog Initialization------------------------------------------------------------------
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     //----------------------------------------------------------Layout Inflater Initialization------------------------------------------------------------------
-                    View view1 = getLayoutInflater().inflate(R.layout.lay_news_finance_filter, null);
+                    View dialogView = getLayoutInflater().inflate(R.layout.lay_news_finance_filter, null);
 
-                    TextView GST = view1.findViewById(R.id.txt_GST);
-                    TextView Customs = view1.findViewById(R.id.txt_Customs);
-                    TextView IT = view1.findViewById(R.id.txt_IT);
-                    TextView PT = view1.findViewById(R.id.txt_PT);
+                    TextView GST = dialogView.findViewById(R.id.txt_GST);
+                    TextView Customs = dialogView.findViewById(R.id.txt_Customs);
+                    TextView IT = dialogView.findViewById(R.id.txt_IT);
+                    TextView PT = dialogView.findViewById(R.id.txt_PT);
 
-                    TextView txt_clearAll_Category = view1.findViewById(R.id.txt_clearAll_Category);
+                    TextView txt_clearAll_Category = dialogView.findViewById(R.id.txt_clearAll_Category);
 
                     // This returns the four Finance chips to the unselected look and tag and
                     // makes them clickable again. It also empties getKeyWord.
-                    txt_clearAll_Category.setOnClickListener(v1 -> {
+                    txt_clearAll_Category.setOnClickListener(clicked -> {
 
                         getKeyWord = "";
 
@@ -1766,7 +1758,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     });
 
                     //----------------------------------------------------GST------------------------------------------------------------------
-                    GST.setOnClickListener(v15 -> {
+                    GST.setOnClickListener(clicked -> {
                         // This toggles GST by its tag. Deselecting empties getKeyWord and makes
                         // the other three Finance chips clickable.
                         if (GST.getTag() != null && GST.getTag().equals("selected")) {
@@ -1791,7 +1783,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     });
 
                     //----------------------------------------------------Customs------------------------------------------------------------------
-                    Customs.setOnClickListener(v13 -> {
+                    Customs.setOnClickListener(clicked -> {
                         // This toggles Customs with the same tag rule.
                         if (Customs.getTag() != null && Customs.getTag().equals("selected")) {
                             Customs.setTag("unselected");
@@ -1817,7 +1809,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Income Tax------------------------------------------------------------------
 
-                    IT.setOnClickListener(v15 -> {
+                    IT.setOnClickListener(clicked -> {
                         // This toggles IT. Deselecting clears the keyword and frees GST, Customs
                         // and PT.
                         if (IT.getTag() != null && IT.getTag().equals("selected")) {
@@ -1844,7 +1836,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Profession Tax------------------------------------------------------------------
 
-                    PT.setOnClickListener(v15 -> {
+                    PT.setOnClickListener(clicked -> {
                         // This toggles PT by its tag.
                         if (PT.getTag() != null && PT.getTag().equals("selected")) {
                             PT.setTag("unselected");
@@ -1870,12 +1862,12 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     });
 
 
-                    builder.setView(view1);
+                    builder.setView(dialogView);
                     //----------------------------------------------------Alert Dialog Init and Show------------------------------------------------------------------
                     AlertDialog dialog = builder.show();
                     dialog.show();
-                    Button btnApply = view1.findViewById(R.id.btnApply);
-                    btnApply.setOnClickListener(v112 -> {
+                    Button btnApply = dialogView.findViewById(R.id.btnApply);
+                    btnApply.setOnClickListener(clicked -> {
                         // This empties the list so the Finance results are not mixed with the
                         // earlier ones.
                         arrayListNewsSection.clear();
@@ -1883,20 +1875,20 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         // The date range is rebuilt from the active tab at Apply time: 2 is today
                         // only, 3 is the previous week, 4 is the previous month. For 1 the
                         // existing dates are left alone.
-                        if(flag == 2)
+                        if(selectedDateTab == 2)
                         {
-                            Date dd = new Date();
+                            Date today = new Date();
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                            String d = simpleDateFormat.format(dd);
-                            startDate = d;
-                            endDate = d;
+                            String todayText = simpleDateFormat.format(today);
+                            startDate = todayText;
+                            endDate = todayText;
                         }
-                        else if (flag == 3)
+                        else if (selectedDateTab == 3)
                         {
-                            Date d = new Date();
+                            Date today = new Date();
 
                             Calendar dCal = Calendar.getInstance();
-                            dCal.setTime(d);
+                            dCal.setTime(today);
                             // Previous-week arithmetic: on a Friday (6) with Sunday first (1), the
                             // offset is -(6 - 1) - 7 = -12. That gives the Sunday twelve days
                             // back, and +6 gives the following Saturday.
@@ -1907,12 +1899,10 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                             dCal.add(Calendar.DATE, 6);
                             Date dEnd = dCal.getTime();
 
-                            String date1 = new SimpleDateFormat("yyyy-MM-dd").format(dStart);
-                            String date2 = new SimpleDateFormat("yyyy-MM-dd").format(dEnd);
-                            startDate = date1;
-                            endDate = date2;
+                            startDate = new SimpleDateFormat("yyyy-MM-dd").format(dStart);
+                            endDate = new SimpleDateFormat("yyyy-MM-dd").format(dEnd);
                         }
-                        else if (flag == 4)
+                        else if (selectedDateTab == 4)
                         {
                             Calendar c = Calendar.getInstance();
 
@@ -1928,10 +1918,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                             Date firstMonth = c.getTime();
 
-                            String date1 = new SimpleDateFormat("yyyy-MM-dd").format(firstMonth);
-                            String date2 = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth);
-                            startDate = date1;
-                            endDate = date2;
+                            startDate = new SimpleDateFormat("yyyy-MM-dd").format(firstMonth);
+                            endDate = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth);
                         }
 
                         // Keyword takes the Finance chip pick, or stays empty when nothing is
@@ -1945,48 +1933,48 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         getallnews();
                         dialog.dismiss();
                     });
-                    ImageView imageView = view1.findViewById(R.id.btnClose);
+                    ImageView imageView = dialogView.findViewById(R.id.btnClose);
                     // Cancelling closes the dialog without applying the filter.
-                    imageView.setOnClickListener(v13 -> dialog.cancel());
+                    imageView.setOnClickListener(clicked -> dialog.cancel());
                 }
-                else if (Click == 3)
+                else if (selectedCategoryTab == 3)
                 {
                     //---------------------------------------------------------Regulatory Category CLick Event------------------------------------------------------------------
                     //----------------------------------------------------------Alert Dialog Declaration------------------------------------------------------------------
                     //----------------------------------------------------------Alert Dialog Initialization------------------------------------------------------------------
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     //----------------------------------------------------------Layout Inflater Initialization------------------------------------------------------------------
-                    View view1 = getLayoutInflater().inflate(R.layout.lay_news_regulatory_filter, null);
+                    View dialogView = getLayoutInflater().inflate(R.layout.lay_news_regulatory_filter, null);
 
-                    TextView Food_Safety = view1.findViewById(R.id.txt_Food_Safety);
-                    TextView FSSAI = view1.findViewById(R.id.txt_FSSAI);
-                    TextView RBI = view1.findViewById(R.id.txt_RBI);
-                    TextView NHB = view1.findViewById(R.id.txt_NHB);
-                    TextView MEITY = view1.findViewById(R.id.txt_MEITY);
-                    TextView PESO = view1.findViewById(R.id.txt_PESO);
-                    TextView FEMA = view1.findViewById(R.id.txt_FEMA);
-                    TextView DAE = view1.findViewById(R.id.txt_DAE);
-                    TextView Atomic = view1.findViewById(R.id.txt_Atomic);
-                    TextView SEBI = view1.findViewById(R.id.txt_SEBI);
-                    TextView CDSCO = view1.findViewById(R.id.txt_CDSCO);
-                    TextView Drugs = view1.findViewById(R.id.txt_Drugs);
-                    TextView PSARA = view1.findViewById(R.id.txt_PSARA);
-                    TextView TRAI = view1.findViewById(R.id.txt_TRAI);
-                    TextView IRDA = view1.findViewById(R.id.txt_IRDA);
-                    TextView CEA = view1.findViewById(R.id.txt_CEA);
-                    TextView UGC = view1.findViewById(R.id.txt_UGC);
-                    TextView DRT = view1.findViewById(R.id.txt_DRT);
-                    TextView Bureau = view1.findViewById(R.id.txt_Bureau);
-                    TextView BIS = view1.findViewById(R.id.txt_BIS);
-                    TextView ESOP = view1.findViewById(R.id.txt_ESOP);
-                    TextView SEZ = view1.findViewById(R.id.txt_SEZ);
+                    TextView Food_Safety = dialogView.findViewById(R.id.txt_Food_Safety);
+                    TextView FSSAI = dialogView.findViewById(R.id.txt_FSSAI);
+                    TextView RBI = dialogView.findViewById(R.id.txt_RBI);
+                    TextView NHB = dialogView.findViewById(R.id.txt_NHB);
+                    TextView MEITY = dialogView.findViewById(R.id.txt_MEITY);
+                    TextView PESO = dialogView.findViewById(R.id.txt_PESO);
+                    TextView FEMA = dialogView.findViewById(R.id.txt_FEMA);
+                    TextView DAE = dialogView.findViewById(R.id.txt_DAE);
+                    TextView Atomic = dialogView.findViewById(R.id.txt_Atomic);
+                    TextView SEBI = dialogView.findViewById(R.id.txt_SEBI);
+                    TextView CDSCO = dialogView.findViewById(R.id.txt_CDSCO);
+                    TextView Drugs = dialogView.findViewById(R.id.txt_Drugs);
+                    TextView PSARA = dialogView.findViewById(R.id.txt_PSARA);
+                    TextView TRAI = dialogView.findViewById(R.id.txt_TRAI);
+                    TextView IRDA = dialogView.findViewById(R.id.txt_IRDA);
+                    TextView CEA = dialogView.findViewById(R.id.txt_CEA);
+                    TextView UGC = dialogView.findViewById(R.id.txt_UGC);
+                    TextView DRT = dialogView.findViewById(R.id.txt_DRT);
+                    TextView Bureau = dialogView.findViewById(R.id.txt_Bureau);
+                    TextView BIS = dialogView.findViewById(R.id.txt_BIS);
+                    TextView ESOP = dialogView.findViewById(R.id.txt_ESOP);
+                    TextView SEZ = dialogView.findViewById(R.id.txt_SEZ);
 
-                    TextView txt_clearAll_Regulatory = view1.findViewById(R.id.txt_clearAll_Regulatory);
+                    TextView txt_clearAll_Regulatory = dialogView.findViewById(R.id.txt_clearAll_Regulatory);
 
                     // This resets all twenty-two Regulatory chips to the unselected look and tag
                     // and makes them clickable. The chosen keyword is emptied, so Apply after this
                     // sends no keyword.
-                    txt_clearAll_Regulatory.setOnClickListener(v1 -> {
+                    txt_clearAll_Regulatory.setOnClickListener(clicked -> {
 
                         getKeyWord = "";
 
@@ -2103,7 +2091,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     });
 
                     //----------------------------------------------------Food Safety------------------------------------------------------------------
-                    Food_Safety.setOnClickListener(v15 -> {
+                    Food_Safety.setOnClickListener(clicked -> {
                         // This toggles Food_Safety by its tag. Deselecting clears the keyword and
                         // re-enables all twenty-one other Regulatory chips.
                         if (Food_Safety.getTag() != null && Food_Safety.getTag().equals("selected")) {
@@ -2168,7 +2156,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     });
 
                     //----------------------------------------------------FSSAI------------------------------------------------------------------
-                    FSSAI.setOnClickListener(v13 -> {
+                    FSSAI.setOnClickListener(clicked -> {
                         // This toggles FSSAI. Deselecting frees the other Regulatory chips.
                         if (FSSAI.getTag() != null && FSSAI.getTag().equals("selected")) {
                             FSSAI.setTag("unselected");
@@ -2229,7 +2217,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------RBI------------------------------------------------------------------
 
-                    RBI.setOnClickListener(v14 -> {
+                    RBI.setOnClickListener(clicked -> {
                         // This toggles RBI by its tag.
                         if (RBI.getTag() != null && RBI.getTag().equals("selected")) {
                             RBI.setTag("unselected");
@@ -2290,7 +2278,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------NHB------------------------------------------------------------------
 
-                    NHB.setOnClickListener(v15 -> {
+                    NHB.setOnClickListener(clicked -> {
                         // This toggles NHB. Deselecting clears getKeyWord.
                         if (NHB.getTag() != null && NHB.getTag().equals("selected")) {
                             NHB.setTag("unselected");
@@ -2351,7 +2339,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------MEITY------------------------------------------------------------------
 
-                    MEITY.setOnClickListener(v16 -> {
+                    MEITY.setOnClickListener(clicked -> {
                         // This toggles MEITY by its tag.
                         if (MEITY.getTag() != null && MEITY.getTag().equals("selected")) {
                             MEITY.setTag("unselected");
@@ -2412,7 +2400,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------PESO------------------------------------------------------------------
 
-                    PESO.setOnClickListener(v17 -> {
+                    PESO.setOnClickListener(clicked -> {
                         // This toggles PESO. Deselecting unlocks the other chips.
                         if (PESO.getTag() != null && PESO.getTag().equals("selected")) {
                             PESO.setTag("unselected");
@@ -2473,7 +2461,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------FEMA------------------------------------------------------------------
 
-                    FEMA.setOnClickListener(v18 -> {
+                    FEMA.setOnClickListener(clicked -> {
                         // This toggles FEMA by its tag.
                         if (FEMA.getTag() != null && FEMA.getTag().equals("selected")) {
                             FEMA.setTag("unselected");
@@ -2534,7 +2522,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------DAE------------------------------------------------------------------
 
-                    DAE.setOnClickListener(v19 -> {
+                    DAE.setOnClickListener(clicked -> {
                         // This toggles DAE. Deselecting clears the keyword. Atomic is a separate
                         // chip.
                         if (DAE.getTag() != null && DAE.getTag().equals("selected")) {
@@ -2596,7 +2584,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Atomic------------------------------------------------------------------
 
-                    Atomic.setOnClickListener(v110 -> {
+                    Atomic.setOnClickListener(clicked -> {
                         // This toggles Atomic by its tag.
                         if (Atomic.getTag() != null && Atomic.getTag().equals("selected")) {
                             Atomic.setTag("unselected");
@@ -2660,7 +2648,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------SEBI------------------------------------------------------------------
 
-                    SEBI.setOnClickListener(v111 -> {
+                    SEBI.setOnClickListener(clicked -> {
                         // This toggles SEBI. Deselecting frees the siblings.
                         if (SEBI.getTag() != null && SEBI.getTag().equals("selected")) {
                             SEBI.setTag("unselected");
@@ -2722,7 +2710,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------CDSCO------------------------------------------------------------------
 
-                    CDSCO.setOnClickListener(v112 -> {
+                    CDSCO.setOnClickListener(clicked -> {
                         // This toggles CDSCO by its tag.
                         if (CDSCO.getTag() != null && CDSCO.getTag().equals("selected")) {
                             CDSCO.setTag("unselected");
@@ -2784,7 +2772,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Drugs------------------------------------------------------------------
 
-                    Drugs.setOnClickListener(v113 -> {
+                    Drugs.setOnClickListener(clicked -> {
                         // This toggles Drugs. Deselecting clears getKeyWord.
                         if (Drugs.getTag() != null && Drugs.getTag().equals("selected")) {
                             Drugs.setTag("unselected");
@@ -2847,7 +2835,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------PSARA------------------------------------------------------------------
 
-                    PSARA.setOnClickListener(v114 -> {
+                    PSARA.setOnClickListener(clicked -> {
                         // This toggles PSARA by its tag.
                         if (PSARA.getTag() != null && PSARA.getTag().equals("selected")) {
                             PSARA.setTag("unselected");
@@ -2908,7 +2896,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     });
 
                     //----------------------------------------------------TRAI------------------------------------------------------------------
-                    TRAI.setOnClickListener(v115 -> {
+                    TRAI.setOnClickListener(clicked -> {
                         // This toggles TRAI. Deselecting re-enables the others.
                         if (TRAI.getTag() != null && TRAI.getTag().equals("selected")) {
                             TRAI.setTag("unselected");
@@ -2970,7 +2958,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------IRDA------------------------------------------------------------------
 
-                    IRDA.setOnClickListener(v116 -> {
+                    IRDA.setOnClickListener(clicked -> {
                         // This toggles IRDA by its tag.
                         if (IRDA.getTag() != null && IRDA.getTag().equals("selected")) {
                             IRDA.setTag("unselected");
@@ -3032,7 +3020,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------CEA------------------------------------------------------------------
 
-                    CEA.setOnClickListener(v117 -> {
+                    CEA.setOnClickListener(clicked -> {
                         // This toggles CEA. Deselecting clears the keyword.
                         if (CEA.getTag() != null && CEA.getTag().equals("selected")) {
                             CEA.setTag("unselected");
@@ -3094,7 +3082,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------UGC------------------------------------------------------------------
 
-                    UGC.setOnClickListener(v118 -> {
+                    UGC.setOnClickListener(clicked -> {
                         // This toggles UGC by its tag.
                         if (UGC.getTag() != null && UGC.getTag().equals("selected")) {
                             UGC.setTag("unselected");
@@ -3156,7 +3144,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------DRT------------------------------------------------------------------
 
-                    DRT.setOnClickListener(v119 -> {
+                    DRT.setOnClickListener(clicked -> {
                         // This toggles DRT. Deselecting frees the other chips.
                         if (DRT.getTag() != null && DRT.getTag().equals("selected")) {
                             DRT.setTag("unselected");
@@ -3218,7 +3206,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Bureau of Indian Standards------------------------------------------------------------------
 
-                    Bureau.setOnClickListener(v120 -> {
+                    Bureau.setOnClickListener(clicked -> {
                         // This toggles Bureau by its tag. BIS is a separate chip with a shorter
                         // keyword.
                         if (Bureau.getTag() != null && Bureau.getTag().equals("selected")) {
@@ -3282,7 +3270,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------BIS------------------------------------------------------------------
 
-                    BIS.setOnClickListener(v121 -> {
+                    BIS.setOnClickListener(clicked -> {
                         // This toggles BIS. Deselecting clears getKeyWord.
                         if (BIS.getTag() != null && BIS.getTag().equals("selected")) {
                             BIS.setTag("unselected");
@@ -3344,7 +3332,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------ESOP------------------------------------------------------------------
 
-                    ESOP.setOnClickListener(v122 -> {
+                    ESOP.setOnClickListener(clicked -> {
                         // This toggles ESOP by its tag.
                         if (ESOP.getTag() != null && ESOP.getTag().equals("selected")) {
                             ESOP.setTag("unselected");
@@ -3406,7 +3394,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------SEZ------------------------------------------------------------------
 
-                    SEZ.setOnClickListener(v123 -> {
+                    SEZ.setOnClickListener(clicked -> {
                         // This toggles SEZ. Deselecting unlocks all the other Regulatory chips.
                         if (SEZ.getTag() != null && SEZ.getTag().equals("selected")) {
                             SEZ.setTag("unselected");
@@ -3466,31 +3454,32 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         }
                     });
 
-                    builder.setView(view1);
+                    builder.setView(dialogView);
                     //----------------------------------------------------Alert Dialog Init and Show------------------------------------------------------------------
                     AlertDialog dialog = builder.show();
                     dialog.show();
-                    Button btnApply = view1.findViewById(R.id.btnApply);
-                    btnApply.setOnClickListener(v112 -> {
+                    Button btnApply = dialogView.findViewById(R.id.btnApply);
+                    btnApply.setOnClickListener(clicked -> {
                         // This clears the list before fetching with the Regulatory filter.
                         arrayListNewsSection.clear();
 
-                        // The Regulatory dialog applies the same flag rules: today for 2, the
-                        // previous week for 3, the previous month for 4, and nothing new for 1.
-                        if(flag == 2)
+                        // The Regulatory dialog applies the same selectedDateTab rules: today for
+                        // 2, the previous week for 3, the previous month for 4, and nothing new for
+                        // 1.
+                        if(selectedDateTab == 2)
                         {
-                            Date dd = new Date();
+                            Date today = new Date();
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                            String d = simpleDateFormat.format(dd);
-                            startDate = d;
-                            endDate = d;
+                            String todayText = simpleDateFormat.format(today);
+                            startDate = todayText;
+                            endDate = todayText;
                         }
-                        else if (flag == 3)
+                        else if (selectedDateTab == 3)
                         {
-                            Date d = new Date();
+                            Date today = new Date();
 
                             Calendar dCal = Calendar.getInstance();
-                            dCal.setTime(d);
+                            dCal.setTime(today);
                             // The week offset depends on the locale's first day of the week. On
                             // the first day itself the inner difference is 0, so the start is
                             // exactly seven days back.
@@ -3501,12 +3490,10 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                             dCal.add(Calendar.DATE, 6);
                             Date dEnd = dCal.getTime();
 
-                            String date1 = new SimpleDateFormat("yyyy-MM-dd").format(dStart);
-                            String date2 = new SimpleDateFormat("yyyy-MM-dd").format(dEnd);
-                            startDate = date1;
-                            endDate = date2;
+                            startDate = new SimpleDateFormat("yyyy-MM-dd").format(dStart);
+                            endDate = new SimpleDateFormat("yyyy-MM-dd").format(dEnd);
                         }
-                        else if (flag == 4)
+                        else if (selectedDateTab == 4)
                         {
                             Calendar c = Calendar.getInstance();
 
@@ -3522,10 +3509,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                             Date firstMonth = c.getTime();
 
-                            String date1 = new SimpleDateFormat("yyyy-MM-dd").format(firstMonth);
-                            String date2 = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth);
-                            startDate = date1;
-                            endDate = date2;
+                            startDate = new SimpleDateFormat("yyyy-MM-dd").format(firstMonth);
+                            endDate = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth);
                         }
 
                         // Keyword takes the Regulatory chip pick, or an empty value when none is
@@ -3537,30 +3522,30 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         getallnews();
                         dialog.dismiss();
                     });
-                    ImageView imageView = view1.findViewById(R.id.btnClose);
+                    ImageView imageView = dialogView.findViewById(R.id.btnClose);
                     // Cancelling leaves the current filter and list as they are.
-                    imageView.setOnClickListener(v13 -> dialog.cancel());
+                    imageView.setOnClickListener(clicked -> dialog.cancel());
                 }
-                else if (Click == 5)
+                else if (selectedCategoryTab == 5)
                 {
                     //---------------------------------------------------------Commercial CLick Event------------------------------------------------------------------
                     //----------------------------------------------------------Alert Dialog Declaration------------------------------------------------------------------
                     //----------------------------------------------------------Alert Dialog Initialization------------------------------------------------------------------
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     //----------------------------------------------------------Layout Inflater Initialization------------------------------------------------------------------
-                    View view1 = getLayoutInflater().inflate(R.layout.lay_news_commercial_filter, null);
+                    View dialogView = getLayoutInflater().inflate(R.layout.lay_news_commercial_filter, null);
 
-                    TextView Essential = view1.findViewById(R.id.txt_Essential);
-                    TextView Agricultural = view1.findViewById(R.id.txt_Agricultural);
-                    TextView boilers = view1.findViewById(R.id.txt_boilers);
-                    TextView Lifts = view1.findViewById(R.id.txt_Lifts);
-                    TextView Legal_Metrology = view1.findViewById(R.id.txt_Legal_Metrology);
-                    TextView DVM = view1.findViewById(R.id.txt_DVM);
-                    TextView txt_clearAll_Commercial = view1.findViewById(R.id.txt_clearAll_Commercial);
+                    TextView Essential = dialogView.findViewById(R.id.txt_Essential);
+                    TextView Agricultural = dialogView.findViewById(R.id.txt_Agricultural);
+                    TextView boilers = dialogView.findViewById(R.id.txt_boilers);
+                    TextView Lifts = dialogView.findViewById(R.id.txt_Lifts);
+                    TextView Legal_Metrology = dialogView.findViewById(R.id.txt_Legal_Metrology);
+                    TextView DVM = dialogView.findViewById(R.id.txt_DVM);
+                    TextView txt_clearAll_Commercial = dialogView.findViewById(R.id.txt_clearAll_Commercial);
 
                     // This returns the six Commercial chips to the unselected look and tag with
                     // clicks enabled, and empties getKeyWord.
-                    txt_clearAll_Commercial.setOnClickListener(v1 -> {
+                    txt_clearAll_Commercial.setOnClickListener(clicked -> {
 
                         getKeyWord = "";
 
@@ -3597,7 +3582,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     });
 
                     //----------------------------------------------------Essential Commodities------------------------------------------------------------------
-                    Essential.setOnClickListener(v17 -> {
+                    Essential.setOnClickListener(clicked -> {
                         // This toggles Essential by its tag. Deselecting clears the keyword and
                         // frees the other five Commercial chips.
                         if (Essential.getTag() != null && Essential.getTag().equals("selected")) {
@@ -3629,7 +3614,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Agricultural Product------------------------------------------------------------------
 
-                    Agricultural.setOnClickListener(v16 -> {
+                    Agricultural.setOnClickListener(clicked -> {
                         // This toggles Agricultural by its tag.
                         if (Agricultural.getTag() != null && Agricultural.getTag().equals("selected")) {
                             Agricultural.setTag("unselected");
@@ -3659,7 +3644,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Boilers------------------------------------------------------------------
 
-                    boilers.setOnClickListener(v15 -> {
+                    boilers.setOnClickListener(clicked -> {
                         // This toggles boilers. Deselecting clears getKeyWord.
                         if (boilers.getTag() != null && boilers.getTag().equals("selected")) {
                             boilers.setTag("unselected");
@@ -3689,7 +3674,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------Lifts and Escalators------------------------------------------------------------------
 
-                    Lifts.setOnClickListener(v14 -> {
+                    Lifts.setOnClickListener(clicked -> {
                         // This toggles Lifts by its tag.
                         if (Lifts.getTag() != null && Lifts.getTag().equals("selected")) {
                             Lifts.setTag("unselected");
@@ -3718,7 +3703,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     });
 
                     //----------------------------------------------------Legal Metrology------------------------------------------------------------------
-                    Legal_Metrology.setOnClickListener(v13 -> {
+                    Legal_Metrology.setOnClickListener(clicked -> {
                         // This toggles Legal_Metrology. Deselecting frees the siblings.
                         if (Legal_Metrology.getTag() != null && Legal_Metrology.getTag().equals("selected")) {
                             Legal_Metrology.setTag("unselected");
@@ -3748,7 +3733,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                     //----------------------------------------------------DMV------------------------------------------------------------------
 
-                    DVM.setOnClickListener(v12 -> {
+                    DVM.setOnClickListener(clicked -> {
                         // This toggles DVM by its tag. Deselecting clears the keyword.
                         if (DVM.getTag() != null && DVM.getTag().equals("selected")) {
                             DVM.setTag("unselected");
@@ -3775,31 +3760,31 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         }
                     });
 
-                    builder.setView(view1);
+                    builder.setView(dialogView);
                     //----------------------------------------------------Alert Dialog Init and Show------------------------------------------------------------------
                     AlertDialog dialog = builder.show();
                     dialog.show();
-                    Button btnApply = view1.findViewById(R.id.btnApply);
-                    btnApply.setOnClickListener(v112 -> {
+                    Button btnApply = dialogView.findViewById(R.id.btnApply);
+                    btnApply.setOnClickListener(clicked -> {
                         // This clears the list before fetching with the Commercial filter.
                         arrayListNewsSection.clear();
 
-                        // In the Commercial dialog, Apply also recomputes the range from flag. Tab
-                        // 1 keeps the current startDate and endDate.
-                        if(flag == 2)
+                        // In the Commercial dialog, Apply also recomputes the range from
+                        // selectedDateTab. Tab 1 keeps the current startDate and endDate.
+                        if(selectedDateTab == 2)
                         {
-                            Date dd = new Date();
+                            Date today = new Date();
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                            String d = simpleDateFormat.format(dd);
-                            startDate = d;
-                            endDate = d;
+                            String todayText = simpleDateFormat.format(today);
+                            startDate = todayText;
+                            endDate = todayText;
                         }
-                        else if (flag == 3)
+                        else if (selectedDateTab == 3)
                         {
-                            Date d = new Date();
+                            Date today = new Date();
 
                             Calendar dCal = Calendar.getInstance();
-                            dCal.setTime(d);
+                            dCal.setTime(today);
                             // This is the same previous-week formula: go back to the first day of
                             // the current week, then seven more days, then add six for the end.
                             dCal.add(Calendar.DATE,
@@ -3809,12 +3794,10 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                             dCal.add(Calendar.DATE, 6);
                             Date dEnd = dCal.getTime();
 
-                            String date1 = new SimpleDateFormat("yyyy-MM-dd").format(dStart);
-                            String date2 = new SimpleDateFormat("yyyy-MM-dd").format(dEnd);
-                            startDate = date1;
-                            endDate = date2;
+                            startDate = new SimpleDateFormat("yyyy-MM-dd").format(dStart);
+                            endDate = new SimpleDateFormat("yyyy-MM-dd").format(dEnd);
                         }
-                        else if (flag == 4)
+                        else if (selectedDateTab == 4)
                         {
                             Calendar c = Calendar.getInstance();
 
@@ -3829,10 +3812,8 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
                             Date firstMonth = c.getTime();
 
-                            String date1 = new SimpleDateFormat("yyyy-MM-dd").format(firstMonth);
-                            String date2 = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth);
-                            startDate = date1;
-                            endDate = date2;
+                            startDate = new SimpleDateFormat("yyyy-MM-dd").format(firstMonth);
+                            endDate = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth);
                         }
 
                         // Keyword takes the Commercial chip pick, or stays empty with none
@@ -3844,14 +3825,14 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                         getallnews();
                         dialog.dismiss();
                     });
-                    ImageView imageView = view1.findViewById(R.id.btnClose);
+                    ImageView imageView = dialogView.findViewById(R.id.btnClose);
                     // Cancelling closes the dialog without applying the filter.
-                    imageView.setOnClickListener(v13 -> dialog.cancel());
+                    imageView.setOnClickListener(clicked -> dialog.cancel());
                 }
             }
         });
 
-        // This is the first load: page 1, flag 1, and Keyword and category still empty.
+        // This is the first load: page 1, selectedDateTab 1, and Keyword and category still empty.
         getallnews();
 
         // This returns the inflated layout, with all listeners attached.
@@ -3894,7 +3875,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
         LLHR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Click = 0;
+                selectedCategoryTab = 0;
                 imgViewCommercial.setImageResource(R.drawable.com);
                 imgViewEHS.setImageResource(R.drawable.ehs);
                 imgViewRegulatory.setImageResource(R.drawable.reg);
@@ -3916,8 +3897,9 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                 floatingFilterButton.setVisibility(View.VISIBLE);
                 // Every branch clears the list and resets PageNumber to 1 before getallnews, so a
                 // new category or range starts from the first page instead of adding to the
-                // previous results. The flag 1 branch leaves startDate and endDate as they were.
-                if (flag == 1) {
+                // previous results. The selectedDateTab 1 branch leaves startDate and endDate as
+                // they were.
+                if (selectedDateTab == 1) {
 
                     getClearData();
 
@@ -3929,7 +3911,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     category = category.replace(" ", "%20");
                     PageNumber = 1;
                     getallnews();
-                } else if (flag == 2) {
+                } else if (selectedDateTab == 2) {
 
                     getClearData();
 
@@ -3949,7 +3931,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     PageNumber = 1;
                     getallnews();
 
-                } else if (flag == 3) {
+                } else if (selectedDateTab == 3) {
 
                     getClearData();
 
@@ -3964,18 +3946,17 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     int delta = -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7);
                     // first day of the previous week
                     calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
-                    Date monday = calendar.getTime();
+                    Date firstDayOfLastWeek = calendar.getTime();
                     // Six days on gives the last day of that same week. In a Sunday-first locale
-                    // (1) the same Wednesday gives delta -3, so the range runs Sunday to Saturday
-                    // and the names monday and sunday do not match the days they hold.
+                    // (1) the same Wednesday gives delta -3, so the range runs Sunday to Saturday.
                     calendar.add(Calendar.DAY_OF_MONTH, 6);
-                    Date sunday = calendar.getTime();
+                    Date lastDayOfLastWeek = calendar.getTime();
 
                     // Only the calendar day is formatted, so the time of day carried by the
                     // Calendar does not affect the range.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateBeforeString = sdf.format(monday);
-                    String dateAfterString = sdf.format(sunday);
+                    String dateBeforeString = sdf.format(firstDayOfLastWeek);
+                    String dateAfterString = sdf.format(lastDayOfLastWeek);
 
                     arrayListNewsSection.clear();
                     startDate = dateBeforeString;
@@ -3987,7 +3968,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     PageNumber = 1;
                     getallnews();
 
-                } else if (flag == 4) {
+                } else if (selectedDateTab == 4) {
 
                     getClearData();
 
@@ -3998,18 +3979,18 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     // 28th or 29th of February.
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.add(Calendar.DAY_OF_MONTH, -1);
-                    Date today = calendar.getTime();
+                    Date lastDayOfLastMonth = calendar.getTime();
 
-                    // Back to day 1 of that same previous month. lastDayOfLastMonth now holds the
-                    // first day and today holds the last day, so startDate gets the 1st and
+                    // Back to day 1 of that same previous month. firstDayOfLastMonth now holds the
+                    // first day and lastDayOfLastMonth the last day, so startDate gets the 1st and
                     // endDate the last day; from any day in March this gives the 1st to the last
                     // day of February.
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
-                    Date lastDayOfLastMonth = calendar.getTime();
+                    Date firstDayOfLastMonth = calendar.getTime();
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateBeforeString = sdf.format(lastDayOfLastMonth);
-                    String dateAfterString = sdf.format(today);
+                    String dateBeforeString = sdf.format(firstDayOfLastMonth);
+                    String dateAfterString = sdf.format(lastDayOfLastMonth);
 
                     arrayListNewsSection.clear();
                     startDate = dateBeforeString;
@@ -4025,12 +4006,12 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
 
         });
 
-        // Same steps as the HR handler, with Click = 1 and category "EHS". That name has no space,
-        // so no encoding is applied.
+        // Same steps as the HR handler, with selectedCategoryTab = 1 and category "EHS". That name
+        // has no space, so no encoding is applied.
         LLEHS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Click = 1;
+                selectedCategoryTab = 1;
                 imgViewCommercial.setImageResource(R.drawable.com);
                 imgViewEHS.setImageResource(R.drawable.ehs_sel);
                 imgViewRegulatory.setImageResource(R.drawable.reg);
@@ -4050,14 +4031,14 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                 btnCorporate.setTextColor(getResources().getColor(R.color.Black));
                 btnCommercial.setTextColor(getResources().getColor(R.color.Black));
                 floatingFilterButton.setVisibility(View.VISIBLE);
-                if (flag == 1) {
+                if (selectedDateTab == 1) {
                     getClearData();
 
                     arrayListNewsSection.clear();
                     category = "EHS";
                     PageNumber = 1;
                     getallnews();
-                } else if (flag == 2) {
+                } else if (selectedDateTab == 2) {
 
                     getClearData();
 
@@ -4073,7 +4054,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     PageNumber = 1;
                     getallnews();
 
-                } else if (flag == 3) {
+                } else if (selectedDateTab == 3) {
 
                     getClearData();
 
@@ -4083,13 +4064,13 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     int delta = -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7);
                     // first day of the previous week
                     calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
-                    Date monday = calendar.getTime();
+                    Date firstDayOfLastWeek = calendar.getTime();
                     calendar.add(Calendar.DAY_OF_MONTH, 6);
-                    Date sunday = calendar.getTime();
+                    Date lastDayOfLastWeek = calendar.getTime();
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateBeforeString = sdf.format(monday);
-                    String dateAfterString = sdf.format(sunday);
+                    String dateBeforeString = sdf.format(firstDayOfLastWeek);
+                    String dateAfterString = sdf.format(lastDayOfLastWeek);
 
                     arrayListNewsSection.clear();
                     startDate = dateBeforeString;
@@ -4099,7 +4080,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     PageNumber = 1;
                     getallnews();
 
-                } else if (flag == 4) {
+                } else if (selectedDateTab == 4) {
 
                     getClearData();
 
@@ -4107,14 +4088,14 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.add(Calendar.DAY_OF_MONTH, -1);
-                    Date today = calendar.getTime();
-
-                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     Date lastDayOfLastMonth = calendar.getTime();
 
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    Date firstDayOfLastMonth = calendar.getTime();
+
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateBeforeString = sdf.format(lastDayOfLastMonth);
-                    String dateAfterString = sdf.format(today);
+                    String dateBeforeString = sdf.format(firstDayOfLastMonth);
+                    String dateAfterString = sdf.format(lastDayOfLastMonth);
 
                     arrayListNewsSection.clear();
                     startDate = dateBeforeString;
@@ -4130,7 +4111,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
         LLFinance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Click = 2;
+                selectedCategoryTab = 2;
                 imgViewCommercial.setImageResource(R.drawable.com);
                 imgViewEHS.setImageResource(R.drawable.ehs);
                 imgViewRegulatory.setImageResource(R.drawable.reg);
@@ -4150,7 +4131,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                 btnCorporate.setTextColor(getResources().getColor(R.color.Black));
                 btnCommercial.setTextColor(getResources().getColor(R.color.Black));
                 floatingFilterButton.setVisibility(View.VISIBLE);
-                if (flag == 1) {
+                if (selectedDateTab == 1) {
 
                     getClearData();
 
@@ -4158,7 +4139,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     category = "Finance";
                     PageNumber = 1;
                     getallnews();
-                } else if (flag == 2) {
+                } else if (selectedDateTab == 2) {
 
                     getClearData();
 
@@ -4174,7 +4155,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     PageNumber = 1;
                     getallnews();
 
-                } else if (flag == 3) {
+                } else if (selectedDateTab == 3) {
 
                     getClearData();
 
@@ -4184,13 +4165,13 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     int delta = -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7);
                     // first day of the previous week
                     calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
-                    Date monday = calendar.getTime();
+                    Date firstDayOfLastWeek = calendar.getTime();
                     calendar.add(Calendar.DAY_OF_MONTH, 6);
-                    Date sunday = calendar.getTime();
+                    Date lastDayOfLastWeek = calendar.getTime();
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateBeforeString = sdf.format(monday);
-                    String dateAfterString = sdf.format(sunday);
+                    String dateBeforeString = sdf.format(firstDayOfLastWeek);
+                    String dateAfterString = sdf.format(lastDayOfLastWeek);
 
                     arrayListNewsSection.clear();
                     startDate = dateBeforeString;
@@ -4200,7 +4181,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     PageNumber = 1;
                     getallnews();
 
-                } else if (flag == 4) {
+                } else if (selectedDateTab == 4) {
 
                     getClearData();
 
@@ -4208,14 +4189,14 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.add(Calendar.DAY_OF_MONTH, -1);
-                    Date today = calendar.getTime();
-
-                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     Date lastDayOfLastMonth = calendar.getTime();
 
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    Date firstDayOfLastMonth = calendar.getTime();
+
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateBeforeString = sdf.format(lastDayOfLastMonth);
-                    String dateAfterString = sdf.format(today);
+                    String dateBeforeString = sdf.format(firstDayOfLastMonth);
+                    String dateAfterString = sdf.format(lastDayOfLastMonth);
 
                     arrayListNewsSection.clear();
                     startDate = dateBeforeString;
@@ -4232,7 +4213,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
         LLRegulatory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Click = 3;
+                selectedCategoryTab = 3;
                 imgViewCommercial.setImageResource(R.drawable.com);
                 imgViewEHS.setImageResource(R.drawable.ehs);
                 imgViewRegulatory.setImageResource(R.drawable.reg_sel);
@@ -4252,7 +4233,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                 btnCorporate.setTextColor(getResources().getColor(R.color.Black));
                 btnCommercial.setTextColor(getResources().getColor(R.color.Black));
                 floatingFilterButton.setVisibility(View.VISIBLE);
-                if (flag == 1) {
+                if (selectedDateTab == 1) {
 
                     getClearData();
 
@@ -4260,7 +4241,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     category = "Regulatory";
                     PageNumber = 1;
                     getallnews();
-                } else if (flag == 2) {
+                } else if (selectedDateTab == 2) {
 
                     getClearData();
 
@@ -4276,7 +4257,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     PageNumber = 1;
                     getallnews();
 
-                } else if (flag == 3) {
+                } else if (selectedDateTab == 3) {
 
                     getClearData();
 
@@ -4286,13 +4267,13 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     int delta = -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7);
                     // first day of the previous week
                     calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
-                    Date monday = calendar.getTime();
+                    Date firstDayOfLastWeek = calendar.getTime();
                     calendar.add(Calendar.DAY_OF_MONTH, 6);
-                    Date sunday = calendar.getTime();
+                    Date lastDayOfLastWeek = calendar.getTime();
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateBeforeString = sdf.format(monday);
-                    String dateAfterString = sdf.format(sunday);
+                    String dateBeforeString = sdf.format(firstDayOfLastWeek);
+                    String dateAfterString = sdf.format(lastDayOfLastWeek);
 
                     arrayListNewsSection.clear();
                     startDate = dateBeforeString;
@@ -4302,7 +4283,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     PageNumber = 1;
                     getallnews();
 
-                } else if (flag == 4) {
+                } else if (selectedDateTab == 4) {
 
                     getClearData();
 
@@ -4310,14 +4291,14 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.add(Calendar.DAY_OF_MONTH, -1);
-                    Date today = calendar.getTime();
-
-                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     Date lastDayOfLastMonth = calendar.getTime();
 
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    Date firstDayOfLastMonth = calendar.getTime();
+
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateBeforeString = sdf.format(lastDayOfLastMonth);
-                    String dateAfterString = sdf.format(today);
+                    String dateBeforeString = sdf.format(firstDayOfLastMonth);
+                    String dateAfterString = sdf.format(lastDayOfLastMonth);
 
                     arrayListNewsSection.clear();
                     startDate = dateBeforeString;
@@ -4334,7 +4315,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
         LLCorporate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Click = 4;
+                selectedCategoryTab = 4;
                 imgViewCommercial.setImageResource(R.drawable.com);
                 imgViewEHS.setImageResource(R.drawable.ehs);
                 imgViewRegulatory.setImageResource(R.drawable.reg);
@@ -4354,10 +4335,10 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                 btnCorporate.setTextColor(getResources().getColor(R.color.orange_pumpkin));
                 btnCommercial.setTextColor(getResources().getColor(R.color.Black));
                 // Corporate is the only tab that hides the filter button, and the other five show
-                // it again. flag is not reset here, so the last chosen range still applies to
-                // Corporate.
+                // it again. selectedDateTab is not reset here, so the last chosen range still
+                // applies to Corporate.
                 floatingFilterButton.setVisibility(View.GONE);
-                if (flag == 1) {
+                if (selectedDateTab == 1) {
 
                     getClearData();
 
@@ -4365,7 +4346,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     category = "Corporate";
                     PageNumber = 1;
                     getallnews();
-                } else if (flag == 2) {
+                } else if (selectedDateTab == 2) {
 
                     getClearData();
 
@@ -4381,7 +4362,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     PageNumber = 1;
                     getallnews();
 
-                } else if (flag == 3) {
+                } else if (selectedDateTab == 3) {
 
                     getClearData();
 
@@ -4391,13 +4372,13 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     int delta = -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7);
                     // first day of the previous week
                     calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
-                    Date monday = calendar.getTime();
+                    Date firstDayOfLastWeek = calendar.getTime();
                     calendar.add(Calendar.DAY_OF_MONTH, 6);
-                    Date sunday = calendar.getTime();
+                    Date lastDayOfLastWeek = calendar.getTime();
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateBeforeString = sdf.format(monday);
-                    String dateAfterString = sdf.format(sunday);
+                    String dateBeforeString = sdf.format(firstDayOfLastWeek);
+                    String dateAfterString = sdf.format(lastDayOfLastWeek);
 
                     arrayListNewsSection.clear();
                     startDate = dateBeforeString;
@@ -4407,7 +4388,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     PageNumber = 1;
                     getallnews();
 
-                } else if (flag == 4) {
+                } else if (selectedDateTab == 4) {
 
                     getClearData();
 
@@ -4415,14 +4396,14 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.add(Calendar.DAY_OF_MONTH, -1);
-                    Date today = calendar.getTime();
-
-                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     Date lastDayOfLastMonth = calendar.getTime();
 
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    Date firstDayOfLastMonth = calendar.getTime();
+
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateBeforeString = sdf.format(lastDayOfLastMonth);
-                    String dateAfterString = sdf.format(today);
+                    String dateBeforeString = sdf.format(firstDayOfLastMonth);
+                    String dateAfterString = sdf.format(lastDayOfLastMonth);
 
                     arrayListNewsSection.clear();
                     startDate = dateBeforeString;
@@ -4439,7 +4420,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
         LLCommercial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Click = 5;
+                selectedCategoryTab = 5;
                 imgViewCommercial.setImageResource(R.drawable.com_sel);
                 imgViewEHS.setImageResource(R.drawable.ehs);
                 imgViewRegulatory.setImageResource(R.drawable.reg);
@@ -4459,14 +4440,14 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                 btnCorporate.setTextColor(getResources().getColor(R.color.Black));
                 btnCommercial.setTextColor(getResources().getColor(R.color.orange_pumpkin));
                 floatingFilterButton.setVisibility(View.VISIBLE);
-                if (flag == 1) {
+                if (selectedDateTab == 1) {
                     getClearData();
 
                     arrayListNewsSection.clear();
                     category = "Commercial";
                     PageNumber = 1;
                     getallnews();
-                } else if (flag == 2) {
+                } else if (selectedDateTab == 2) {
                     getClearData();
 
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -4481,7 +4462,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     PageNumber = 1;
                     getallnews();
 
-                } else if (flag == 3) {
+                } else if (selectedDateTab == 3) {
                     getClearData();
 
                     Date today = new Date();
@@ -4490,13 +4471,13 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     int delta = -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7);
                     // first day of the previous week
                     calendar.add(Calendar.DAY_OF_MONTH, delta - 7);
-                    Date monday = calendar.getTime();
+                    Date firstDayOfLastWeek = calendar.getTime();
                     calendar.add(Calendar.DAY_OF_MONTH, 6);
-                    Date sunday = calendar.getTime();
+                    Date lastDayOfLastWeek = calendar.getTime();
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateBeforeString = sdf.format(monday);
-                    String dateAfterString = sdf.format(sunday);
+                    String dateBeforeString = sdf.format(firstDayOfLastWeek);
+                    String dateAfterString = sdf.format(lastDayOfLastWeek);
 
                     arrayListNewsSection.clear();
                     startDate = dateBeforeString;
@@ -4506,21 +4487,21 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     PageNumber = 1;
                     getallnews();
 
-                } else if (flag == 4) {
+                } else if (selectedDateTab == 4) {
                     getClearData();
 
                     // last day, then first day, of the previous month
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.add(Calendar.DAY_OF_MONTH, -1);
-                    Date today = calendar.getTime();
-
-                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     Date lastDayOfLastMonth = calendar.getTime();
 
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    Date firstDayOfLastMonth = calendar.getTime();
+
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateBeforeString = sdf.format(lastDayOfLastMonth);
-                    String dateAfterString = sdf.format(today);
+                    String dateBeforeString = sdf.format(firstDayOfLastMonth);
+                    String dateAfterString = sdf.format(lastDayOfLastMonth);
 
                     arrayListNewsSection.clear();
                     startDate = dateBeforeString;
@@ -4578,10 +4559,10 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                     public void onResponse(JSONObject response) {
                         try {
 
-                            JSONArray jsonArray2 = response.getJSONObject("data").getJSONArray("data");
+                            JSONArray newsArray = response.getJSONObject("data").getJSONArray("data");
 
-                            for (int i = 0; i < jsonArray2.length(); i++) {
-                                JSONObject jsonObject = jsonArray2.getJSONObject(i);
+                            for (int i = 0; i < newsArray.length(); i++) {
+                                JSONObject jsonObject = newsArray.getJSONObject(i);
 
                                 newsSection = new NewsSection();
                                 newsSection.setTitle(jsonObject.getString("title"));
@@ -4594,7 +4575,7 @@ public class FragmentNewsSection extends Fragment implements OnNewItemClick {
                                 newsSection.setSlug(jsonObject.getString("name"));
                                 arrayListNewsSection.add(newsSection);
                             }
-                            if (jsonArray2.length() == 0) isLastPage = true;
+                            if (newsArray.length() == 0) isLastPage = true;
 
 
                         } catch (JSONException jsonException) {
