@@ -86,7 +86,7 @@ public class FragmentNewsletter extends Fragment implements OnNewItemClick {
                 super.onScrollStateChanged(recyclerView, newState);
                 // This runs on every scroll-state change, not on every scrolled pixel. A page is
                 // requested whenever the last row is fully visible at that moment.
-                if (!isLoading && isLastItemDisplaying1(mNewsLetterRecycler)) {
+                if (!isLoading && isLastItemDisplaying(mNewsLetterRecycler)) {
                     PageNumber = PageNumber + 1;
                     getNewNewsletter();
                 }
@@ -124,21 +124,21 @@ public class FragmentNewsletter extends Fragment implements OnNewItemClick {
                         newsLetter.setId(jsonObject.getString("_id"));
                         newsLetter.setScore(jsonObject.getString("_score"));
 
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("_source");
-                        for (int j = 0; j < jsonObject1.length(); j++) {
-                            newsLetter.setID(jsonObject1.getString("ID"));
-                            newsLetter.setTitle(jsonObject1.getString("Title"));
-                            newsLetter.setDescription(jsonObject1.getString("Description"));
-                            newsLetter.setNewsDate(jsonObject1.getString("NewsDate"));
-                            newsLetter.setCreatedBy(jsonObject1.getString("CreatedBy"));
-                            newsLetter.setCreatedDate(jsonObject1.getString("CreatedDate"));
-                            newsLetter.setUpdatedBy(jsonObject1.getString("UpdatedBy"));
-                            newsLetter.setUpdatedDate(jsonObject1.getString("UpdatedDate"));
-                            newsLetter.setDeleted(jsonObject1.getBoolean("IsDeleted"));
-                            newsLetter.setFileName(jsonObject1.getString("FileName"));
-                            newsLetter.setFilePath(jsonObject1.getString("FilePath"));
-                            newsLetter.setDocFileName(jsonObject1.getString("DocFileName"));
-                            newsLetter.setDocFilePath(jsonObject1.getString("DocFilePath"));
+                        JSONObject sourceObject = jsonObject.getJSONObject("_source");
+                        for (int j = 0; j < sourceObject.length(); j++) {
+                            newsLetter.setID(sourceObject.getString("ID"));
+                            newsLetter.setTitle(sourceObject.getString("Title"));
+                            newsLetter.setDescription(sourceObject.getString("Description"));
+                            newsLetter.setNewsDate(sourceObject.getString("NewsDate"));
+                            newsLetter.setCreatedBy(sourceObject.getString("CreatedBy"));
+                            newsLetter.setCreatedDate(sourceObject.getString("CreatedDate"));
+                            newsLetter.setUpdatedBy(sourceObject.getString("UpdatedBy"));
+                            newsLetter.setUpdatedDate(sourceObject.getString("UpdatedDate"));
+                            newsLetter.setDeleted(sourceObject.getBoolean("IsDeleted"));
+                            newsLetter.setFileName(sourceObject.getString("FileName"));
+                            newsLetter.setFilePath(sourceObject.getString("FilePath"));
+                            newsLetter.setDocFileName(sourceObject.getString("DocFileName"));
+                            newsLetter.setDocFilePath(sourceObject.getString("DocFilePath"));
                         }
 
                         mArrayListNewsLetter.add(newsLetter);
@@ -206,7 +206,7 @@ public class FragmentNewsletter extends Fragment implements OnNewItemClick {
      * with 10 items and position 9 fully shown, it returns true. The cast requires the
      * LinearLayoutManager set in onCreateView.
      */
-    private boolean isLastItemDisplaying1(RecyclerView recyclerView) {
+    private boolean isLastItemDisplaying(RecyclerView recyclerView) {
         if (recyclerView.getAdapter().getItemCount() != 0) {
             int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
             if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1)
