@@ -312,7 +312,7 @@ public class FragmentOtpVerification extends Fragment{
     private void getNotification() {
         urlNotification=DalmeviaConstants.BaseUrl + "/LegalUpdate/MaintainDeviceID";
 
-        StringRequest request1=new StringRequest(Request.Method.POST, urlNotification, new Response.Listener<String>() {
+        StringRequest notificationRequest=new StringRequest(Request.Method.POST, urlNotification, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -353,12 +353,12 @@ public class FragmentOtpVerification extends Fragment{
         };
 
         // 25 s timeout with zero retries; a failure only shows a toast.
-        request1.setRetryPolicy(new DefaultRetryPolicy(25000, 0,
+        notificationRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (requestQueuePushNotify == null) {
             requestQueuePushNotify = Volley.newRequestQueue(getContext());
         }
-        requestQueuePushNotify.add(request1);
+        requestQueuePushNotify.add(notificationRequest);
     }
 }
