@@ -207,7 +207,7 @@ public class FragmentSecurityQuestion extends Fragment {
                                 alertbox.setMessage("Do you want Notifications for " + LoginActivity.otpEmailId + " user?");
                                 alertbox.setPositiveButton("Yes",
                                         new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
                                                 // Clearing SetPin removes "pin" and "date". This
                                                 // must happen before reasearcherLoginSuccess, which
                                                 // checks for "pin" and so sends the user to
@@ -216,7 +216,7 @@ public class FragmentSecurityQuestion extends Fragment {
                                                 editor.clear();
                                                 editor.commit();
 
-                                                arg0.cancel();
+                                                dialog.cancel();
                                                 // flagValue must be set before getNotification,
                                                 // because that request's getParams reads the field
                                                 // rather than a copy.
@@ -229,11 +229,11 @@ public class FragmentSecurityQuestion extends Fragment {
                                         });
                                 alertbox.setNegativeButton("No",
                                         new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
                                                 SharedPreferences.Editor editor = SetPin.edit();
                                                 editor.clear();
                                                 editor.commit();
-                                                arg0.cancel();
+                                                dialog.cancel();
                                                 // "NotificationNo" marks an explicit decline,
                                                 // distinct from "No", which is sent when no prompt
                                                 // was shown.
@@ -255,14 +255,14 @@ public class FragmentSecurityQuestion extends Fragment {
                                 alertbox.setMessage("Do you want Notifications for " + LoginActivity.otpEmailId + " user?");
                                 alertbox.setPositiveButton("Yes",
                                         new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
                                                 // Same ordering rule as the researcher branch:
                                                 // clearing "pin" here forces SetPinActivity in
                                                 // loginSuccess.
                                                 SharedPreferences.Editor editor = SetPin.edit();
                                                 editor.clear();
                                                 editor.commit();
-                                                arg0.cancel();
+                                                dialog.cancel();
                                                 flagValue = "Yes";
                                                 //this function is called to setup notification id
                                                 getNotification();
@@ -272,11 +272,11 @@ public class FragmentSecurityQuestion extends Fragment {
                                         });
                                 alertbox.setNegativeButton("No",
                                         new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
                                                 SharedPreferences.Editor editor = SetPin.edit();
                                                 editor.clear();
                                                 editor.commit();
-                                                arg0.cancel();
+                                                dialog.cancel();
                                                 flagValue = "NotificationNo";
                                                 getNotification();
                                                 loginSuccess();
