@@ -21,7 +21,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -72,7 +71,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
     RecyclerView recyclerViewData,recyclerViewDailyUpdateHumanResource,recyclerViewFinance,recyclerViewEHS,recyclerViewCorporate
             ,recyclerViewCommercial,recyclerViewRegulatory,recyclerViewLocal,recyclerViewCustoms,
             recyclerViewSecretarial,recyclerViewFEMA,recyclerViewClientSpecific;
-    RecyclerView.LayoutManager layoutManager,layoutManager1,layoutManager2,layoutManager3,layoutManager4,layoutManager5,layoutManager6,layoutManager7,
+    RecyclerView.LayoutManager layoutManager,dataLayoutManager,layoutManager2,layoutManager3,layoutManager4,layoutManager5,layoutManager6,layoutManager7,
             layoutManager8,layoutManager9,layoutManager10,layoutManager11,layoutManager12;
     AdapterDailyUpdatesToday adapterDailyUpdatesToday;
     AdapaterDailyUpdatesPeriodWise adapaterDailyUpdatesPeriodWise;
@@ -97,11 +96,11 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
     Button btnCommercial,btnCorporate,btnFinance,btnRegulatory,btnHR,btnEHS;
     ImageView imgCollapseArrow;
     /**
-     * flag remembers the selected period so the category buttons re-query the same period: 1 All,
+     * selectedPeriod holds the period so the category buttons re-query the same period: 1 All,
      * 2 Today, 3 Last Week, 4 Last Month. It starts at 1 to match the All button that is
      * highlighted on creation.
      */
-    int fav,flag=1;
+    int fav,selectedPeriod=1;
 
     RequestQueue requestQueue;
 
@@ -147,7 +146,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
         adapaterDailyUpdatesPeriodWise.notifyDataSetChanged();
 
 
-        // This initial highlight matches flag's starting value of 1.
+        // This initial highlight matches selectedPeriod's starting value of 1.
         btnAll.setBackground(getActivity().getResources().getDrawable(R.drawable.bottom_textline_border));
 
         btnAll.setTextColor(getResources().getColor(R.color.indigo));
@@ -157,7 +156,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
                 // Selecting a period drops any category. Labels go back to their plain names,
                 // highlights are cleared, and category is emptied so the request covers every
                 // category. The list is cleared first because every reply appends to it.
-                flag=1;
+                selectedPeriod=1;
                 btnAll.setBackground(getActivity().getResources().getDrawable(R.drawable.bottom_textline_border));
                 btnToday.setBackground(null);
                 btnLastWeek.setBackground(null);
@@ -196,7 +195,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
             @Override
             public void onClick(View v) {
                 // Same reset as the All button, but the query that follows reads the Today list.
-                flag=2;
+                selectedPeriod=2;
                 btnToday.setBackground(getActivity().getResources().getDrawable(R.drawable.bottom_textline_border));
                 btnAll.setBackground(null);
                 btnLastWeek.setBackground(null);
@@ -236,7 +235,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
             public void onClick(View v) {
                 // Same reset as the All button, but the query that follows reads the Last Week
                 // list.
-                flag=3;
+                selectedPeriod=3;
                 btnLastWeek.setBackground(getActivity().getResources().getDrawable(R.drawable.bottom_textline_border));
                 btnAll.setBackground(null);
                 btnToday.setBackground(null);
@@ -277,7 +276,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
             public void onClick(View v) {
                 // Same reset as the All button, but the query that follows reads the Last Month
                 // list.
-                flag=4;
+                selectedPeriod=4;
                 btnLastMonth.setBackground(getActivity().getResources().getDrawable(R.drawable.bottom_textline_border));
                 btnAll.setBackground(null);
                 btnLastWeek.setBackground(null);
@@ -361,7 +360,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
                 super.onScrollStateChanged(recyclerView, newState);
                 // This is checked each time scrolling comes to rest. Each time the last row ends up
                 // fully visible, the page number goes up by one and another page is requested.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && flag == 1 && isLastItemDisplaying1(recyclerViewData)){
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && selectedPeriod == 1 && isLastItemDisplaying(recyclerViewData)){
                     pagenumber++;
 
                     ViewDailyUpdatesAll();
@@ -374,8 +373,8 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
 
         // All category handlers follow one pattern. They highlight their own button in orange,
         // clear the list, restart at page 1 and set the category string sent to the server. Then
-        // they re-run the query for the period held in flag. A flag outside 1 to 4 sends no
-        // request.
+        // they re-run the query for the period held in selectedPeriod. A value outside 1 to 4
+        // sends no request.
         btnCommercial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -397,25 +396,25 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
 
                 pagenumber=1;
                 category="Commercial";
-                if (flag==1)
+                if (selectedPeriod==1)
                 {
                     ViewDailyUpdatesAll();
                     // The request is asynchronous, so this line runs before any reply, while the
-                    // list is still empty, and the label reads "(0)". setMethodAll and its
+                    // list is still empty, and the label reads "(0)". showAllResults and its
                     // siblings overwrite it with the real count when a non-empty reply arrives.
                     btnCommercial.setText("Commercial ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==2)
+                else if (selectedPeriod==2)
                 {
                     ViewDailyUpdatesToday();
                     btnCommercial.setText("Commercial ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==3)
+                else if (selectedPeriod==3)
                 {
                     ViewDailyUpdatesWeekly();
                     btnCommercial.setText("Commercial ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==4)
+                else if (selectedPeriod==4)
                 {
                     ViewDailyUpdatesMonthly();
                     btnCommercial.setText("Commercial ("+arrayListDailyUpdatesData.size()+")");
@@ -442,22 +441,22 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
 
                 pagenumber=1;
                 category="Corporate";
-                if (flag==1)
+                if (selectedPeriod==1)
                 {
                     ViewDailyUpdatesAll();
                     btnCorporate.setText("Corporate ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==2)
+                else if (selectedPeriod==2)
                 {
                     ViewDailyUpdatesToday();
                     btnCorporate.setText("Corporate ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==3)
+                else if (selectedPeriod==3)
                 {
                     ViewDailyUpdatesWeekly();
                     btnCorporate.setText("Corporate ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==4)
+                else if (selectedPeriod==4)
                 {
                     ViewDailyUpdatesMonthly();
                     btnCorporate.setText("Corporate ("+arrayListDailyUpdatesData.size()+")");
@@ -485,22 +484,22 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
                 pagenumber=1;
                 category="Regulatory";
 
-                if (flag==1)
+                if (selectedPeriod==1)
                 {
                     ViewDailyUpdatesAll();
                     btnRegulatory.setText("Regulatory ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==2)
+                else if (selectedPeriod==2)
                 {
                     ViewDailyUpdatesToday();
                     btnRegulatory.setText("Regulatory ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==3)
+                else if (selectedPeriod==3)
                 {
                     ViewDailyUpdatesWeekly();
                     btnRegulatory.setText("Regulatory ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==4)
+                else if (selectedPeriod==4)
                 {
                     ViewDailyUpdatesMonthly();
                     btnRegulatory.setText("Regulatory ("+arrayListDailyUpdatesData.size()+")");
@@ -529,22 +528,22 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
                 pagenumber=1;
                 category="Finance";
 
-                if (flag==1)
+                if (selectedPeriod==1)
                 {
                     ViewDailyUpdatesAll();
                     btnFinance.setText("Finance ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==2)
+                else if (selectedPeriod==2)
                 {
                     ViewDailyUpdatesToday();
                     btnFinance.setText("Finance ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==3)
+                else if (selectedPeriod==3)
                 {
                     ViewDailyUpdatesWeekly();
                     btnFinance.setText("Finance ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==4)
+                else if (selectedPeriod==4)
                 {
                     ViewDailyUpdatesMonthly();
                     btnFinance.setText("Finance ("+arrayListDailyUpdatesData.size()+")");
@@ -571,22 +570,22 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
 
                 pagenumber=1;
                 category="EHS";
-                if (flag==1)
+                if (selectedPeriod==1)
                 {
                     ViewDailyUpdatesAll();
                     btnEHS.setText("EHS ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==2)
+                else if (selectedPeriod==2)
                 {
                     ViewDailyUpdatesToday();
                     btnEHS.setText("EHS ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==3)
+                else if (selectedPeriod==3)
                 {
                     ViewDailyUpdatesWeekly();
                     btnEHS.setText("EHS ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==4)
+                else if (selectedPeriod==4)
                 {
                     ViewDailyUpdatesMonthly();
                     btnEHS.setText("EHS ("+arrayListDailyUpdatesData.size()+")");
@@ -612,26 +611,26 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
                 arrayListDailyUpdatesData.clear();
 
                 pagenumber=1;
-                // The HR button sends "Human Resource" as its category. The setMethod checks
+                // The HR button sends "Human Resource" as its category. The show*Results checks
                 // compare against this same string to update the HR label.
                 category="Human Resource";
 
-                if (flag==1)
+                if (selectedPeriod==1)
                 {
                     ViewDailyUpdatesAll();
                     btnHR.setText("HR ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==2)
+                else if (selectedPeriod==2)
                 {
                     ViewDailyUpdatesToday();
                     btnHR.setText("HR ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==3)
+                else if (selectedPeriod==3)
                 {
                     ViewDailyUpdatesWeekly();
                     btnHR.setText("HR ("+arrayListDailyUpdatesData.size()+")");
                 }
-                else if (flag==4)
+                else if (selectedPeriod==4)
                 {
                     ViewDailyUpdatesMonthly();
                     btnHR.setText("HR ("+arrayListDailyUpdatesData.size()+")");
@@ -662,9 +661,9 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
 
                            dailyUpdates=new DailyUpdates();
 
-                           JSONObject jsonObject1=array.getJSONObject(i);
+                           JSONObject entryObject=array.getJSONObject(i);
                            // Each entry carries its fields inside a nested "_source" object.
-                           JSONObject object=jsonObject1.getJSONObject("_source");
+                           JSONObject object=entryObject.getJSONObject("_source");
 
                            // getInt throws if a numeric field is missing or not a number, which
                            // ends the loop. Entries added before that point stay in the list.
@@ -695,8 +694,8 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
                        e.printStackTrace();
                    }
                    progressBar.setVisibility(View.GONE);
-                   // setMethodAll attaches an adapter only when the list is non-empty.
-                   setMethodAll();
+                   // showAllResults attaches an adapter only when the list is non-empty.
+                   showAllResults();
 
                     // This tests the whole accumulated list. A later page that adds nothing shows
                     // no message while earlier items remain.
@@ -745,9 +744,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
            // 25 seconds per attempt with zero retries, so a POST that times out is not sent again.
            // With no retries, the backoff multiplier has no effect.
            int socketTimeout = 25000;
-           RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-
-           request.setRetryPolicy(policy);
+           request.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
            requestQueue.add(request);
        }
 
@@ -771,8 +768,8 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
                     for (int i=0;i<array.length();i++){
 
                         dailyUpdates=new DailyUpdates();
-                        JSONObject jsonObject1=array.getJSONObject(i);
-                        JSONObject object=jsonObject1.getJSONObject("_source");
+                        JSONObject entryObject=array.getJSONObject(i);
+                        JSONObject object=entryObject.getJSONObject("_source");
 
                         dailyUpdates.setID(object.getInt("id"));
                         dailyUpdates.setDailyUpdateID(String.valueOf(object.getInt("dailyupdateid")));
@@ -797,7 +794,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
                     e.printStackTrace();
                 }
                 progressBar.setVisibility(View.GONE);
-                setMethodToday();
+                showTodayResults();
 
                 if (arrayListDailyUpdatesData.size()==0)
                 {
@@ -836,9 +833,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
         };
 
         int socketTimeout = 25000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-
-        request.setRetryPolicy(policy);
+        request.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -861,8 +856,8 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
                     for (int i=0;i<array.length();i++){
 
                         dailyUpdates=new DailyUpdates();
-                        JSONObject jsonObject1=array.getJSONObject(i);
-                        JSONObject object=jsonObject1.getJSONObject("_source");
+                        JSONObject entryObject=array.getJSONObject(i);
+                        JSONObject object=entryObject.getJSONObject("_source");
 
                         dailyUpdates.setID(object.getInt("id"));
                         dailyUpdates.setDailyUpdateID(String.valueOf(object.getInt("dailyupdateid")));
@@ -886,7 +881,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
                     e.printStackTrace();
                 }
                 progressBar.setVisibility(View.GONE);
-                setMethodWeekly();
+                showWeeklyResults();
 
                 if (arrayListDailyUpdatesData.size()==0)
                 {
@@ -926,9 +921,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
         };
 
         int socketTimeout = 25000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-
-        request.setRetryPolicy(policy);
+        request.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -952,8 +945,8 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
                     for (int i=0;i<array.length();i++){
 
                         dailyUpdates=new DailyUpdates();
-                        JSONObject jsonObject1=array.getJSONObject(i);
-                        JSONObject object=jsonObject1.getJSONObject("_source");
+                        JSONObject entryObject=array.getJSONObject(i);
+                        JSONObject object=entryObject.getJSONObject("_source");
 
                         dailyUpdates.setID(object.getInt("id"));
                         dailyUpdates.setDailyUpdateID(String.valueOf(object.getInt("dailyupdateid")));
@@ -977,7 +970,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
                     e.printStackTrace();
                 }
                 progressBar.setVisibility(View.GONE);
-                setMethodMonthly();
+                showMonthlyResults();
 
                 if (arrayListDailyUpdatesData.size()==0)
                 {
@@ -1017,20 +1010,18 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
         };
 
         int socketTimeout = 25000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-
-        request.setRetryPolicy(policy);
+        request.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
     /**
      * Called after each All reply. Unless a later page is appended, it installs a fresh vertical
-     * LinearLayoutManager on the list, which the cast in isLastItemDisplaying1 depends on. When the
+     * LinearLayoutManager on the list, which the cast in isLastItemDisplaying depends on. When the
      * list is non-empty, it writes the count into the active category's label and attaches a new
      * adapter, or refreshes the current one for a later page.
      */
-    private void setMethodAll(){
-        layoutManager1=new LinearLayoutManager(getContext());
+    private void showAllResults(){
+        dataLayoutManager=new LinearLayoutManager(getContext());
         layoutManager2=new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
         layoutManager3=new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
         layoutManager4=new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
@@ -1045,7 +1036,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
 
         boolean appending = pagenumber > 1 && adapterDailyUpdatesToday != null && recyclerViewData.getAdapter() == adapterDailyUpdatesToday;
         if (!appending)
-            recyclerViewData.setLayoutManager(layoutManager1);
+            recyclerViewData.setLayoutManager(dataLayoutManager);
 
         // With no items, the label keeps the "(0)" set by the click handler and the previous
         // adapter stays attached.
@@ -1091,10 +1082,10 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
     }
 
     /**
-     * Same as setMethodAll, run after a Today reply.
+     * Same as showAllResults, run after a Today reply.
      */
-    private void setMethodToday(){
-        layoutManager1=new LinearLayoutManager(getContext());
+    private void showTodayResults(){
+        dataLayoutManager=new LinearLayoutManager(getContext());
         layoutManager2=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
         layoutManager3=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
         layoutManager4=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
@@ -1107,7 +1098,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
         layoutManager11=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
         layoutManager12=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
 
-        recyclerViewData.setLayoutManager(layoutManager1);
+        recyclerViewData.setLayoutManager(dataLayoutManager);
 
         if (arrayListDailyUpdatesData.size()>0)
         {
@@ -1144,10 +1135,10 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
     }
 
     /**
-     * Same as setMethodAll, run after a Last Week reply.
+     * Same as showAllResults, run after a Last Week reply.
      */
-    private void setMethodWeekly(){
-        layoutManager1=new LinearLayoutManager(getContext());
+    private void showWeeklyResults(){
+        dataLayoutManager=new LinearLayoutManager(getContext());
         layoutManager2=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
         layoutManager3=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
         layoutManager4=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
@@ -1160,7 +1151,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
         layoutManager11=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
         layoutManager12=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
 
-        recyclerViewData.setLayoutManager(layoutManager1);
+        recyclerViewData.setLayoutManager(dataLayoutManager);
 
         if (arrayListDailyUpdatesData.size()>0)
         {
@@ -1197,10 +1188,10 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
     }
 
     /**
-     * Same as setMethodAll, run after a Last Month reply.
+     * Same as showAllResults, run after a Last Month reply.
      */
-    private void setMethodMonthly(){
-        layoutManager1=new LinearLayoutManager(getContext());
+    private void showMonthlyResults(){
+        dataLayoutManager=new LinearLayoutManager(getContext());
         layoutManager2=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
         layoutManager3=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
         layoutManager4=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
@@ -1213,7 +1204,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
         layoutManager11=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
         layoutManager12=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
 
-        recyclerViewData.setLayoutManager(layoutManager1);
+        recyclerViewData.setLayoutManager(dataLayoutManager);
 
         if (arrayListDailyUpdatesData.size()>0)
         {
@@ -1270,9 +1261,9 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
     /**
      * Returns true when the adapter has items and the last one is completely visible. It requires
      * an adapter to be set, which only happens after a non-empty reply. The cast holds because the
-     * setMethod methods always give the list a LinearLayoutManager.
+     * show*Results methods always give the list a LinearLayoutManager.
      */
-    private boolean isLastItemDisplaying1(RecyclerView recyclerView) {
+    private boolean isLastItemDisplaying(RecyclerView recyclerView) {
         if (recyclerView.getAdapter().getItemCount() != 0) {
             int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
             // NO_POSITION comes back when no row is completely visible, for example a single row
@@ -1346,9 +1337,7 @@ public class FragmentsDailyUpdates extends Fragment implements OnNewElementClick
         };
         // 20 seconds per attempt with zero retries, so a failed toggle is not sent again.
         int socketTimeout = 20000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-
-        request.setRetryPolicy(policy);
+        request.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Reuses the shared queue field, creating a queue only when none exists yet.
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(getContext());
