@@ -46,7 +46,7 @@ public class R_Fragment_Category_Preference extends Fragment implements OnNewEle
     ArrayList<R_Categories_Model> arrayListRCategories;
 
     RecyclerView.LayoutManager layoutManager;
-    R_Adapter_Categories_Filter r_adapterCategoriesWithImage;
+    R_Adapter_Categories_Filter r_adapterCategoriesFilter;
     R_Categories_Model r_categories_model;
 
     ProgressBar progressBarPrefSummary;
@@ -76,12 +76,12 @@ public class R_Fragment_Category_Preference extends Fragment implements OnNewEle
 
         arrayListRCategories = new ArrayList<>();
 
-        r_adapterCategoriesWithImage = new R_Adapter_Categories_Filter(arrayListRCategories, getContext(), this);
+        r_adapterCategoriesFilter = new R_Adapter_Categories_Filter(arrayListRCategories, getContext(), this);
 
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         r_recyclerViewCategoryList.setLayoutManager(layoutManager);
-        r_recyclerViewCategoryList.setAdapter(r_adapterCategoriesWithImage);
+        r_recyclerViewCategoryList.setAdapter(r_adapterCategoriesFilter);
 
         getCategories();
 
@@ -105,10 +105,10 @@ public class R_Fragment_Category_Preference extends Fragment implements OnNewEle
                     JSONArray jsonArray = response.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject categoryObject = jsonArray.getJSONObject(i);
                         r_categories_model = new R_Categories_Model();
-                        r_categories_model.setName(jsonObject1.getString("Name"));
-                        r_categories_model.setId(jsonObject1.getString("ID"));
+                        r_categories_model.setName(categoryObject.getString("Name"));
+                        r_categories_model.setId(categoryObject.getString("ID"));
                         if (arrayListCategoryList.contains(r_categories_model.getName())
                                 || arrayListCategoriesNewList.contains(r_categories_model.getName())) {
                             r_categories_model.setIsChecked(1);
@@ -119,7 +119,7 @@ public class R_Fragment_Category_Preference extends Fragment implements OnNewEle
 
                     }
 
-                    r_adapterCategoriesWithImage.notifyDataSetChanged();
+                    r_adapterCategoriesFilter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
