@@ -115,12 +115,12 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
     int clickFlagFin=0,clickFlagHr=0,clickFlagCom=0,clickFlagCor=0,clickFlagEhs=0,clickFlagReg=0;
     String startDate = "",endDate = "";
 
-    Button r_txtViewApplyFilters;
-    Button r_txtViewClearAllFilters;
+    Button r_btnApplyFilters;
+    Button r_btnClearAllFilters;
 
     String Email="",AuthToken="";
     String DefaultEmail="No Email";
-    String SevenDate;
+    String rangeStartDate;
     String DefaultToken="Empty Token";
     GoogleSignInClient mGoogleSignInClient;
 
@@ -239,8 +239,8 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
 
         //find views by ID
         edtTextRulezbook = view.findViewById(R.id.edtTextsRulezbook);
-        r_txtViewApplyFilters = view.findViewById(R.id.r_btnApply);
-        r_txtViewClearAllFilters = view.findViewById(R.id.r_btnClear);
+        r_btnApplyFilters = view.findViewById(R.id.r_btnApply);
+        r_btnClearAllFilters = view.findViewById(R.id.r_btnClear);
         recyclerView_Explore = view.findViewById(R.id.recyclerView_Explore);
         txtViewCategories = view.findViewById(R.id.txtViewCategories);
         txtViewIndustries = view.findViewById(R.id.txtViewIndustries);
@@ -286,7 +286,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
         // The categories adapter is bound before any data arrives. getCategories notifies it as
         // rows come in.
         layoutManager = new LinearLayoutManager(getContext());
-        recyclerView_Explore.setLayoutManager((layoutManager));
+        recyclerView_Explore.setLayoutManager(layoutManager);
         r_adapter_categories_list = new R_Adapter_Categories_List(arrayListCategories, getContext(),this);
         recyclerView_Explore.setAdapter(r_adapter_categories_list);
         r_adapter_categories_list.notifyDataSetChanged();
@@ -421,7 +421,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
 
         // The guest check comes before any selection is read, so a skipped login never reaches the
         // search activity.
-        r_txtViewApplyFilters.setOnClickListener(new View.OnClickListener() {
+        r_btnApplyFilters.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(flagSkipLogin==1){
@@ -449,24 +449,24 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
                         // The start date is today minus N calendar days, written as eight digits:
                         // year, month, day. The English locale keeps the digits ASCII.
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
-                        SevenDate = dateFormat.format(myDate);
-                        startDate = SevenDate;
+                        rangeStartDate = dateFormat.format(myDate);
+                        startDate = rangeStartDate;
 
                     } else if (selectedDateRange.equals("30 Days")) {
                         cal.add(Calendar.DATE, -30);
                         System.out.println("Date = " + cal.getTime());
                         Date myDate = cal.getTime();
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
-                        SevenDate = dateFormat.format(myDate);
-                        startDate = SevenDate;
+                        rangeStartDate = dateFormat.format(myDate);
+                        startDate = rangeStartDate;
 
                     } else if (selectedDateRange.equals("90 Days")) {
                         cal.add(Calendar.DATE, -90);
                         System.out.println("Date = " + cal.getTime());
                         Date myDate = cal.getTime();
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
-                        SevenDate = dateFormat.format(myDate);
-                        startDate = SevenDate;
+                        rangeStartDate = dateFormat.format(myDate);
+                        startDate = rangeStartDate;
 
                     } else {
                         startDate = "";
@@ -498,7 +498,7 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
 
         // Resets every selection and badge, then rebuilds every source list from scratch. Fresh
         // models also drop the states' isChecked marks.
-        r_txtViewClearAllFilters.setOnClickListener(new View.OnClickListener() {
+        r_btnClearAllFilters.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 arrayListCategoriesName.clear();
@@ -617,20 +617,20 @@ public class R_Fragment_Explore_Search extends Fragment implements OnNewElementC
         r_dateRangeModel.setRangeName("All");
         arrayListDateRange.add(r_dateRangeModel);
 
-        R_DateRangeModel r_dateRangeModel1 = new R_DateRangeModel();
-        r_dateRangeModel1.setId("7");
-        r_dateRangeModel1.setRangeName("7 Days");
-        arrayListDateRange.add(r_dateRangeModel1);
+        R_DateRangeModel sevenDaysRange = new R_DateRangeModel();
+        sevenDaysRange.setId("7");
+        sevenDaysRange.setRangeName("7 Days");
+        arrayListDateRange.add(sevenDaysRange);
 
-        R_DateRangeModel r_dateRangeModel2 = new R_DateRangeModel();
-        r_dateRangeModel2.setId("30");
-        r_dateRangeModel2.setRangeName("30 Days");
-        arrayListDateRange.add(r_dateRangeModel2);
+        R_DateRangeModel thirtyDaysRange = new R_DateRangeModel();
+        thirtyDaysRange.setId("30");
+        thirtyDaysRange.setRangeName("30 Days");
+        arrayListDateRange.add(thirtyDaysRange);
 
-        R_DateRangeModel r_dateRangeModel3 = new R_DateRangeModel();
-        r_dateRangeModel3.setId("90");
-        r_dateRangeModel3.setRangeName("90 Days");
-        arrayListDateRange.add(r_dateRangeModel3);
+        R_DateRangeModel ninetyDaysRange = new R_DateRangeModel();
+        ninetyDaysRange.setId("90");
+        ninetyDaysRange.setRangeName("90 Days");
+        arrayListDateRange.add(ninetyDaysRange);
 
     }
 
