@@ -73,7 +73,7 @@ public class R_Fragment_Industry_Preference extends Fragment implements OnNewEle
         arrayListRIndustry=new ArrayList<>();
         arrayListIndustryNames=new ArrayList<>();
         layoutManager= new StaggeredGridLayoutManager( 1, StaggeredGridLayoutManager.VERTICAL);
-        r_recyclerViewIndustriesUpdateList.setLayoutManager((StaggeredGridLayoutManager) layoutManager);
+        r_recyclerViewIndustriesUpdateList.setLayoutManager(layoutManager);
         // The adapter gets these same list objects, so entries appended in getIndustries show once
         // the adapter is notified.
         r_adapterIndustriesUpdateList=new R_AdapterIndustriesUpdateList(arrayListRIndustry,arrayListIndustryNames,getContext(),this);
