@@ -136,8 +136,8 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
     String DefaultEmail = "No Email";
     String DefaultToken = "Empty Token";
     int flagSkipLogin = 0;
-    private GuideView mGuideView2;
-    private GuideView.Builder builder2;
+    private GuideView mGuideView;
+    private GuideView.Builder guideBuilder;
     GoogleSignInClient mGoogleSignInClient;
     private boolean shouldRefreshOnResume = false;
     ArrayList<String> arrayListCategoriesName = new ArrayList<>();
@@ -218,7 +218,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         // The tour is a chain: each dismiss moves the shared builder to the next view by the
         // dismissed view's id, and the step on r_menu_more ends the tour.
         if (guideview != null && guideview.equals("SHOW")) {
-            builder2 = new GuideView
+            guideBuilder = new GuideView
                     .Builder(getContext())
                     .setTitle("Filter")
                     .setContentText("Get All bookmark in one place")
@@ -231,35 +231,35 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
 
                             int id = view.getId();
                             if (id == R.id.btnFloatingfilter) {
-                                    builder2.setTargetView(exploreSearchView).build();
-                                    builder2.setTitle("Explore");
-                                    builder2.setContentText("Search & Explore all Updates");
+                                    guideBuilder.setTargetView(exploreSearchView).build();
+                                    guideBuilder.setTitle("Explore");
+                                    guideBuilder.setContentText("Search & Explore all Updates");
                             } else if (id == R.id.r_menu_exploresearch) {
-                                    builder2.setTargetView(legalListingView).build();
-                                    builder2.setTitle("Legal");
-                                    builder2.setContentText("Explore all Legal Updates");
+                                    guideBuilder.setTargetView(legalListingView).build();
+                                    guideBuilder.setTitle("Legal");
+                                    guideBuilder.setContentText("Explore all Legal Updates");
                             } else if (id == R.id.r_menu_legallisting) {
-                                    builder2.setTargetView(newsView).build();
-                                    builder2.setTitle("Acts");
-                                    builder2.setContentText("Explore all Acts here");
+                                    guideBuilder.setTargetView(newsView).build();
+                                    guideBuilder.setTitle("Acts");
+                                    guideBuilder.setContentText("Explore all Acts here");
                             } else if (id == R.id.r_menu_news) {
-                                    builder2.setTargetView(moreView).build();
-                                    builder2.setTitle("More");
-                                    builder2.setContentText("Here you find user details, preference settings");
+                                    guideBuilder.setTargetView(moreView).build();
+                                    guideBuilder.setTitle("More");
+                                    guideBuilder.setContentText("Here you find user details, preference settings");
                             } else if (id == R.id.r_menu_more) {
                                     // last step of the tour
                                     return;
                             }
                             // Every step builds a new GuideView from the same builder, so the
                             // title and text set just above apply to the next view shown.
-                            mGuideView2 = builder2.build();
-                            mGuideView2.show();
+                            mGuideView = guideBuilder.build();
+                            mGuideView.show();
                         }
                     });
 
             //first time
-            mGuideView2 = builder2.build();
-            mGuideView2.show();
+            mGuideView = guideBuilder.build();
+            mGuideView.show();
         }
         //Dialog Box
         iosDialog = new IOSDialog.Builder(getContext())
@@ -292,8 +292,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         updatingForDynamicLocationViews();
 
         Calendar c = Calendar.getInstance();
-        int addup = 0;
-        c.add(Calendar.DATE, addup);
+        c.add(Calendar.DATE, 0);
         System.out.println("Date = " + c.getTime());
         Date date = c.getTime();
         // The result has eight digits: year, month, day. It is used as the default End of the
@@ -377,13 +376,13 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
 
         searchViewLegal.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 arrayLegalListing.clear();
                 r_adapter_legal_listing.notifyDataSetChanged();
                 // An empty submit clears the list but fetches nothing, so the list stays empty
                 // until a refresh or a non-empty search.
-                if (!s.equals("")) {
-                    Keyword = s;
+                if (!query.equals("")) {
+                    Keyword = query;
                     // A new keyword starts again at page 1, but the category, state and date
                     // filters stay in effect.
                     page_number = 1;
@@ -395,7 +394,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -416,9 +415,9 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         // button.
         btnFloatingfilter.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (mGuideView2 != null) {
-                    mGuideView2.updateGuideViewLocation();
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (mGuideView != null) {
+                    mGuideView.updateGuideViewLocation();
                 }
             }
         });
@@ -443,7 +442,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
             public void onClick(View v) {
                 // Clearing the preferences removes the email, token and skipLogin flag together.
                 // Facebook and Google sessions are then signed out before the login screen opens.
-                SharedPreferences.Editor editor = (R_LoginDetails.edit());
+                SharedPreferences.Editor editor = R_LoginDetails.edit();
                 editor.clear();
                 editor.commit();
                 LoginManager.getInstance().logOut();
@@ -537,11 +536,11 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
                 try {
                     JSONArray jsonArray = response.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                        JSONObject stateObject = jsonArray.getJSONObject(i);
 
                         R_States_Model model = new R_States_Model();
-                        model.setStateID(jsonObject2.getString("ID"));
-                        model.setStateName(jsonObject2.getString("Name"));
+                        model.setStateID(stateObject.getString("ID"));
+                        model.setStateName(stateObject.getString("Name"));
 
                         arrayListStates.add(model);
                         arrayListStatesName.add(model.getStateName());
@@ -594,20 +593,20 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
                 try {
                     JSONArray jsonArray = response.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject rowObject = jsonArray.getJSONObject(i);
                         legal_listing_model = new R_Legal_Listing_Model();
-                        legal_listing_model.setId(jsonObject1.getString("id"));
-                        legal_listing_model.setTitle(jsonObject1.getString("title"));
-                        legal_listing_model.setCategories(jsonObject1.getString("Categories"));
-                        legal_listing_model.setActs(jsonObject1.getString("Acts"));
-                        legal_listing_model.setActId(jsonObject1.getString("ActId"));
-                        legal_listing_model.setDate(jsonObject1.getString("date"));
-                        legal_listing_model.setDailyUpdateStateName(jsonObject1.getString("DailyUpdateStateName"));
-                        legal_listing_model.setDescription(jsonObject1.getString("description"));
-                        legal_listing_model.setIsBookmark(jsonObject1.getInt("BookMarked"));
-                        legal_listing_model.setImageUrl(jsonObject1.getString("ImageUrl"));
-                        legal_listing_model.setURL(jsonObject1.getString("URL"));
-                        legal_listing_model.setIs_read(jsonObject1.getString("is_read"));
+                        legal_listing_model.setId(rowObject.getString("id"));
+                        legal_listing_model.setTitle(rowObject.getString("title"));
+                        legal_listing_model.setCategories(rowObject.getString("Categories"));
+                        legal_listing_model.setActs(rowObject.getString("Acts"));
+                        legal_listing_model.setActId(rowObject.getString("ActId"));
+                        legal_listing_model.setDate(rowObject.getString("date"));
+                        legal_listing_model.setDailyUpdateStateName(rowObject.getString("DailyUpdateStateName"));
+                        legal_listing_model.setDescription(rowObject.getString("description"));
+                        legal_listing_model.setIsBookmark(rowObject.getInt("BookMarked"));
+                        legal_listing_model.setImageUrl(rowObject.getString("ImageUrl"));
+                        legal_listing_model.setURL(rowObject.getString("URL"));
+                        legal_listing_model.setIs_read(rowObject.getString("is_read"));
                         // Rows are always appended to the current list, never replacing it. Every
                         // caller that starts again at page 1 clears arrayLegalListing first, or
                         // the old rows would stay above the new ones.
@@ -617,10 +616,10 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
                     // metadata is read after data. If "data" or any field in a row is missing, the
                     // exception skips this block, and status_code, total and page keep their
                     // values from the previous response.
-                    JSONObject jsonObject = response.getJSONObject("metadata");
-                    status_code = jsonObject.getString("status_code");
-                    total = jsonObject.getString("total");
-                    page = jsonObject.getString("page");
+                    JSONObject metadata = response.getJSONObject("metadata");
+                    status_code = metadata.getString("status_code");
+                    total = metadata.getString("total");
+                    page = metadata.getString("page");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -637,9 +636,9 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
                     if (total.equals(null) || total.equals("null") || total.equals("")) {
                         r_txtViewShowingLegalResult.setText("Showing 0 Results");
                     } else {
-                        long aslong = Long.parseLong(total);
+                        long totalResults = Long.parseLong(total);
                         NumberFormat formatter = new DecimalFormat("#,###,###,###");
-                        String formattedNumber = formatter.format(aslong);
+                        String formattedNumber = formatter.format(totalResults);
 
                         r_txtViewShowingLegalResult.setText("Showing " + formattedNumber + " Results");
                     }
@@ -796,10 +795,10 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
                 try {
                     JSONArray jsonArray = response.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                        JSONObject categoryObject = jsonArray.getJSONObject(i);
                         r_categories_model = new R_Categories_Model();
-                        r_categories_model.setId(jsonObject2.getString("ID"));
-                        r_categories_model.setName(jsonObject2.getString("Name"));
+                        r_categories_model.setId(categoryObject.getString("ID"));
+                        r_categories_model.setName(categoryObject.getString("Name"));
 
                         arrayListCategories.add(r_categories_model);
 
@@ -901,23 +900,23 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
     }
 
     @Override
-    public void onButtonClick(String filtertype, String message) {
+    public void onButtonClick(String btnText, String callFrom) {
 
     }
 
     public void showBottomSheet() {
         FragmentManager fm = getFragmentManager();
-        FragmentFiltersBottomSheet addPhotoBottomDialogFragment =
+        FragmentFiltersBottomSheet filtersBottomSheet =
                 new FragmentFiltersBottomSheet();
         Bundle args = new Bundle();
         args.putString("CallFrom","Legal" );
         // The category list is passed as it is at this moment. It may still be empty if
         // getCategories has not answered yet.
         args.putSerializable("defaultFilter", arrayListCategories );
-        addPhotoBottomDialogFragment.setArguments(args);
+        filtersBottomSheet.setArguments(args);
         // Shown with the child fragment manager, so the sheet belongs to this fragment and not to
         // the activity.
-        addPhotoBottomDialogFragment.show(getChildFragmentManager(),
+        filtersBottomSheet.show(getChildFragmentManager(),
                 "ActionBottomDialog");
     }
 }
