@@ -75,7 +75,7 @@ public class R_Fragment_Location_Preference extends Fragment implements OnNewEle
 
         arrayListStates=new ArrayList<>();
         layoutManager=new LinearLayoutManager(getContext());
-        r_recyclerViewStatesUpdateList.setLayoutManager((LinearLayoutManager) layoutManager);
+        r_recyclerViewStatesUpdateList.setLayoutManager(layoutManager);
         r_adapterStatesUpdateList=new R_AdapterStatesUpdateList(arrayListStates,getContext(),this);
         r_recyclerViewStatesUpdateList.setAdapter(r_adapterStatesUpdateList);
 
