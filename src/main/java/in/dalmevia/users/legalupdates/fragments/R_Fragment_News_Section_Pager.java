@@ -123,7 +123,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
     String msg = "";
     RequestQueue requestQueue;
     String bookmarkCount = "";
-    IOSDialog iosDialog2;
+    IOSDialog categoriesDialog;
     String infoType = "", infoId = "";
     int flagSkipLogin = 0;
 
@@ -162,7 +162,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
         // A stored value of 1 marks a user who skipped login. Bookmarking, opening bookmarks and
         // sharing then show the sign-up dialog instead.
         flagSkipLogin = R_LoginDetails.getInt("skipLogin", 0);
-        iosDialog2 = new IOSDialog.Builder(getContext())
+        categoriesDialog = new IOSDialog.Builder(getContext())
                 .setTitle("Loading Categories")
                 .setTitleColorRes(R.color.white)
 
@@ -218,26 +218,26 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                 // The filter layout is inflated again on every open, and the image and button
                 // fields are pointed at the new views. The listeners below therefore act only on
                 // the dialog that is currently showing.
-                AlertDialog.Builder PopupwindowNews = new AlertDialog.Builder(getContext());
-                View inflater = getLayoutInflater() //fetching my layout file of pop up screen
+                AlertDialog.Builder filterDialogBuilder = new AlertDialog.Builder(getContext());
+                View filterView = getLayoutInflater() //fetching my layout file of pop up screen
                         .inflate(R.layout.r_news_section_filter_layout, null);
 
-                final ImageView btnClose = inflater.findViewById(R.id.btnClose);
-                r_imgViewFin = inflater.findViewById(R.id.r_imgViewFin);
-                r_imgViewHR = inflater.findViewById(R.id.r_imgViewHR);
-                r_imgViewComm = inflater.findViewById(R.id.r_imgViewComm);
-                r_imgViewCorp = inflater.findViewById(R.id.r_imgViewCorp);
-                r_imgViewEHS = inflater.findViewById(R.id.r_imgViewEHS);
-                r_imgViewReg = inflater.findViewById(R.id.r_imgViewReg);
-                r_txtViewApplyFilters = inflater.findViewById(R.id.r_txtViewApplyFilters);
-                r_txtViewClearAllFilters = inflater.findViewById(R.id.r_txtViewClearAllFilters);
-                LastSevenDate = inflater.findViewById(R.id.LastSevenDate);
-                LastThirtyDate = inflater.findViewById(R.id.LastThirtyDate);
-                LastNintyDate = inflater.findViewById(R.id.LastNintyDate);
-                btnAllDatesPeriod = inflater.findViewById(R.id.btnAllDatesPeriod);
+                final ImageView btnClose = filterView.findViewById(R.id.btnClose);
+                r_imgViewFin = filterView.findViewById(R.id.r_imgViewFin);
+                r_imgViewHR = filterView.findViewById(R.id.r_imgViewHR);
+                r_imgViewComm = filterView.findViewById(R.id.r_imgViewComm);
+                r_imgViewCorp = filterView.findViewById(R.id.r_imgViewCorp);
+                r_imgViewEHS = filterView.findViewById(R.id.r_imgViewEHS);
+                r_imgViewReg = filterView.findViewById(R.id.r_imgViewReg);
+                r_txtViewApplyFilters = filterView.findViewById(R.id.r_txtViewApplyFilters);
+                r_txtViewClearAllFilters = filterView.findViewById(R.id.r_txtViewClearAllFilters);
+                LastSevenDate = filterView.findViewById(R.id.LastSevenDate);
+                LastThirtyDate = filterView.findViewById(R.id.LastThirtyDate);
+                LastNintyDate = filterView.findViewById(R.id.LastNintyDate);
+                btnAllDatesPeriod = filterView.findViewById(R.id.btnAllDatesPeriod);
 
-                mR_RecyclerViewCategoryFilter = inflater.findViewById(R.id.r_recyclerViewCategoryFilterNews);
-                mTextViewComplianceCategories = inflater.findViewById(R.id.textViewComplianceCategoriesNews);
+                mR_RecyclerViewCategoryFilter = filterView.findViewById(R.id.r_recyclerViewCategoryFilterNews);
+                mTextViewComplianceCategories = filterView.findViewById(R.id.textViewComplianceCategoriesNews);
 
 
                 getCategories();
@@ -289,8 +289,8 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                         android.R.layout.simple_spinner_dropdown_item, arrayListStatesName);
 
 
-                PopupwindowNews.setView(inflater);
-                AlertDialog dialog = PopupwindowNews.show();
+                filterDialogBuilder.setView(filterView);
+                AlertDialog dialog = filterDialogBuilder.show();
                 dialog.show();
 
                 LastSevenDate.setOnClickListener(new View.OnClickListener() {
@@ -315,10 +315,9 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                         System.out.println("Date = " + c.getTime());
 
                         Date resultdate = c.getTime();
-                        String dateInString = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(resultdate);
                         // The other two range strings are cleared so that the reopen check above
                         // finds exactly one non-empty string.
-                        SevenDate = dateInString;
+                        SevenDate = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(resultdate);
                         startDate = SevenDate;
                         ThirtyDate = "";
                         NintyDate = "";
@@ -342,8 +341,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                         System.out.println("Date = " + c.getTime());
 
                         Date resultdate = c.getTime();
-                        String dateInString = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(resultdate);
-                        ThirtyDate = dateInString;
+                        ThirtyDate = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(resultdate);
                         startDate = ThirtyDate;
                         SevenDate = "";
                         NintyDate = "";
@@ -366,8 +364,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                         System.out.println("Date = " + c.getTime());
 
                         Date resultdate = c.getTime();
-                        String dateInString = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(resultdate);
-                        NintyDate = dateInString;
+                        NintyDate = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(resultdate);
                         startDate = NintyDate;
                         SevenDate = "";
                         ThirtyDate = "";
@@ -410,8 +407,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                             // The contains check keeps indexOf from returning -1, which
                             // remove(int) would reject with an exception.
                             if (arrayListSelectedCategories.contains("Finance & Taxation")) {
-                                int finFoundIndex = arrayListSelectedCategories.indexOf("Finance & Taxation");
-                                arrayListSelectedCategories.remove(finFoundIndex);
+                                arrayListSelectedCategories.remove(arrayListSelectedCategories.indexOf("Finance & Taxation"));
                             }
                         }
                     }
@@ -427,8 +423,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                             r_imgViewHR.setImageResource(R.drawable.r_ic_hr_icon);
                             clickFlagHr = 0;
                             if (arrayListSelectedCategories.contains("Labour")) {
-                                int hrFoundIndex = arrayListSelectedCategories.indexOf("Labour");
-                                arrayListSelectedCategories.remove(hrFoundIndex);
+                                arrayListSelectedCategories.remove(arrayListSelectedCategories.indexOf("Labour"));
                             }
                         }
                     }
@@ -444,8 +439,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                             r_imgViewComm.setImageResource(R.drawable.r_ic_comm_icon);
                             clickFlagCom = 0;
                             if (arrayListSelectedCategories.contains("Commercial")) {
-                                int comFoundIndex = arrayListSelectedCategories.indexOf("Commercial");
-                                arrayListSelectedCategories.remove(comFoundIndex);
+                                arrayListSelectedCategories.remove(arrayListSelectedCategories.indexOf("Commercial"));
                             }
                         }
                     }
@@ -461,8 +455,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                             r_imgViewCorp.setImageResource(R.drawable.r_ic_corp_icon);
                             clickFlagCor = 0;
                             if (arrayListSelectedCategories.contains("Industry Specific")) {
-                                int corFoundIndex = arrayListSelectedCategories.indexOf("Industry Specific");
-                                arrayListSelectedCategories.remove(corFoundIndex);
+                                arrayListSelectedCategories.remove(arrayListSelectedCategories.indexOf("Industry Specific"));
                             }
                         }
                     }
@@ -478,8 +471,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                             r_imgViewEHS.setImageResource(R.drawable.r_ic_ehs_icon);
                             clickFlagEhs = 0;
                             if (arrayListSelectedCategories.contains("EHS")) {
-                                int ehsFoundIndex = arrayListSelectedCategories.indexOf("EHS");
-                                arrayListSelectedCategories.remove(ehsFoundIndex);
+                                arrayListSelectedCategories.remove(arrayListSelectedCategories.indexOf("EHS"));
                             }
                         }
                     }
@@ -495,8 +487,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                             r_imgViewReg.setImageResource(R.drawable.r_ic_reg_icon);
                             clickFlagReg = 0;
                             if (arrayListSelectedCategories.contains("Secretarial")) {
-                                int regFoundIndex = arrayListSelectedCategories.indexOf("Secretarial");
-                                arrayListSelectedCategories.remove(regFoundIndex);
+                                arrayListSelectedCategories.remove(arrayListSelectedCategories.indexOf("Secretarial"));
                             }
                         }
                     }
@@ -591,7 +582,7 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
      * The dialog is dismissed on both success and error.
      */
     private void getCategories() {
-        iosDialog2.show();
+        categoriesDialog.show();
         arrayListCategories = new ArrayList<>();
 
         Map<String, String> params = new HashMap<>();
@@ -624,12 +615,12 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                iosDialog2.dismiss();
+                categoriesDialog.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                iosDialog2.dismiss();
+                categoriesDialog.dismiss();
 
 
             }
@@ -654,12 +645,12 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
      */
     private void ALertDialogSkipLogin() {
         AlertDialog.Builder AlertDialogSkipLogin = new AlertDialog.Builder(getContext());
-        final View inflatersignuplogin = getLayoutInflater() //fetching my layout file of pop up screen
+        final View signupView = getLayoutInflater() //fetching my layout file of pop up screen
                 .inflate(R.layout.r_lay_signup_dialog, null);
-        r_btnRegisterNow = inflatersignuplogin.findViewById(R.id.r_btnRegisterNow);
-        r_btnRegisterLater = inflatersignuplogin.findViewById(R.id.r_btnRegisterLater);
+        r_btnRegisterNow = signupView.findViewById(R.id.r_btnRegisterNow);
+        r_btnRegisterLater = signupView.findViewById(R.id.r_btnRegisterLater);
 
-        AlertDialogSkipLogin.setView(inflatersignuplogin);
+        AlertDialogSkipLogin.setView(signupView);
         AlertDialog dialog = AlertDialogSkipLogin.show();
         dialog.setCancelable(true);
         dialog.show();
@@ -750,10 +741,10 @@ public class R_Fragment_News_Section_Pager extends Fragment implements ViewPager
                     page = jsonObject.getString("page");
                     // total arrives as a string of digits. For example, "1234567" is formatted as
                     // "1,234,567" for the results line.
-                    Long longsubCategories = Long.valueOf(total);
+                    Long totalResults = Long.valueOf(total);
                     DecimalFormat format = new DecimalFormat("#,###,###,###");
-                    String subscribers = format.format(longsubCategories);
-                    r_txtViewShowingResult.setText("Showing " + subscribers + " Results");
+                    String formattedTotal = format.format(totalResults);
+                    r_txtViewShowingResult.setText("Showing " + formattedTotal + " Results");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
