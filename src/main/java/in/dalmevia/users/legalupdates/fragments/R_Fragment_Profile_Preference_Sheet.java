@@ -36,7 +36,7 @@ public class R_Fragment_Profile_Preference_Sheet extends BottomSheetDialogFragme
 
     ArrayList<String> arrayListCategoriesName = new ArrayList<>();
 
-    RecyclerView recyclerView_Explore;
+    RecyclerView recyclerViewProfilePreference;
 
     RecyclerView.LayoutManager layoutManager;
 
@@ -59,7 +59,7 @@ public class R_Fragment_Profile_Preference_Sheet extends BottomSheetDialogFragme
         View view = inflater.inflate(R.layout.r_lay_fragment_profile_preference_sheet, container, false);
 
         textViewPreferenceName=view.findViewById(R.id.textViewPreferenceName);
-        recyclerView_Explore = view.findViewById(R.id.recyclerViewProfilePreference);
+        recyclerViewProfilePreference = view.findViewById(R.id.recyclerViewProfilePreference);
         r_btnSave=view.findViewById(R.id.r_btnSave);
         mImageViewBackButton=view.findViewById(R.id.imgViewBackButton);
 
@@ -78,7 +78,7 @@ public class R_Fragment_Profile_Preference_Sheet extends BottomSheetDialogFragme
         // Tells the host which preference is open before giving it the RecyclerView, so the host
         // can choose data first and then bind it.
         preferenceItemClickListener.onPreferenceItemClick(mCallFrom);
-        preferencesFindView.preferencesFindView(recyclerView_Explore);
+        preferencesFindView.preferencesFindView(recyclerViewProfilePreference);
 
         mImageViewBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class R_Fragment_Profile_Preference_Sheet extends BottomSheetDialogFragme
         r_btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Matches the interface order: "Save" is callFrom and mCallFrom is the list name.
+                // Matches the interface order: "Save" is buttonText and mCallFrom is listName.
                 preferenceButtonClickListener.onPreferenceButtonClick("Save",mCallFrom);
                 dismiss();
             }
@@ -127,7 +127,7 @@ public class R_Fragment_Profile_Preference_Sheet extends BottomSheetDialogFragme
     }
 
     public interface PreferenceButtonClickListener{
-        void onPreferenceButtonClick(String callFrom,String mListName);
+        void onPreferenceButtonClick(String buttonText,String listName);
     }
 
     public interface PreferenceItemClickListener{
