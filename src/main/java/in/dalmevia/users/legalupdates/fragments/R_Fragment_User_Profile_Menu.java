@@ -63,12 +63,12 @@ import org.json.JSONObject;
 public class R_Fragment_User_Profile_Menu extends Fragment {
 
     private SharedPreferences R_LoginDetails;
-    IOSDialog iosDialog1;
+    IOSDialog iosDialog;
     GoogleSignInClient mGoogleSignInClient;
 
     TextView txtViewUserName, r_txtViewUserEmail, r_txtViewUserPhoneNo, txtViewTermsOfUse, txtViewLogout, txtViewHelp, txtViewAboutUs, txtViewCategories, txtViewIndustries, txtViewLocations, mTextViewCategoryCount, mTextViewIndustryCount, mTextViewLocationCount;
     RelativeLayout mRelativeLayoutCategory, mRelativeLayoutLocation, mRelativeLayoutIndustry;
-    String Email = "", AuthToken = "", DefaultEmail = "No Email", DefaultToken = "Empty Token", Email1 = "";
+    String Email = "", AuthToken = "", DefaultEmail = "No Email", DefaultToken = "Empty Token", accountEmail = "";
 
     public static final String authorization = "Authorization";
     String url;
@@ -93,8 +93,9 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
         // (0). Missing keys fall back to DefaultEmail or DefaultToken.
         R_LoginDetails = getContext().getSharedPreferences("r_logindetails", Context.MODE_PRIVATE);
         Email = R_LoginDetails.getString("REmail", DefaultEmail);
-        // Email goes to the preference summary request and Email1 to the account details request.
-        Email1 = R_LoginDetails.getString("REmail", DefaultEmail);
+        // Email goes to the preference summary request and accountEmail to the account details
+        // request.
+        accountEmail = R_LoginDetails.getString("REmail", DefaultEmail);
         try {
             // The stored token is encrypted. It is decrypted once here and reused as the
             // Authorization header on both requests. If decryption throws, AuthToken keeps its
@@ -122,7 +123,7 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
 
         // The loading dialog cannot be cancelled by the user. Only the preference summary request
         // shows it, so both of that request's callbacks must dismiss it or it stays on screen.
-        iosDialog1 = new IOSDialog.Builder(getContext())
+        iosDialog = new IOSDialog.Builder(getContext())
                 .setTitle("Loading...")
                 .setTitleColorRes(R.color.white)
                 .setSpinnerColorRes(R.color.white)
@@ -257,7 +258,7 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
     private void getPreferenceSummary() {
 
         // The dialog is shown before the request is queued, and either callback dismisses it.
-        iosDialog1.show();
+        iosDialog.show();
 
         url = DalmeviaConstants.R_BaseUrl + "/api/v2/user/preference/";
         Map<String, String> params = new HashMap<>();
@@ -265,15 +266,15 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
         JSONObject packet = new JSONObject(params);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, packet, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject packet) {
+            public void onResponse(JSONObject response) {
                 try {
                     // Only the presence of "status" is checked, not its value. If it is missing,
                     // no list is filled and all three counts show 0.
-                    packet.getString("status");
+                    response.getString("status");
                     // Each entry needs both "ID" and "Name", and only the name is kept. A missing
                     // key stops parsing at that point, so later arrays are not read and their
                     // counts stay short.
-                    JSONArray resultAllCategories = packet.getJSONArray("categories");
+                    JSONArray resultAllCategories = response.getJSONArray("categories");
                     for (int i = 0; i < resultAllCategories.length(); i++) {
                         r_preferences_summary_model = new R_Preferences_Summary_Model();
                         JSONObject obj = resultAllCategories.getJSONObject(i);
@@ -282,7 +283,7 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
                         arrayListCategoryList.add(r_preferences_summary_model.getName());
                     }
 
-                    JSONArray resultAllState = packet.getJSONArray("states");
+                    JSONArray resultAllState = response.getJSONArray("states");
                     for (int i = 0; i < resultAllState.length(); i++) {
                         r_preferences_summary_model = new R_Preferences_Summary_Model();
                         JSONObject obj = resultAllState.getJSONObject(i);
@@ -291,7 +292,7 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
                         arrayListStateList.add(r_preferences_summary_model.getName());
                     }
 
-                    JSONArray resultAllIndustry = packet.getJSONArray("industries");
+                    JSONArray resultAllIndustry = response.getJSONArray("industries");
                     for (int i = 0; i < resultAllIndustry.length(); i++) {
                         r_preferences_summary_model = new R_Preferences_Summary_Model();
                         JSONObject obj = resultAllIndustry.getJSONObject(i);
@@ -304,7 +305,7 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
                 }
                 // Dismiss and the count updates run even after a parse error, showing whatever was
                 // collected before the error.
-                iosDialog1.dismiss();
+                iosDialog.dismiss();
 
                 // Categories count distinct names, so ["Tax", "Tax", "Labour"] shows 2. Locations
                 // and industries count every entry, so the same list would show 3 there.
@@ -316,7 +317,7 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                iosDialog1.dismiss();
+                iosDialog.dismiss();
             }
         }) {
             @Override
@@ -349,31 +350,31 @@ public class R_Fragment_User_Profile_Menu extends Fragment {
     // Get User Details
     private void getUser() {
 
-        // This body uses the lowercase key "email", filled from Email1.
+        // This body uses the lowercase key "email", filled from accountEmail.
         url = DalmeviaConstants.R_BaseUrl + "/api/v2/account_details/";
         Map<String, String> params = new HashMap<>();
-        params.put("email", Email1.trim());
+        params.put("email", accountEmail.trim());
         JSONObject packet = new JSONObject(params);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, packet, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject packet) {
+            public void onResponse(JSONObject response) {
 
-                for (int i = 0; i < packet.length(); i++) {
+                for (int i = 0; i < response.length(); i++) {
 
                     r_userDetailModel = new R_UserDetailModel();
-                    if (packet != null) {
+                    if (response != null) {
                         try {
                             // A "Fail" status leaves the profile views as they were. Any other
                             // status counts as success, and all seven fields must be present. One
                             // missing field throws and skips SetData.
-                            if (!packet.getString("status").equals("Fail")) {
-                                r_userDetailModel.setStatus(packet.getString("status"));
-                                r_userDetailModel.setFirstname(packet.getString("firstname"));
-                                r_userDetailModel.setLastname(packet.getString("lastname"));
-                                r_userDetailModel.setContactno(packet.getString("contactno"));
-                                r_userDetailModel.setDate_joined(packet.getString("date_joined"));
-                                r_userDetailModel.setLast_login(packet.getString("last_login"));
-                                r_userDetailModel.setEmail(packet.getString("email"));
+                            if (!response.getString("status").equals("Fail")) {
+                                r_userDetailModel.setStatus(response.getString("status"));
+                                r_userDetailModel.setFirstname(response.getString("firstname"));
+                                r_userDetailModel.setLastname(response.getString("lastname"));
+                                r_userDetailModel.setContactno(response.getString("contactno"));
+                                r_userDetailModel.setDate_joined(response.getString("date_joined"));
+                                r_userDetailModel.setLast_login(response.getString("last_login"));
+                                r_userDetailModel.setEmail(response.getString("email"));
                                 R_UserDetailArrayList.add(r_userDetailModel);
 
                                 SetData();
