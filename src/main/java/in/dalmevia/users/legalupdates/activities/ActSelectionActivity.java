@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
@@ -176,13 +175,12 @@ public class ActSelectionActivity extends AppCompatActivity implements OnNewElem
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError Acts) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(ActSelectionActivity.this, "Unable to save selection, please try again", Toast.LENGTH_SHORT).show();
                     } }) { @Override public byte[] getBody() { return jsonBody.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8); } };
         int socketTimeout = 20000;
         // no retries on timeout
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        postRequest.setRetryPolicy(policy);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(postRequest);
     }
