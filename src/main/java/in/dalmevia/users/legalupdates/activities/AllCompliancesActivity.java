@@ -329,10 +329,9 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
         // Also stored in Searchkey, so later page loads send it as the server-side filter.
         Searchkey = newText.toLowerCase();
         mMyActs = new ArrayList<>();
-        for (GetMyActsModel getMyActsModel1 : arrayListUserCompliances) {
-            String temp = getMyActsModel1.getActName().toLowerCase();
-            if (temp.contains(Searchkey)) {
-                mMyActs.add(getMyActsModel1);
+        for (GetMyActsModel compliance : arrayListUserCompliances) {
+            if (compliance.getActName().toLowerCase().contains(Searchkey)) {
+                mMyActs.add(compliance);
             }
         }
         adapterUserCompliances.setFilter(mMyActs);
@@ -403,8 +402,7 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
         }
 
         if (getIntentdata.equals("Dashboard")) {
-            Intent i1 = new Intent(AllCompliancesActivity.this, DashboardSearchActivity.class);
-            startActivity(i1);
+            startActivity(new Intent(AllCompliancesActivity.this, DashboardSearchActivity.class));
         }
     }
 
@@ -446,9 +444,9 @@ public class AllCompliancesActivity extends AppCompatActivity implements OnNewIt
         final String previousFlag = "false".equals(IsMyFavourite) ? "1" : "0";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 final SendFavouriteData sendFavouriteData = new SendFavouriteData();
-                msgResponse = s;
+                msgResponse = response;
                 // Strips the first and last character, the quotes of a JSON string. Example:
                 // "\"Done\"" becomes Done. A reply shorter than two characters throws here.
                 OutPut = msgResponse.substring(1, msgResponse.length() - 1);
