@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -35,7 +34,6 @@ import in.dalmevia.users.legalupdates.modelsclasses.MyFavouriteModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -207,10 +205,10 @@ public class AllCompliancesDetailsActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.compliance_action_menu, menu);
         MenuItem downloadItem = menu.findItem(R.id.action_download);
-        MenuItem item = menu.findItem(R.id.action_share);
-        mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
+        MenuItem shareItem = menu.findItem(R.id.action_share);
+        mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
 
-        item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -224,8 +222,7 @@ public class AllCompliancesDetailsActivity extends AppCompatActivity {
         downloadItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                Boolean isDownloadManagerAvailable = isDownloadManagerAvailable(getApplicationContext());
-                if (isDownloadManagerAvailable) {
+                if (isDownloadManagerAvailable(getApplicationContext())) {
                     if (link != null && fileName != null && !link.equals("") && !fileName.equals("")) {
                         downloadFile();
                     }
@@ -273,8 +270,7 @@ public class AllCompliancesDetailsActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setClassName("com.android.providers.downloads.ui", "com.android.providers.downloads.ui.DownloadList");
-            List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            return list.size() > 0;
+            return context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
         } catch (Exception e) {
             return false;
         }
