@@ -73,13 +73,13 @@ public class ChangePassword extends Activity {
             @Override
             public void onClick(View view) {
                 String Cpassword = medtTextConfirmPassword.getText().toString().trim();
-                String Newpassword = medtTextOldPassword.getText().toString().trim();
-                String oldpassword = medtTextNewPassword.getText().toString().trim();
+                String enteredOldPassword = medtTextOldPassword.getText().toString().trim();
+                String enteredNewPassword = medtTextNewPassword.getText().toString().trim();
 
-                if (oldpassword.equals(Cpassword)) {
+                if (enteredNewPassword.equals(Cpassword)) {
                     try {
-                        encryptoldP(Newpassword,"ENCRYPTION_KEY");
-                        encryptnewP(oldpassword,"ENCRYPTION_KEY");
+                        encryptoldP(enteredOldPassword,"ENCRYPTION_KEY");
+                        encryptnewP(enteredNewPassword,"ENCRYPTION_KEY");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     } catch (InvalidKeyException e) {
@@ -117,8 +117,7 @@ public class ChangePassword extends Activity {
         SecretKeySpec secretKey = new SecretKeySpec(key, aesEncryptionAlgorithm);
         IvParameterSpec ivParameterSpec = new IvParameterSpec(initialVector);
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
-        plainText = cipher.doFinal(plainText);
-        return plainText;
+        return cipher.doFinal(plainText);
     }
 
     // Pads or truncates the key to 16 bytes
@@ -167,8 +166,8 @@ public class ChangePassword extends Activity {
                         }
                         if(changePassDetails.isChangePassStatus()) {
                             Toast.makeText(ChangePassword.this, "" + changePassDetails.getChangePassMsg(), Toast.LENGTH_SHORT).show();
-                            Intent asgnUserCompliances = new Intent(ChangePassword.this, LoginActivity.class);
-                            startActivity(asgnUserCompliances);
+                            Intent loginIntent = new Intent(ChangePassword.this, LoginActivity.class);
+                            startActivity(loginIntent);
                         }
                         else {
                             Toast.makeText(ChangePassword.this, "" + changePassDetails.getChangePassMsg(), Toast.LENGTH_SHORT).show();
