@@ -221,9 +221,9 @@ public class ChangePinActivity extends Activity {
      */
     private void PinCheck(){
         newPin = enc;
-        SharedPreferences.Editor editor1 = SetPin.edit();
-        editor1.putString("pin", newPin);
-        editor1.commit();
+        SharedPreferences.Editor editor = SetPin.edit();
+        editor.putString("pin", newPin);
+        editor.commit();
 
         // This activity is not finished and stays on the back stack.
         startActivity(new Intent(this, EnterPinActivity.class));
