@@ -11,11 +11,9 @@ public class CheckConnectivity extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // The extra is true when the network is lost. So isConnected being true means there is no
-        // connectivity.
-        boolean isConnected = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
+        boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
 
-        if (isConnected) {
+        if (noConnectivity) {
             //Toast to display alert message
             Toast.makeText(context, "Internet Connection Lost",
                     Toast.LENGTH_LONG).show();
