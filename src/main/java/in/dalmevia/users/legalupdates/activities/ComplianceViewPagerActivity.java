@@ -125,20 +125,20 @@ public class ComplianceViewPagerActivity extends AppCompatActivity implements Vi
                             // that item.
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject json1 = jsonArray.getJSONObject(i);
-                                for(int j = 0; j<json1.length(); j++){
-                                    JSONObject json2 = json1.getJSONObject("_source");
-                                    for (int k = 0; k < json2.length(); k++) {
+                                JSONObject hit = jsonArray.getJSONObject(i);
+                                for(int j = 0; j<hit.length(); j++){
+                                    JSONObject source = hit.getJSONObject("_source");
+                                    for (int k = 0; k < source.length(); k++) {
                                         getMyActsModel = new GetMyActsModel();
-                                        getMyActsModel.setComplianceid(json2.getString("complianceid"));
-                                        getMyActsModel.setDescription(json2.getString("description"));
-                                        getMyActsModel.setActName(json2.getString("shortdescription"));
-                                        getMyActsModel.setSections(json2.getString("sections"));
-                                        getMyActsModel.setReferencematerialtext(json2.getString("referencematerialtext"));
-                                        getMyActsModel.setPenaltydescription(json2.getString("penaltydescription"));
-                                        getMyActsModel.setSampleformlink(json2.getString("sampleformlink"));
-                                        getMyActsModel.setCompliancesampleform(json2.getString("compliancesampleform"));
-                                        getMyActsModel.setCompliancesampleformpath(json2.getString("compliancesampleformpath"));
+                                        getMyActsModel.setComplianceid(source.getString("complianceid"));
+                                        getMyActsModel.setDescription(source.getString("description"));
+                                        getMyActsModel.setActName(source.getString("shortdescription"));
+                                        getMyActsModel.setSections(source.getString("sections"));
+                                        getMyActsModel.setReferencematerialtext(source.getString("referencematerialtext"));
+                                        getMyActsModel.setPenaltydescription(source.getString("penaltydescription"));
+                                        getMyActsModel.setSampleformlink(source.getString("sampleformlink"));
+                                        getMyActsModel.setCompliancesampleform(source.getString("compliancesampleform"));
+                                        getMyActsModel.setCompliancesampleformpath(source.getString("compliancesampleformpath"));
 
                                     }
                                 }
