@@ -132,37 +132,37 @@ public class DailyUpdateDetailActivity extends AppCompatActivity {
      * views from the response.
      */
     private void ViewDailyUpdatesAll() {
-        final StringRequest getRequest = new StringRequest(Request.Method.POST,
+        final StringRequest postRequest = new StringRequest(Request.Method.POST,
                 DalmeviaConstants.BaseUrl + "/LegalUpdate/GetLegalUpdateDailyupdateData",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject Json1 = new JSONObject(response);
-                            JSONArray jsonArray = Json1.getJSONArray("Alllist");
+                            JSONObject responseObject = new JSONObject(response);
+                            JSONArray jsonArray = responseObject.getJSONArray("Alllist");
                             // Each pass replaces dailyUpdates, so after the loop it holds the last
-                            // entry of "Alllist", and that entry is what setMethodAll displays.
+                            // entry of "Alllist", and that entry is what showDailyUpdate displays.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 dailyUpdates = new DailyUpdates();
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject("_source");
+                                JSONObject hit = jsonArray.getJSONObject(i);
+                                JSONObject source = hit.getJSONObject("_source");
                                 // getInt and getString throw if a key is missing or the wrong
                                 // type, which ends the loop at that entry and skips any entries
                                 // after it.
-                                dailyUpdates.setID(jsonObject2.getInt("id"));
-                                dailyUpdates.setDailyUpdateID(String.valueOf(jsonObject2.getInt("dailyupdateid")));
-                                dailyUpdates.setTitle(jsonObject2.getString("title"));
-                                dailyUpdates.setDescription(jsonObject2.getString("description"));
-                                dailyUpdates.setCreatedDate(jsonObject2.getString("createddate"));
-                                dailyUpdates.setActID(String.valueOf(jsonObject2.getInt("actid")));
-                                dailyUpdates.setComplianceTypeId(String.valueOf(jsonObject2.getInt("compliancetypeid")));
-                                dailyUpdates.setComplianceCategoryId(String.valueOf(jsonObject2.getInt("compliancecategoryid")));
-                                dailyUpdates.setStateID(String.valueOf(jsonObject2.getInt("stateid")));
-                                dailyUpdates.setActName(jsonObject2.getString("actname"));
-                                dailyUpdates.setComplianceTypeName(jsonObject2.getString("compliancetypename"));
-                                dailyUpdates.setComplianceCategoryName(jsonObject2.getString("compliancecategoryname"));
-                                dailyUpdates.setState(jsonObject2.getString("state"));
-                                dailyUpdates.setIsmyfavourite(jsonObject2.getString("ismyfavourite"));
+                                dailyUpdates.setID(source.getInt("id"));
+                                dailyUpdates.setDailyUpdateID(String.valueOf(source.getInt("dailyupdateid")));
+                                dailyUpdates.setTitle(source.getString("title"));
+                                dailyUpdates.setDescription(source.getString("description"));
+                                dailyUpdates.setCreatedDate(source.getString("createddate"));
+                                dailyUpdates.setActID(String.valueOf(source.getInt("actid")));
+                                dailyUpdates.setComplianceTypeId(String.valueOf(source.getInt("compliancetypeid")));
+                                dailyUpdates.setComplianceCategoryId(String.valueOf(source.getInt("compliancecategoryid")));
+                                dailyUpdates.setStateID(String.valueOf(source.getInt("stateid")));
+                                dailyUpdates.setActName(source.getString("actname"));
+                                dailyUpdates.setComplianceTypeName(source.getString("compliancetypename"));
+                                dailyUpdates.setComplianceCategoryName(source.getString("compliancecategoryname"));
+                                dailyUpdates.setState(source.getString("state"));
+                                dailyUpdates.setIsmyfavourite(source.getString("ismyfavourite"));
                                 arrayListDailyUpdatesData.add(dailyUpdates);
                             }
                         } catch (JSONException e) {
@@ -171,7 +171,7 @@ public class DailyUpdateDetailActivity extends AppCompatActivity {
                         // Runs even after a JSONException, so the fields show whatever
                         // dailyUpdates holds at that point, possibly an entry only partly filled.
                         if (dailyUpdates != null) {
-                            setMethodAll();
+                            showDailyUpdate();
                         }
                     }
                 }
@@ -203,12 +203,12 @@ public class DailyUpdateDetailActivity extends AppCompatActivity {
             }
         };
         // 25000 ms timeout with 0 retries, so the request is tried once.
-        getRequest.setRetryPolicy(new DefaultRetryPolicy(25000,
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(25000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // A new queue is created on each call. This method is only called from onCreate.
         requestQueue =Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(getRequest);
+        requestQueue.add(postRequest);
 
     }
 
@@ -216,7 +216,7 @@ public class DailyUpdateDetailActivity extends AppCompatActivity {
      * Mirrors the layout filling in onCreate so that a loaded favourite looks the same as an item
      * passed in whole.
      */
-    private void setMethodAll() {
+    private void showDailyUpdate() {
         mtxtViewDailyTitle.setText(dailyUpdates.getTitle());
         mtxtViewDescription.setText(Html.fromHtml("<b>Description: </b>" + dailyUpdates.getDescription()));
         mtxtViewDescription.setMovementMethod(LinkMovementMethod.getInstance());
@@ -241,10 +241,10 @@ public class DailyUpdateDetailActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.compliance_action_menu, menu);
-        MenuItem item = menu.findItem(R.id.action_download);
+        MenuItem downloadItem = menu.findItem(R.id.action_download);
         final MenuItem myActionMenuItem = menu.findItem(R.id.action_share);
         // This screen only offers sharing, so the download item is hidden.
-        item.setVisible(false);
+        downloadItem.setVisible(false);
         mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(myActionMenuItem);
         // The share intent reads UpdatesTitle and UpdateAct when the item is tapped, so a
         // favourite whose details arrive after the menu is built is still shared with its loaded
