@@ -36,8 +36,8 @@ public class EnterPinActivity extends Activity {
         final PinEntryEditText pinEntry = findViewById(R.id.txt_pin_entry);
         pinEntry.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {
             @Override
-            public void onPinEntered(CharSequence str) {
-                if (str.toString().equals(pin)) {
+            public void onPinEntered(CharSequence enteredPin) {
+                if (enteredPin.toString().equals(pin)) {
                     open(HorizontalNtbActivity.class);
                 } else {
                     Toast.makeText(EnterPinActivity.this, "Incorrect Pin", Toast.LENGTH_SHORT).show();
