@@ -486,29 +486,24 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
         if (id == R.id.nav_dashboard) {
 
             // Starts a new instance of this activity on top of the current one.
-            Intent service1 = new Intent(this,HorizontalNtbActivity.class);
-            startActivity(service1);
+            startActivity(new Intent(this,HorizontalNtbActivity.class));
         } else if (id == R.id.nav_mywatchlist) {
-            Intent service = new Intent(this, R_Newsletter_Activity.class);
-            startActivity(service);
+            startActivity(new Intent(this, R_Newsletter_Activity.class));
         }  else if (id == R.id.nav_mydownloads) {
-            Intent service1 = new Intent(this, R_Legal_Details_Activity.class);
-            startActivity(service1);
+            startActivity(new Intent(this, R_Legal_Details_Activity.class));
 
         }
         else if (id == R.id.nav_chat) {
-             Intent service1 = new Intent(this, R_Search_Listing_Activity.class);
-            startActivity(service1);
+            startActivity(new Intent(this, R_Search_Listing_Activity.class));
 
         }
         else if (id == R.id.nav_terms) {
-            Intent service2 = new Intent(this, R_DashboardHome_Menu_Activity.class).putExtra("Tab", 3);
-            startActivity(service2);
+            Intent intent = new Intent(this, R_DashboardHome_Menu_Activity.class).putExtra("Tab", 3);
+            startActivity(intent);
 
 
         } else if (id == R.id.nav_aboutus) {
-            Intent service3 = new Intent(this, AboutUs.class);
-            startActivity(service3);
+            startActivity(new Intent(this, AboutUs.class));
 
 
         } else if (id == R.id.nav_logout) {
@@ -653,8 +648,8 @@ public class HorizontalNtbActivity extends AppCompatActivity implements Navigati
         super.onDestroy();
 
         // Stops the service started in onCreate, so destroying this activity ends it.
-        Intent service2 = new Intent(this, ScheduledService.class);
-        stopService(service2);
+        Intent serviceIntent = new Intent(this, ScheduledService.class);
+        stopService(serviceIntent);
         if (requestQueue != null) {
             requestQueue.stop();
         }
