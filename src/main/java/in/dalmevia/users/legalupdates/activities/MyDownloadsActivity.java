@@ -76,7 +76,7 @@ public class MyDownloadsActivity extends AppCompatActivity implements OnNewItemD
 
         // A span count of 1 with vertical orientation gives a single-column list.
         layoutManagerDownloads = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        recyclerViewMyDownload.setLayoutManager((StaggeredGridLayoutManager) layoutManagerDownloads);
+        recyclerViewMyDownload.setLayoutManager(layoutManagerDownloads);
         recyclerViewMyDownload.setAdapter(adapterMyDownloads);
 
         getDownloadFileList();
