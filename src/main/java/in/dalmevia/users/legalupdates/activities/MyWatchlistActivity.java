@@ -63,7 +63,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
 
     AdapterMyWatchlist mainAdapter;
     RequestQueue requestQueue;
-    RecyclerView recyclerViewMyDownloads;
+    RecyclerView recyclerViewMyFavourites;
     ArrayList<MyFavouriteModel> arrayListMyFavourite;
     ArrayList<MyFavouriteModel> arrayListMyFavouriteAct;
     ArrayList<MyFavouriteModel> arrayListMyFavouriteCompliance;
@@ -153,13 +153,13 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
         ComplianceWatchlistCount = findViewById(R.id.ComplianceWatchlistCount);
         DailyUpdatesWatchlistCount = findViewById(R.id.DailyUpdatesWatchlistCount);
 
-        recyclerViewMyDownloads = findViewById(R.id.recyclerViewMyFavorites);
+        recyclerViewMyFavourites = findViewById(R.id.recyclerViewMyFavorites);
 
         // The adapter gets this exact list instance. Tabs and refreshes clear and refill it in
         // place, so reassigning the field would leave the adapter showing the old list.
         mainAdapter = new AdapterMyWatchlist(MyWatchlistActivity.this, arrayListMyFavourite, this);
-        recyclerViewMyDownloads.setAdapter(mainAdapter);
-        recyclerViewMyDownloads.setLayoutManager(new LinearLayoutManager(MyWatchlistActivity.this));
+        recyclerViewMyFavourites.setAdapter(mainAdapter);
+        recyclerViewMyFavourites.setLayoutManager(new LinearLayoutManager(MyWatchlistActivity.this));
 
         //code for My watchlist tab
         getMyFavouriteDetails();
@@ -453,7 +453,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
                         // The empty message also shows after a parse failure. A network error
                         // shows Server Error from the error listener.
                         if (arrayListMyFavourite.size() == 0) {
-                            Snackbar.make(recyclerViewMyDownloads, "No Records Found...", Snackbar.LENGTH_LONG)
+                            Snackbar.make(recyclerViewMyFavourites, "No Records Found...", Snackbar.LENGTH_LONG)
                                     .setAction("Action", null).show();
                         }
                     }
@@ -537,7 +537,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
 
 
                         if (arrayListMyFavourite.size() == 0) {
-                            Snackbar.make(recyclerViewMyDownloads, "No Records Found...", Snackbar.LENGTH_LONG)
+                            Snackbar.make(recyclerViewMyFavourites, "No Records Found...", Snackbar.LENGTH_LONG)
                                     .setAction("Action", null).show();
                         }
                     }
@@ -620,7 +620,7 @@ public class MyWatchlistActivity extends AppCompatActivity implements OnNewEleme
 
 
                         if (arrayListMyFavourite.size() == 0) {
-                            Snackbar.make(recyclerViewMyDownloads, "No Records Found...", Snackbar.LENGTH_LONG)
+                            Snackbar.make(recyclerViewMyFavourites, "No Records Found...", Snackbar.LENGTH_LONG)
                                     .setAction("Action", null).show();
                         }
                     }
