@@ -109,16 +109,16 @@ public class NewsSectionPagerActivity extends AppCompatActivity implements ViewP
                             JSONObject jsonObject = response.getJSONObject("data");
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                JSONObject newsObject = jsonArray.getJSONObject(i);
                                 newsSection = new NewsSection();
 
-                                newsSection.setTitle(jsonObject1.getString("title"));
-                                newsSection.setContent(jsonObject1.getString("content"));
-                                newsSection.setPublished_at(jsonObject1.getString("published_at"));
-                                newsSection.setNews_url(jsonObject1.getString("news_url"));
-                                newsSection.setImage_url(jsonObject1.getString("image_url"));
-                                newsSection.setSite_full(jsonObject1.getString("site_full"));
-                                newsSection.setSite(jsonObject1.getString("site"));
+                                newsSection.setTitle(newsObject.getString("title"));
+                                newsSection.setContent(newsObject.getString("content"));
+                                newsSection.setPublished_at(newsObject.getString("published_at"));
+                                newsSection.setNews_url(newsObject.getString("news_url"));
+                                newsSection.setImage_url(newsObject.getString("image_url"));
+                                newsSection.setSite_full(newsObject.getString("site_full"));
+                                newsSection.setSite(newsObject.getString("site"));
                                 arrayListNewsSection.add(newsSection);
                             }
                             adapterNewsSectionViewPager.notifyDataSetChanged();
