@@ -149,15 +149,13 @@ public class R_Fragment_Category_Preference extends Fragment implements OnNewEle
         if (filterOnOrOff == 1) {
             arrayListCategoriesNewList.add(arrayListRCategories.get(position).getName());
             arrayListRCategories.get(position).setIsChecked(1);
-            R_SelfOnBoarding_Activity r_selfOnBoarding_activity = (R_SelfOnBoarding_Activity) getActivity();
-            r_selfOnBoarding_activity.setSelectedCategoryPreferences(arrayListCategoriesNewList);
+            ((R_SelfOnBoarding_Activity) getActivity()).setSelectedCategoryPreferences(arrayListCategoriesNewList);
         } else if (filterOnOrOff == 0) {
             String name = arrayListRCategories.get(position).getName();
             // Removes the first entry with this name.
             arrayListCategoriesNewList.remove(arrayListCategoriesNewList.indexOf(name));
             arrayListRCategories.get(position).setIsChecked(0);
-            R_SelfOnBoarding_Activity r_selfOnBoarding_activity = (R_SelfOnBoarding_Activity) getActivity();
-            r_selfOnBoarding_activity.setSelectedCategoryPreferences(arrayListCategoriesNewList);
+            ((R_SelfOnBoarding_Activity) getActivity()).setSelectedCategoryPreferences(arrayListCategoriesNewList);
         }
     }
 }
