@@ -37,6 +37,8 @@ public class Device {
 
     {   // a user's finger starts and works the app: its windows are in touch mode, as after any touch on a phone
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        // and it runs in a new process of its own: FileProvider's paths (a static) are read again from this run's folders
+        ReflectionHelpers.<Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 
     public static Device launch(Class<? extends Activity> activity) {

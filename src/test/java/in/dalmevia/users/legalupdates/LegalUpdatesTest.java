@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -179,6 +181,7 @@ public class LegalUpdatesTest {
 
     @Test
     public void viewAndDownloadDocuments() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Device d = home().tap("txtViewUpdateName").waitMs(1500).tap("btnViewDoc");
         assertEquals(DocumentsActivity.class, d.current().getClass());
         assertEquals("document.pdf", text(d, "pdf_txt"));
@@ -192,5 +195,7 @@ public class LegalUpdatesTest {
         assertEquals(Uri.parse(url), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
         d.back().tap("r_imgViewShare").waitMs(2000);
         assertTrue(new File(d.current().getExternalFilesDir(null), "document.pdf").length() > 0);
+        Intent shared = shadowOf(d.current()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 }

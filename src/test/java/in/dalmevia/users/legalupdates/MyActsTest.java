@@ -131,7 +131,7 @@ public class MyActsTest {
         shows(d.tap("action_download#2"), "toast \"No Sample form available\"");
 
         shows(d.start("MyDownloadsActivity"), "\"My Downloads\"", "\"ECR.pdf\"");
-        shows(d.tap("mainText"), "left the app: Intent { act=android.intent.action.VIEW", "ECR.pdf");
+        shows(d.tap("mainText"), "left the app: Intent { act=android.intent.action.VIEW", "ECR.pdf", "dat=content://");
         shows(d.tap("deleteImage"), "toast \"Empty Folder / No Downloads\"");
         assertFalse(form.exists() || d.screen().contains("ECR.pdf"));
     }
