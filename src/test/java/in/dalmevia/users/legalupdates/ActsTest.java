@@ -71,10 +71,14 @@ public class ActsTest {
 
     /** A pull-down ends in the layout's refresh listener (its spinner animation, which calls it, runs only when drawn). */
     static Device pullToRefresh(Device d, String id) throws Exception {
+        refresher(d, id).onRefresh();
+        return d.waitMs(1500);
+    }
+
+    static SwipeRefreshLayout.OnRefreshListener refresher(Device d, String id) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(d.find(id))).onRefresh();
-        return d.waitMs(1500);
+        return (SwipeRefreshLayout.OnRefreshListener) listener.get(d.find(id));
     }
 
     static String post(String path) throws Exception {
@@ -91,7 +95,10 @@ public class ActsTest {
         Device d = home(0).tap("r_menu_news").waitMs(1500);
         assertTrue(d.screen().contains("Showing 11 Results"));
         assertEquals(11, swipeToEnd(d, "recyclerViewMyActs"));
-        tick(d.tap("r_imgViewFilterActs").tap("txtViewCategories"), "recyclerView_Explore", 1).tap("\"Apply\"").waitMs(1500);
+        tick(d.tap("r_imgViewFilterActs").tap("txtViewCategories"), "recyclerView_Explore", 1);
+        refresher(d, "r_swipeRefreshLayoutLegalListing").onRefresh();
+        d.tap("\"Apply\"").waitMs(1500);
+        assertEquals(3, list(d, "recyclerViewMyActs").getAdapter().getItemCount());
         String s = d.screen();
         assertTrue(s, s.contains("Showing 3 Results") && s.contains("1. The Water (Prevention and Control of Pollution) Act 1974"));
         assertEquals(3, ((RecyclerView) d.tap("r_menu_exploresearch").waitMs(1500).tap("r_menu_news").waitMs(1500).find("recyclerViewMyActs")).getAdapter().getItemCount());

@@ -81,7 +81,10 @@ public class LegalUpdatesTest {
         assertEquals(25, scrollToEnd(d));
         assertEquals(25, scrollToEnd(d));
         d.tap("btnFloatingfilter").tap("txtViewCategories").tap("r_checkBoxPreferences#1").tap("txtViewCentralStates").tap("r_checkBoxPreferences#2")
-                .tap("txtViewDateRanges").tap("\"30 Days\"").tap("r_btnApply").waitMs(1500);
+                .tap("txtViewDateRanges").tap("\"30 Days\"");
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(d.find("r_swipeRefreshLayoutLegalListing"), "mListener").onRefresh();
+        d.tap("r_btnApply").waitMs(1500);
+        assertEquals(1, rows(d));
         assertEquals("Showing 1 Results", text(d, "r_txtViewShowingLegalResult"));
         assertEquals("1. Maharashtra revises minimum wages for scheduled employments", text(d, "txtViewUpdateName"));
         assertEquals(1, rows(d.tap("r_menu_bookmark").waitMs(1500).tap("r_menu_legallisting").waitMs(1500)));

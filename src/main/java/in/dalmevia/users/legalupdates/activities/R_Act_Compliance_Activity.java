@@ -385,7 +385,10 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
                         20000,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setTag("Acts");
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
+        // Callers clear the list before a new load, so a load still pending is dropped.
+        mRequestQueue.cancelAll("Acts");
         mRequestQueue.add(jsonObjectRequest);
     }
 

@@ -666,7 +666,10 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
         };
 
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonRequest.setTag("LegalListing");
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
+        // Callers clear the list before a new load, so a load still pending is dropped.
+        mRequestQueue.cancelAll("LegalListing");
         mRequestQueue.add(jsonRequest);
 
     }
