@@ -177,7 +177,7 @@ public class R_Act_Compliance_Activity extends Fragment implements OnNewElementC
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (isLastItemDisplaying(recyclerViewMyActs)){
-                    int totalpages = Integer.parseInt(total) / 10;
+                    int totalpages = total == null ? 0 : Integer.parseInt(total) / 10;
                     if(!isLoading && PageNumber <= totalpages){
                         PageNumber += 1;
                         getActs();

@@ -169,7 +169,7 @@ public class R_add_Act_Activity extends AppCompatActivity implements OnNewElemen
                         // Assumes 10 acts per page with integer division. With total 25,
                         // totalPages is 2, so pages 2 and 3 are requested and the last 5 acts
                         // load.
-                        int totalPages = Integer.parseInt(total) / 10;
+                        int totalPages = total.isEmpty() ? 0 : Integer.parseInt(total) / 10;
 
 
                         if (!isLoading && PageNumber <= totalPages) {

@@ -349,7 +349,7 @@ public class R_Fragment_Legal_Listing extends Fragment implements OnNewElementCl
                 // no further page is requested while one is still loading.
                 if (isLastItemDisplaying(r_recyclerViewLegalListing)) {
                     // load the next page while more results remain
-                    int count = Integer.parseInt(total) / 10;
+                    int count = total == null ? 0 : Integer.parseInt(total) / 10;
                     if(!isLoading && page_number <= count){
                         page_number++;
                         getLegalListing();
