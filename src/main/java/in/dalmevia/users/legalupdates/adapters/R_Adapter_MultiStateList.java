@@ -61,25 +61,24 @@ public class R_Adapter_MultiStateList extends RecyclerView.Adapter<R_Adapter_Mul
             @Override
             public void onClick(View view) {
 
-                // A click reads the model flag but never flips it. A flag of 1 stays 1, keeps the
-                // tick and sends 0 to the listener. Any other value is stored as 0, clears the
-                // tick and sends 1. The value passed to the listener is always the opposite of the
-                // value stored.
+                // A click flips the model flag and the tick: a flag of 1 is stored as 0, clears
+                // the tick and sends 0 to the listener. Any other value is stored as 1, ticks the
+                // row and sends 1.
                 isChecked = arrayListMultiStateList.get(position).getIsChecked();
                 if (isChecked == 1) {
+                    dataHolder.checkedTextView.setCheckMarkDrawable(null);
+                    dataHolder.checkedTextView.setChecked(false);
+                    isChecked = 0;
+                    arrayListMultiStateList.get(position).setIsChecked(0);
+                    onNewElementClick.onNewElementClick(position, 0);
+                } else {
+
                     // The check-mark drawable is only changed here. Bind never sets it, so rows
                     // keep the layout's drawable until they are clicked.
                     dataHolder.checkedTextView.setCheckMarkDrawable(R.drawable.r_ic_tick_green);
                     dataHolder.checkedTextView.setChecked(true);
-                    isChecked = 0;
-                    arrayListMultiStateList.get(position).setIsChecked(1);
-                    onNewElementClick.onNewElementClick(position, 0);
-                } else {
-
-                    dataHolder.checkedTextView.setCheckMarkDrawable(null);
-                    dataHolder.checkedTextView.setChecked(false);
                     isChecked = 1;
-                    arrayListMultiStateList.get(position).setIsChecked(0);
+                    arrayListMultiStateList.get(position).setIsChecked(1);
                     onNewElementClick.onNewElementClick(position, 1);
 
                 }
