@@ -100,7 +100,7 @@ class OldApi {
     static Object verifyOtp(Store st, Req r, boolean registration) throws Exception {
         User u = user(st, r);
         String check = u == null ? "Expired" : st.checkOtp(u.email, r.s("OTP"));
-        JSONArray roles = check.isEmpty() ? new JSONArray().put(13) : new JSONArray();
+        JSONArray roles = check.isEmpty() ? u.roles : new JSONArray();
         String failure = check.equals("Expired") ? "OTP Expired" : "Invalid OTP";
         if (!registration) return one(obj("StatusCheck", check.isEmpty(), "Msg", check.isEmpty() ? "OTP Verified Successfully" : failure,
                 "RoleID", roles, "PageName", check.isEmpty() ? "Dashboard" : "", "LitigationRoleId", "0"));
@@ -133,7 +133,7 @@ class OldApi {
                 && r.s("QuestionTwoAns").equalsIgnoreCase(u.answers.get(r.s("QuestionTwoId")))
                 && !r.s("QuestionOneId").equals(r.s("QuestionTwoId"));
         return one(obj("StatusCheck", ok, "Msg", ok ? "Answers verified successfully" : "The answers do not match our records.",
-                "RoleID", ok ? new JSONArray().put(13) : new JSONArray()));
+                "RoleID", ok ? u.roles : new JSONArray()));
     }
 
     static Object accessToken(Store st, Req r) throws Exception {

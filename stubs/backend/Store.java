@@ -40,6 +40,7 @@ class Store {
         final Set<Integer> acts = new LinkedHashSet<>();
         final Set<String> bookmarks = new LinkedHashSet<>(), favourites = new LinkedHashSet<>(), read = new LinkedHashSet<>(), viewed = new LinkedHashSet<>();
         final Map<String, String> answers = new LinkedHashMap<>(), device = new HashMap<>();
+        JSONArray roles = new JSONArray().put(13);
 
         User(int id) { this.id = id; }
 
@@ -91,6 +92,7 @@ class Store {
             u.states = strings(o.optJSONArray("states"));
             u.industries = strings(o.optJSONArray("industries"));
             u.categories = strings(o.optJSONArray("categories"));
+            if (o.has("roles")) u.roles = o.getJSONArray("roles");
             assignActs(u);
         }
     }

@@ -133,6 +133,7 @@ public class AccountTest {
         d.type("edtOtpVerify", otp(PRIYA)).tap("btnVerifyOTP").waitMs(1500);
         assertTrue(d.screen().contains("Do you want Notifications for " + PRIYA + " user?"));
         on(d.tap("\"Yes\""), SetPinActivity.class);
+        on(signIn(RAHUL), SetPinActivity.class);
     }
 
     @Test

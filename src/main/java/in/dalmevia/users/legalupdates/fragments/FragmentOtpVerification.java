@@ -172,8 +172,8 @@ public class FragmentOtpVerification extends Fragment{
                         otpVerification.setStatusCheck(jsonObject.getBoolean("StatusCheck"));
                         otpVerification.setMsg(jsonObject.getString("Msg"));
                         JSONArray jsonArray=jsonObject.getJSONArray("RoleID");
-                        // The role list is kept as JSON text. A single role 13 reads "[13]", while
-                        // roles 13 and 14 read "[13,14]" and match none of the checks below.
+                        // The role list is kept as JSON text: a single role 13 reads "[13]", roles
+                        // 13 and 14 read "[13,14]". Any role signs in, as in FragmentSecurityQuestion.
                         otpVerification.setRoleID(jsonArray.toString());
                         otpVerification.setPageName(jsonObject.getString("PageName"));
                         otpVerification.setLitigationRoleID(jsonObject.getString("LitigationRoleId"));
@@ -193,51 +193,49 @@ public class FragmentOtpVerification extends Fragment{
                     if (otpVerification.getRoleID().equals("[]")) {
                         Toast.makeText(getContext(), "Role is not Match", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (otpVerification.getRoleID().equals("[13]")) {
-                            // With notification false, "No" is sent without asking. Otherwise both
-                            // dialog answers first clear the saved PIN, so reasearcherLoginSuccess
-                            // goes to SetPinActivity.
-                            if(notification==false){
-                                flagValue = "No";
-                                getNotification();
-                                // getNotification only queues its request, and navigation does not
-                                // wait for that response.
-                                reasearcherLoginSuccess();
-                            }else{
-                                // dialog
+                        // With notification false, "No" is sent without asking. Otherwise both
+                        // dialog answers first clear the saved PIN, so reasearcherLoginSuccess
+                        // goes to SetPinActivity.
+                        if(notification==false){
+                            flagValue = "No";
+                            getNotification();
+                            // getNotification only queues its request, and navigation does not
+                            // wait for that response.
+                            reasearcherLoginSuccess();
+                        }else{
+                            // dialog
 
-                                AlertDialog.Builder builder=new AlertDialog.Builder(getContext());
-                                builder.setTitle("Notification Changed");
-                                builder.setMessage("Do you want Notifications for " +LoginActivity.otpEmailId+" user?");
-                                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
+                            AlertDialog.Builder builder=new AlertDialog.Builder(getContext());
+                            builder.setTitle("Notification Changed");
+                            builder.setMessage("Do you want Notifications for " +LoginActivity.otpEmailId+" user?");
+                            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
 
-                                        SharedPreferences.Editor editor = SetPin.edit();
-                                        editor.clear();
-                                        editor.commit();
-                                        dialog.cancel();
-                                        flagValue = "Yes";
-                                        getNotification();
-                                        reasearcherLoginSuccess();
-                                    }
-                                });
-                                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
+                                    SharedPreferences.Editor editor = SetPin.edit();
+                                    editor.clear();
+                                    editor.commit();
+                                    dialog.cancel();
+                                    flagValue = "Yes";
+                                    getNotification();
+                                    reasearcherLoginSuccess();
+                                }
+                            });
+                            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
 
-                                        SharedPreferences.Editor editor = SetPin.edit();
-                                        editor.clear();
-                                        editor.commit();
-                                        dialog.cancel();
+                                    SharedPreferences.Editor editor = SetPin.edit();
+                                    editor.clear();
+                                    editor.commit();
+                                    dialog.cancel();
 
-                                        flagValue = "NotificationNo";
-                                        getNotification();
-                                        reasearcherLoginSuccess();
-                                    }
-                                });
-                                builder.show();
-                            }
+                                    flagValue = "NotificationNo";
+                                    getNotification();
+                                    reasearcherLoginSuccess();
+                                }
+                            });
+                            builder.show();
                         }
                     }
                 } else {
